@@ -1,0 +1,29 @@
+package cn.ixmeren.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MyTextView extends TextView {
+
+    public MyTextView(Context context) {
+        super(context);
+    }
+
+    public MyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Always claims focus, so behaviour that needs focus, such as marquee scrolling, runs without
+     * the view holding it.
+     */
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}

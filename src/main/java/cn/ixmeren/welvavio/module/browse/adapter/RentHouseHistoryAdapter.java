@@ -1,0 +1,141 @@
+package cn.ixmeren.welvavio.module.browse.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.ixmeren.common.extension.BaseRecycleAdapter;
+import cn.ixmeren.common.extension.BaseViewHolder;
+import cn.ixmeren.common.network.HttpUtils;
+import cn.ixmeren.common.util.Utils;
+import cn.ixmeren.welvavio.models.RentHouseHistory;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.flexbox.FlexboxLayout;
+import com.welvavio.R;
+import com.welvavio.databinding.CellRentHouseHistoryBinding;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 租房浏览记录适配器
+ */
+public class RentHouseHistoryAdapter extends BaseRecycleAdapter<RentHouseHistory> {
+    private int[] tagBgColors = new int[]{Color.parseColor("#D0EDEE"), Color.parseColor("#F6DEC5"), Color.parseColor("#D1DDFC")};
+    private int[] tagTxtColors = new int[]{Color.parseColor("#0C8284"), Color.parseColor("#E78336"), Color.parseColor("#1E4AE1")};
+    protected Map<String, View[]> tagsCache = new HashMap<>();
+
+    public RentHouseHistoryAdapter(Context context, List<RentHouseHistory> listDatas) {
+        super(context, listDatas);
+    }
+
+    @Override
+    protected void bindData(BaseViewHolder holder, RentHouseHistory data, int position) {
+        CellRentHouseHistoryBinding binding = (CellRentHouseHistoryBinding) holder.getBinding();
+        binding.setData(data);
+
+        SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.image);
+        imageView.setImageURI(HttpUtils.getImageUrl(data.getPicture()));
+
+        paddingTag((FlexboxLayout) holder.getView(R.id.layout_tags), data);
+
+        // equals is called on the literal, so a null status falls through to the last branch. Any
+        // status other than the two shown hides the badge by zeroing its background alpha.
+        if ("下架".equals(data.getStatus()))
+            binding.imgStatus.setImageResource(R.mipmap.ic_yixiajia);
+        else if ("已完成".equals(data.getStatus()))
+            binding.imgStatus.setImageResource(R.mipmap.ic_deal);
+        else
+            binding.imgStatus.getBackground().setAlpha(0);
+    }
+
+    /**
+     * Builds at most three tag chips per record id and caches them. Later binds of the same id
+     * re-add the cached views without reading the tags again.
+     */
+    private void paddingTag(FlexboxLayout layoutTags, RentHouseHistory data) {
+        // 设置标签
+        layoutTags.removeAllViews();
+        int size = data.getTags().size();
+        View[] viewTags = tagsCache.get(data.getId());
+        if (viewTags == null) {
+            // Sized to the full tag count, but only indices 0-2 can ever be set. Null slots are
+            // skipped in the replay loop.
+            viewTags = new View[size];
+            for (int i = 0; i < size; i++) {
+                // A blank tag is skipped yet still counts toward the index, so tags ["", "A", "B",
+                // "C"] show A and B only.
+                if (TextUtils.isEmpty(data.getTags().get(i).trim())) continue;
+                if (i == 3) break;
+
+                GradientDrawable drawable = new GradientDrawable();
+                // Colours follow the tag's index. The modulo keeps the lookup within the three
+                // entries.
+                drawable.setColor(tagBgColors[i % tagBgColors.length]);
+                drawable.setCornerRadius(Utils.getDip(mContext, 2));
+
+                View tagView = layoutInflater.inflate(R.layout.cell_house_tag, null);
+                View layoutTag = tagView.findViewById(R.id.layout_tag);
+                // setBackground is available only from API 16 (JELLY_BEAN); earlier versions fall
+                // back to setBackgroundDrawable.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                    layoutTag.setBackground(drawable);
+                else
+                    layoutTag.setBackgroundDrawable(drawable);
+
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                // Chips after the first are spaced by an 8dp left margin.
+                if (i != 0) {
+                    params.setMargins(Utils.dip2px(mContext, 8), 0, 0, 0);
+                } else if (i == size - 1)
+                    params.setMargins(0, 0, Utils.dip2px(mContext, 8), 0);
+
+                layoutTag.setLayoutParams(params);
+
+                TextView txtTag = (TextView) tagView.findViewById(R.id.tag);
+                txtTag.setText(data.getTags().get(i));
+                txtTag.setTextColor(tagTxtColors[i % tagTxtColors.length]);
+
+                layoutTags.addView(tagView);
+                viewTags[i] = tagView;
+            }
+            tagsCache.put(data.getId(), viewTags);
+        } else {
+            layoutTags.removeAllViews();
+            for (View view : viewTags) {
+                if (view == null) continue;
+                layoutTags.addView(view);
+            }
+        }
+    }
+
+    /**
+     * Needed when records are reloaded, because cached chips are keyed only by id and would
+     * otherwise be shown unchanged.
+     */
+    public void clearTagsCache() {
+        tagsCache.clear();
+    }
+
+    @Override
+    protected boolean hasDefaultStripeBg() {
+        return true;
+    }
+
+    @Override
+    protected int bindItemLayout() {
+        return R.layout.cell_rent_house_history;
+    }
+
+    @Override
+    protected boolean supportDataBinding() {
+        return true;
+    }
+}

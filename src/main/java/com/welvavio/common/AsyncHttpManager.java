@@ -1,0 +1,109 @@
+package com.welvavio.common;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HttpContext;
+import org.json.JSONObject;
+
+public class AsyncHttpManager {
+	private AsyncHttpClient httpClient;
+	private Context context;
+	
+	/**
+	 * 全局
+	 ********************************************************************************************
+	 */
+	public static String serverUrl = "http://203.0.113.10:8012/";
+
+	public AsyncHttpManager(Context context) {
+		httpClient = new AsyncHttpClient();
+		this.context = context;
+	}
+
+	public void get(String url, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
+		httpClient.get(url, params, responseHandler);
+	}
+
+	public void get(String url, String token, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
+		httpClient.addHeader("YJ-Role", "UUser");
+		httpClient.addHeader("YJ-Source", "android");
+		httpClient.addHeader("YJ-Token", token);
+
+		httpClient.get(url, params, responseHandler);
+	}
+
+	public void post(String url, RequestParams params,
+			AsyncHttpResponseHandler responseHandler) {
+		httpClient.post(url, params, responseHandler);
+	}
+
+	public void post(String action, JSONObject json,
+			JsonHttpResponseHandler jsonHandler) {
+		try {
+			String url = serverUrl + action;
+			StringEntity entity = new StringEntity(json.toString(), "utf-8");
+
+			httpClient.addHeader("YJ-Role", "UUser");
+			httpClient.addHeader("YJ-Source", "android");
+
+			httpClient.post(this.context, url, entity,
+					"application/json;charset=utf-8", jsonHandler);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void post(String action, String accessToken,
+			JSONObject json, JsonHttpResponseHandler jsonHandler) {
+		try {
+			String url = serverUrl + action;
+			StringEntity entity = new StringEntity(json.toString(), "utf-8");
+
+			httpClient.addHeader("YJ-Role", "UUser");
+			httpClient.addHeader("YJ-Source", "android");
+			httpClient.addHeader("YJ-Token", accessToken);
+
+			httpClient.post(this.context, url, entity,
+					"application/json;charset=utf-8", jsonHandler);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void post(String action, String accessToken,
+			JSONObject json, AsyncHttpResponseHandler AsyncHandler) {
+		try {
+			String url = serverUrl + action;
+			StringEntity entity = new StringEntity(json.toString(), "utf-8");
+
+			httpClient.addHeader("YJ-Role", "UUser");
+			httpClient.addHeader("YJ-Source", "android");
+			httpClient.addHeader("YJ-Token", accessToken);
+
+			httpClient.post(this.context, url, entity,
+					"application/json;charset=utf-8", AsyncHandler);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public HttpContext getHttpContext() {
+		return httpClient.getHttpContext();
+	}
+
+	public void setCookieStore(Context context) {
+		PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
+		httpClient.setCookieStore(myCookieStore);
+	}
+}

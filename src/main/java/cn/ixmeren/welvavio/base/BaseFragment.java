@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -408,14 +409,14 @@ public abstract class BaseFragment extends Fragment {
     // ## 回调方法 结束
     // #####################################################################
 
-    protected <T> T getSelfDataBinding(int layoutId){
+    protected <T extends ViewDataBinding> T getSelfDataBinding(int layoutId){
 
         // Inflates the layout and attaches it inside contentView, so the root of getLayoutId()
         // must be a ViewGroup.
         return DataBindingUtil.inflate(getLayoutInflater(), layoutId, (ViewGroup) contentView, true);
     }
 
-    protected <T> T getSelfDataBinding(){
+    protected <T extends ViewDataBinding> T getSelfDataBinding(){
 
         // Binds the already inflated contentView, so its layout must be a data-binding layout.
         return DataBindingUtil.bind(contentView);
@@ -483,7 +484,7 @@ public abstract class BaseFragment extends Fragment {
         if(fragment == null){
             try {
                 fragment = (BaseFragment) cls.newInstance();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

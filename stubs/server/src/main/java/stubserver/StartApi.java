@@ -1,0 +1,129 @@
+// Stand-in for the app's backend, which cannot be had: what the app asks for at its start and when
+// the city is switched (cities, regions and metro, filter labels, dictionary, version, home page).
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+final class StartApi {
+
+    /** Rows of each kind on the home page. */
+    static final int HOME_ROWS = 5;
+
+    private StartApi() {
+    }
+
+    static void register(Routes routes) {
+        routes.get("Api/Settings/Citys", StartApi::cities)
+                .get("Api/Settings/Region", StartApi::region)
+                .get("Api/NewHouse/LabelList", r -> Reply.ok(r.store.seed("labels").getJSONObject("new")))
+                .get("Api/SellHouse/LabelList", r -> Reply.ok(r.store.seed("labels").getJSONObject("sell")))
+                .get("Api/RentHouse/LabelList", r -> Reply.ok(r.store.seed("labels").getJSONObject("rent")))
+                .get("Api/Home/Index", StartApi::home)
+                .get("dictionary.js", r -> Reply.json(200, r.store.seed("dictionary")))
+                .get("version.json", StartApi::version);
+    }
+
+    /** Data.List: every city, its images (Resource) and uploads (Upload) on this server. */
+    static Reply cities(Req r) {
+        JSONArray list = new JSONArray();
+        for (Object o : r.store.cities()) {
+            JSONObject city = new JSONObject(true);
+            city.putAll((JSONObject) o);
+            city.put("Resource", r.base);
+            city.put("Upload", r.base + "upload");
+            list.add(city);
+        }
+        JSONObject data = new JSONObject();
+        data.put("List", list);
+        return Reply.ok(data);
+    }
+
+    /**
+     * Data.Region.Section: the city's districts with their Section; Data.Subway.Section: its metro
+     * lines with their stations. Each child's ParentId is its parent's Id, a line's the city's.
+     */
+    static Reply region(Req r) {
+        String table = r.city();
+        JSONObject seed = r.store.seed("regions").getJSONObject(table);
+        Object cityId = r.store.city(table).get("Id");
+        JSONObject data = new JSONObject(true);
+        data.put("Region", tree(seed.getJSONArray("Region"), cityId));
+        data.put("Subway", tree(seed.getJSONArray("Subway"), cityId));
+        return Reply.ok(data);
+    }
+
+    private static JSONObject tree(JSONArray parents, Object cityId) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < parents.size(); i++) {
+            JSONObject parent = parents.getJSONObject(i).clone();
+            parent.put("ParentId", cityId);
+            JSONArray children = new JSONArray();
+            for (Object c : parent.getJSONArray("Section")) {
+                JSONObject child = ((JSONObject) c).clone();
+                child.put("ParentId", parent.get("Id"));
+                children.add(child);
+            }
+            parent.put("Section", children);
+            out.add(parent);
+        }
+        JSONObject node = new JSONObject();
+        node.put("Section", out);
+        return node;
+    }
+
+    /** The chosen city's counts and its newest houses; pictures as full addresses on this server. */
+    static Reply home(Req r) {
+        String table = r.city();
+        JSONObject seed = r.store.seed("home");
+        JSONObject data = new JSONObject(true);
+        List<JSONObject> sell = r.store.inCity("sellHouses", table);
+        List<JSONObject> rent = r.store.inCity("rentHouses", table);
+        List<JSONObject> fresh = r.store.inCity("newHouses", table);
+        JSONObject count = new JSONObject(true);
+        count.put("SellHouseCount", sell.size());
+        count.put("RentHouseCount", rent.size());
+        data.put("HouseCount", count);
+        data.put("Billboard", withImage(r, seed.getJSONObject("Billboard")));
+        JSONArray hot = new JSONArray();
+        for (Object o : seed.getJSONArray("HotActivity")) {
+            hot.add(withImage(r, (JSONObject) o));
+        }
+        data.put("HotActivity", hot);
+        data.put("HouseKnowledgeUrl", absolute(r.base, seed.getString("HouseKnowledgeUrl")));
+        data.put("UMoneyUrl", absolute(r.base, seed.getString("UMoneyUrl")));
+        sell.sort(Listings.order("ListedDate desc"));
+        JSONArray sellRows = new JSONArray();
+        for (JSONObject row : sell.subList(0, Math.min(HOME_ROWS, sell.size()))) {
+            JSONObject copy = row.clone();
+            // The home card shows a strip of pictures.
+            copy.putIfAbsent("Pictures", new JSONArray(List.of(row.getString("Picture"))));
+            sellRows.add(copy);
+        }
+        data.put("SellHouse", sellRows);
+        rent.sort(Listings.order("ListedDate desc"));
+        data.put("RentHouse", rent.subList(0, Math.min(HOME_ROWS, rent.size())));
+        fresh.sort(Listings.order("NewOpeningTime desc"));
+        data.put("NewHouse", fresh.subList(0, Math.min(HOME_ROWS, fresh.size())));
+        return Reply.ok(data);
+    }
+
+    private static JSONObject withImage(Req r, JSONObject banner) {
+        JSONObject copy = banner.clone();
+        copy.put("ImgUrl", absolute(r.base + "uploads/", banner.getString("ImgUrl")));
+        return copy;
+    }
+
+    private static String absolute(String base, String path) {
+        return path == null || path.startsWith("http") ? path : base + path;
+    }
+
+    /** Not enveloped: VersionCode, Version, Des, and Url as a full address on this server. */
+    static Reply version(Req r) {
+        JSONObject v = r.store.seed("version").clone();
+        v.put("Url", absolute(r.base, v.getString("Url")));
+        return Reply.json(200, v);
+    }
+}

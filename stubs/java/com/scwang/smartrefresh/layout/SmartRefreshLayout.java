@@ -3,7 +3,8 @@
  * registry serves. A FrameLayout around the list: pulling down while the content is at its top reports
  * onRefresh, pulling up while it is at its end reports onLoadmore, and with auto load-more on, the content
  * scrolling to its end reports onLoadmore too. finishRefresh and finishLoadmore end those states.
- * No header or footer is drawn; the content just follows the finger while pulled.
+ * No header or footer is drawn; the content just follows the finger while pulled. The scrolling list is
+ * watched through its View.OnScrollChangeListener, which this layout takes for itself.
  */
 package com.scwang.smartrefresh.layout;
 

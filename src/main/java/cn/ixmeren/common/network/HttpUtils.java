@@ -208,6 +208,26 @@ public class HttpUtils extends AbsHttpUtils<HttpUtils> {
     }
 
     /**
+     * A lambda passed to get, post, put or delete takes one of these overloads, so it becomes a
+     * JSONObjectCallback and receives the body parsed as a JSONObject.
+     */
+    public HttpUtils get(final JSONObjectCallback callback) {
+        return get((AbsCallback<?>) callback);
+    }
+
+    public HttpUtils post(final JSONObjectCallback callback) {
+        return post((AbsCallback<?>) callback);
+    }
+
+    public HttpUtils put(final JSONObjectCallback callback) {
+        return put((AbsCallback<?>) callback);
+    }
+
+    public HttpUtils delete(final JSONObjectCallback callback) {
+        return delete((AbsCallback<?>) callback);
+    }
+
+    /**
      * Map params go into the query string; other param types are ignored for GET.
      */
     private Call get() {

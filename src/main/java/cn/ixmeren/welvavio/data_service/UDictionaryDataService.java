@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.ixmeren.common.cache.KVCache;
 import cn.ixmeren.common.network.HttpUtils;
+import cn.ixmeren.common.network.callback.StringCallback;
 import cn.ixmeren.welvavio.base.DataService;
 import cn.ixmeren.welvavio.cache.UCache;
 import cn.ixmeren.welvavio.models.UDictionary;
@@ -49,7 +50,7 @@ public class UDictionaryDataService extends DataService<UDictionaryDataService> 
                  .progress(progress)
                  .url("https://dictionary.example/dictionary.js")
                  .autoCancelRequest(false)
-                 .get(response -> {
+                 .get((StringCallback) response -> {
                      if(response.isSuccess()){
                          try {
                              UDictionary temp = JSON.parseObject(((String) response.body()).toString(), UDictionary.class);

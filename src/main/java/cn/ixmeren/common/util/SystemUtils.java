@@ -7,24 +7,15 @@ import android.os.Build;
  */
 public class SystemUtils {
 
-    /**
-     * Android 4.2 及以上
-     */
     public static boolean v17() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
-    /**
-     * Android 4.4 及以上
-     */
     public static boolean v19() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
-    /**
-     * Android 5.0 及以上
-     */
     public static boolean v21() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -6,8 +6,8 @@ package cn.ixmeren.welvavio.models;
 public class MetroStation {
 
     private String Name;
-    private Double Latitude;
-    private Double Longitude;
+    private double Latitude;
+    private double Longitude;
 
     public String getName() {
         return Name;
@@ -17,19 +17,19 @@ public class MetroStation {
         Name = name;
     }
 
-    public Double getLatitude() {
+    public double getLatitude() {
         return Latitude;
     }
 
-    public void setLatitude(Double latitude) {
+    public void setLatitude(double latitude) {
         Latitude = latitude;
     }
 
-    public Double getLongitude() {
+    public double getLongitude() {
         return Longitude;
     }
 
-    public void setLongitude(Double longitude) {
+    public void setLongitude(double longitude) {
         Longitude = longitude;
     }
 }

@@ -5,8 +5,11 @@ import android.os.Handler;
 
 import cn.ixmeren.common.UCommon;
 import cn.ixmeren.common.models.Config;
+import cn.ixmeren.common.network.HttpUtils;
 import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.welvavio.cache.UCache;
+import cn.ixmeren.welvavio.common.others.HostManager;
+import cn.ixmeren.welvavio.interceptor.HeaderInterceptor;
 import cn.ixmeren.welvavio.models.User;
 import cn.ixmeren.welvavio.module.login.LoginHelper;
 
@@ -26,6 +29,7 @@ public class UApplicationLike extends Application {
     private static final String[] ROUTE_INDEXES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
     };
 
     private static Handler pushHandler;
@@ -41,6 +45,9 @@ public class UApplicationLike extends Application {
         registerRoutes();
         UCommon.get().init(this, config);
         LitePal.initialize(this);
+        HttpUtils.addInterceptor(new HeaderInterceptor());
+        HostManager host = HostManager.get();
+        HttpUtils.initServerUrl(host.getHost(), host.getResource(), host.getUpload());
 
         cache.user = LoginHelper.getUser();
         cache.restoreCity();

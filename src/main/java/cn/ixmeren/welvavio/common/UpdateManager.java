@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import cn.ixmeren.common.network.HttpUtils;
 import cn.ixmeren.common.util.Utils;
+import cn.ixmeren.welvavio.common.others.HostManager;
 import cn.ixmeren.welvavio.models.Version;
 
 import com.alibaba.fastjson.JSON;
@@ -44,7 +45,7 @@ public class UpdateManager {
      * 检测版本号
      */
     public void check(String progressMsg) {
-        HttpUtils.with(context).progress(progressMsg).url("http://download.example/WelvaVio/version.json").get(response -> {
+        HttpUtils.with(context).progress(progressMsg).url(HostManager.get().getHost() + "version.json").get(response -> {
             if (response.isSuccess()) {
                 version = JSON.parseObject(((JSONObject) response.body()).toString(), Version.class);
                 // An update is offered only when the remote versionCode is strictly greater.

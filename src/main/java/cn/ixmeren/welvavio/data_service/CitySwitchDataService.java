@@ -9,6 +9,7 @@ import cn.ixmeren.common.JSONHelper;
 import cn.ixmeren.common.network.HttpUtils;
 import cn.ixmeren.welvavio.base.DataService;
 import cn.ixmeren.welvavio.cache.UCache;
+import cn.ixmeren.welvavio.common.others.HostManager;
 import cn.ixmeren.welvavio.models.City;
 import cn.ixmeren.welvavio.models.RegionAndSubwayData;
 import cn.ixmeren.welvavio.models.RegionData;
@@ -81,7 +82,7 @@ public class CitySwitchDataService extends DataService<CitySwitchDataService> {
                         if (selectedCity.equals(city)) {
                             city.setSelected(true);
                             uCache.setCity(city);
-                            HttpUtils.initServerUrl("https://api.example/", city.getResource(), city.getUpload());
+                            HttpUtils.initServerUrl(HostManager.get().getHost(), city.getResource(), city.getUpload());
                         }
                         city.save();
                         if (city.isSaved()) {

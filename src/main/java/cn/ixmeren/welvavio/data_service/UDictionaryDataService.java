@@ -7,6 +7,7 @@ import cn.ixmeren.common.network.HttpUtils;
 import cn.ixmeren.common.network.callback.StringCallback;
 import cn.ixmeren.welvavio.base.DataService;
 import cn.ixmeren.welvavio.cache.UCache;
+import cn.ixmeren.welvavio.common.others.HostManager;
 import cn.ixmeren.welvavio.models.UDictionary;
 
 import com.alibaba.fastjson.JSON;
@@ -48,7 +49,7 @@ public class UDictionaryDataService extends DataService<UDictionaryDataService> 
     private void upadte(String progress){
         HttpUtils.with(context)
                  .progress(progress)
-                 .url("https://dictionary.example/dictionary.js")
+                 .url(HostManager.get().getHost() + "dictionary.js")
                  .autoCancelRequest(false)
                  .get((StringCallback) response -> {
                      if(response.isSuccess()){

@@ -1,6 +1,11 @@
 package cn.ixmeren.welvavio.common.others;
 
+import android.content.Context;
+
+import cn.ixmeren.common.UCommon;
 import cn.ixmeren.common.cache.KVCache;
+
+import com.welvavio.R;
 
 public class HostManager {
     private static HostManager hostManager;
@@ -89,7 +94,15 @@ public class HostManager {
         return KVCache.getBoolean(MODE_KEY);
     }
 
+    /**
+     * The server comes from the setting server_host; the JVM property welvavio.server, where set,
+     * names another (a test's own server). Images and uploads are served by the same server.
+     */
     public void refresh() {
+        Context context = UCommon.get().getApplication();
+        Host = System.getProperty("welvavio.server", context.getString(R.string.server_host));
+        Resource = Host;
+        Upload = Host + "upload";
     }
 
     public String getHost() {

@@ -33,6 +33,9 @@ public final class StubServer {
         StartApi.register(routes);
         AccountApi.register(routes);
         HouseApi.register(routes);
+        MapApi.register(routes);
+        OwnerApi.register(routes);
+        FinanceApi.register(routes);
         routes.post("upload", uploads::upload);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
         http.createContext("/", this::exchange);

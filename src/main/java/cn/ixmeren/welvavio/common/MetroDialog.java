@@ -44,6 +44,7 @@ public class MetroDialog extends Dialog {
         super(context, R.style.BaseDialogStyle);
 
         mContext = context;
+        metros = UCache.get().getMetros();
     }
 
     @Override
@@ -64,8 +65,6 @@ public class MetroDialog extends Dialog {
         pvMetroStation = (PickerView) findViewById(R.id.pv_day);
 
         btnCancel.setOnClickListener((v) -> dismiss());
-
-        metros = UCache.get().getMetros();
 
         btnConfirm.setOnClickListener((v) -> {
             // Dismiss first, then pass the metro and station held at this moment to the listener.

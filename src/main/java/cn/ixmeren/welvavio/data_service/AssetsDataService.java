@@ -97,7 +97,7 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * reported as a failure with the literal text " \"Data\": null". Callers see "no estates"
      * through onFailure.
      */
-    public void getEstateList(HashMap<String,Object> params, final OnDataServiceListener<List<EstateData>> callback){
+    public void getEstateList(Map<String,Object> params, final OnDataServiceListener<List<EstateData>> callback){
         ((HttpUtils) HttpUtils.with(context).api("Api/HouseHolder/ChoiceResidentialSuburb")
                 .params(params))
                 .get(response -> {
@@ -135,7 +135,7 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * Buildings, units and door numbers share one response shape and one model, BuildingsInfoData.
      * The three loaders differ only in endpoint.
      */
-    public void getBuildingList(HashMap<String,Object> params,final OnDataServiceListener<List<BuildingsInfoData>> callback){
+    public void getBuildingList(Map<String,Object> params,final OnDataServiceListener<List<BuildingsInfoData>> callback){
         ((HttpUtils) HttpUtils.with(context).api("Api/HouseHolder/ChoiceBuilding")
                 .params(params))
                 .get(response -> {

@@ -51,7 +51,25 @@ public class ContractDetail {
      */
     public static class CustomServiceBean {
 
+        private String Name;
+        private String Phone;
         private String Picture;
+
+        public String getName() {
+            return Name;
+        }
+
+        public void setName(String name) {
+            Name = name;
+        }
+
+        public String getPhone() {
+            return Phone;
+        }
+
+        public void setPhone(String phone) {
+            Phone = phone;
+        }
 
         public String getPicture() {
             return Picture;

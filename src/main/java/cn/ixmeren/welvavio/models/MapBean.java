@@ -5,10 +5,22 @@ package cn.ixmeren.welvavio.models;
  */
 public class MapBean {
 
+    /**
+     * 小区级新房汇总点的楼盘 Id
+     */
+    private String Id;
     private String Name;
     private int Num;
     private double Latitude;
     private double Longitude;
+
+    public String getId() {
+        return Id;
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
 
     public String getName() {
         return Name;

@@ -15,6 +15,7 @@ import cn.ixmeren.welvavio.module.calculator.fragment.CalculatorFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvavio.R;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class CalculatorActivity extends ToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         loadUI(R.layout.act_calculator);
         initWithUI();
     }

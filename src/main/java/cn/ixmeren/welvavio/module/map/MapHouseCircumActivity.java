@@ -233,9 +233,8 @@ public class MapHouseCircumActivity extends ToolbarActivity implements PoiSearch
         query.setPageSize(20); //设置每页最多返回多少条poi item
         query.setPageNum(currentPage);//设置查询页码
 
-        // Parses the raw extras directly, so both coordinates must be numeric here;
-        // getHouseLatlng's zero fallback does not apply.
-        lp = new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude));
+        LatLng house = getHouseLatlng();
+        lp = new LatLonPoint(house.latitude, house.longitude);
 
         if (lp != null) {
             poiSearch = new PoiSearch(this, query);

@@ -111,8 +111,8 @@ public class CalculatorFragment extends BaseFragment {
 		} else if ("组合贷款".equals(tag)) {
 			postcard.withDouble("rate", commercialRate);
 			postcard.withDouble("ratel", fundRate);
-			postcard.withString("houProFunLoans", uq.id(R.id.edt_accumulation_fund).text().trim());
-			postcard.withString("comLoan", uq.id(R.id.edt_commercial_loan).text().trim());
+			postcard.withDouble("houProFunLoans", Double.valueOf(uq.id(R.id.edt_accumulation_fund).text().trim()));
+			postcard.withDouble("comLoan", Double.valueOf(uq.id(R.id.edt_commercial_loan).text().trim()));
 		}
 		// Only the fields for the chosen method are sent, although cal fills both sets.
 		if (status == 1) { //等额本金

@@ -1,0 +1,82 @@
+package cn.ixmeren.welvavio.module.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import cn.ixmeren.welvavio.cache.UCache;
+import cn.ixmeren.welvavio.data_service.UDictionaryDataService;
+import cn.ixmeren.welvavio.models.MapBean;
+import cn.ixmeren.welvavio.module.Jobs;
+
+import com.amap.api.maps.model.Marker;
+import com.welvavio.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapHouseActivityTest {
+
+    @Before
+    public void setUp() {
+        Jobs.start();
+    }
+
+    private static int total(MapHouseActivity activity) {
+        int total = 0;
+        for (Marker marker : activity.markers) {
+            total += ((MapBean) marker.getObject()).getNum();
+        }
+        return total;
+    }
+
+    @Test
+    public void districtsZoomToEstatesWhoseSheetListsTheirHousesAndAPriceFilterNarrowsTheMap() {
+        Bundle route = new Bundle();
+        route.putInt("type", MapHouseActivity.TYPE_SELL);
+        MapHouseActivity map = Jobs.open(MapHouseActivity.class, route);
+        Jobs.until(() -> !map.markers.isEmpty());
+        String district = map.markers.get(0).getTitle();
+        int all = total(map);
+
+        map.onMarkerClick(map.markers.get(0));
+        Jobs.until(() -> !map.markers.isEmpty() && !district.equals(map.markers.get(0).getTitle()));
+        assertEquals(all, total(map));
+        Marker estate = map.markers.get(0);
+        map.onMarkerClick(estate);
+        Jobs.until(() -> map.getSupportFragmentManager().findFragmentByTag("mapHouse") != null);
+        Fragment sheet = map.getSupportFragmentManager().findFragmentByTag("mapHouse");
+        RecyclerView houses = sheet.getView().findViewById(R.id.recycler_view);
+        // header and footer around the estate's houses
+        Jobs.until(() -> houses.getAdapter().getItemCount() == ((MapBean) estate.getObject()).getNum() + 2);
+
+        new UDictionaryDataService(map).getDictionary(null);
+        Jobs.until(() -> UCache.get().dictionary != null);
+        map.findViewById(R.id.btn_filter).performClick();
+        Intent start = shadowOf(map).getNextStartedActivity();
+        assertEquals(MapSellHouseFilterActivity.class.getName(), start.getComponent().getClassName());
+        MapSellHouseFilterActivity filter = Robolectric.buildActivity(MapSellHouseFilterActivity.class, start).setup().get();
+        RecyclerView options = filter.findViewById(R.id.recycler_view);
+        // line, title, then the price presets: "150-200万" is the fourth
+        Jobs.row(options, 4).performClick();
+        filter.findViewById(R.id.btn_ok).performClick();
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals("150", result.<cn.ixmeren.welvavio.models.FilterResult>getParcelableExtra("result").getMinPrice());
+
+        shadowOf(map).receiveResult(start, Activity.RESULT_OK, result);
+        Jobs.until(() -> !map.markers.isEmpty() && total(map) != all);
+        assertTrue(total(map) < all);
+        assertNotEquals(0, total(map));
+    }
+}

@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 常用工具
@@ -166,7 +167,7 @@ public class Utils {
     /**
      * 文件或目录（递归）大小
      */
-    public static long getFileSize(File file) {
+    public static long getFileSize(File file) throws IOException {
         if (file == null || !file.exists()) {
             return 0;
         }

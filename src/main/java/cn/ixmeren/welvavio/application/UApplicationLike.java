@@ -9,6 +9,11 @@ import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.welvavio.cache.UCache;
 import cn.ixmeren.welvavio.models.User;
 import cn.ixmeren.welvavio.module.login.LoginHelper;
+import cn.ixmeren.welvavio.push.LoggerInterfaceImpl;
+import cn.ixmeren.welvavio.push.UPushHandler;
+
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.litepal.LitePal;
 
@@ -44,6 +49,10 @@ public class UApplicationLike extends Application {
 
         cache.user = LoginHelper.getUser();
         cache.restoreCity();
+
+        pushHandler = new UPushHandler(this);
+        Logger.setLogger(this, new LoggerInterfaceImpl(this));
+        MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
     }
 
     private void registerRoutes() {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.ixmeren.common.cache.KVCache;
+import cn.ixmeren.welvavio.module.webview.P2PActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.xiaomi.mipush.sdk.MiPushMessage;

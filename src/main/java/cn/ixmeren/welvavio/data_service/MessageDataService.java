@@ -45,7 +45,7 @@ public class MessageDataService extends DataService<MessageDataService> {
                 .api("Api/Member/MyMessage")
                 .params(params)
                 .get(response -> {
-                    if (!response.isSuccess() && listener == null) {
+                    if (!response.isSuccess() && listener != null) {
                         listener.onFailure(response.errorMessage());
                     } else if (!isSuceess(response.body())) {
                         // Here the reply arrived but its body reports failure, so the message is
@@ -103,7 +103,7 @@ public class MessageDataService extends DataService<MessageDataService> {
         HttpUtils.with(context)
                 .api("Api/Member/MyMessageDetail?Id=" + id)
                 .get(response -> {
-                    if (!response.isSuccess() && listener == null) {
+                    if (!response.isSuccess() && listener != null) {
                         listener.onFailure(response.errorMessage());
                     } else if (!isSuceess(response.body())) {
                         listener.onFailure(getErrMsg(response.body()));

@@ -62,7 +62,7 @@ public class MyFeedBackActivity extends ToolbarActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        picturePicker.onRestoreInstanceState(outState);
+        picturePicker.onSaveInstanceState(outState);
     }
 
     @Override

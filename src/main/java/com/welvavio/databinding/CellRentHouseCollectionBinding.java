@@ -1,0 +1,206 @@
+package com.welvavio.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.ixmeren.welvavio.models.RentHouseCollectionData;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.flexbox.FlexboxLayout;
+
+import com.welvavio.R;
+
+/**
+ * Binds one RentHouseCollectionData to cell_rent_house_collection: title, the room / size / orientation / estate line and the rent. bg, checkbox, image, imgStatus, layoutInfo and layoutTags are only looked up.
+ */
+public class CellRentHouseCollectionBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.bg, 4);
+        sViewsWithIds.put(R.id.checkbox, 5);
+        sViewsWithIds.put(R.id.layout_info, 6);
+        sViewsWithIds.put(R.id.image, 7);
+        sViewsWithIds.put(R.id.layout_tags, 8);
+        sViewsWithIds.put(R.id.img_status, 9);
+    }
+
+    @NonNull
+    public final RelativeLayout bg;
+    @NonNull
+    public final CheckBox checkbox;
+    @NonNull
+    public final TextView content;
+    @NonNull
+    public final SimpleDraweeView image;
+    @NonNull
+    public final ImageView imgStatus;
+    @NonNull
+    public final RelativeLayout layoutInfo;
+    @NonNull
+    public final FlexboxLayout layoutTags;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final TextView price;
+    @NonNull
+    public final TextView title;
+    @Nullable
+    private RentHouseCollectionData mData;
+    private long mDirtyFlags = -1;
+
+    public CellRentHouseCollectionBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.title = (TextView) bindings[1];
+        this.title.setTag(null);
+        this.content = (TextView) bindings[2];
+        this.content.setTag(null);
+        this.price = (TextView) bindings[3];
+        this.price.setTag(null);
+        this.bg = (RelativeLayout) bindings[4];
+        this.checkbox = (CheckBox) bindings[5];
+        this.layoutInfo = (RelativeLayout) bindings[6];
+        this.image = (SimpleDraweeView) bindings[7];
+        this.layoutTags = (FlexboxLayout) bindings[8];
+        this.imgStatus = (ImageView) bindings[9];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (3 == variableId) {
+            setData((RentHouseCollectionData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setData(@Nullable RentHouseCollectionData Data) {
+        this.mData = Data;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public RentHouseCollectionData getData() {
+        return mData;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        RentHouseCollectionData data = this.mData;
+        String title = null;
+        String room = null;
+        String hall = null;
+        String size = null;
+        String orientations = null;
+        String estate = null;
+        String contentText = null;
+        String rentPrice = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (data != null) {
+                title = data.getTitle();
+                room = data.getRoom();
+                hall = data.getHall();
+                size = data.getSize();
+                orientations = data.getOrientations();
+                estate = data.getEstate();
+                rentPrice = data.getRentPrice();
+            }
+            contentText = room + content.getResources().getString(R.string.unit_room)
+                    + hall + content.getResources().getString(R.string.unit_hall)
+                    + content.getResources().getString(R.string.slash)
+                    + size + content.getResources().getString(R.string.unit_size)
+                    + content.getResources().getString(R.string.slash)
+                    + orientations + content.getResources().getString(R.string.slash) + estate;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.title, title);
+            TextViewBindingAdapter.setText(this.content, contentText);
+            TextViewBindingAdapter.setText(this.price, rentPrice);
+        }
+    }
+
+    @NonNull
+    public static CellRentHouseCollectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static CellRentHouseCollectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<CellRentHouseCollectionBinding>inflate(inflater, R.layout.cell_rent_house_collection, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static CellRentHouseCollectionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static CellRentHouseCollectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.cell_rent_house_collection, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static CellRentHouseCollectionBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static CellRentHouseCollectionBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/cell_rent_house_collection_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new CellRentHouseCollectionBinding(bindingComponent, view);
+    }
+    /* flag mapping
+        flag 0 (0x1L): data
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -3,7 +3,7 @@ package cn.ixmeren.common.interfaces;
 import android.view.MotionEvent;
 
 /**
- * Takes over a view's touch handling, as USlidingPaneLayout does when one is set.
+ * 触摸事件处理, 设置后代替 USlidingPaneLayout 的两个触摸方法
  */
 public interface OnInterceptTouchEventHandler {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.ixmeren.common.models.ImagePreview;
 
 /**
- * Actions of ImagePreviewActivity's download and share buttons.
+ * 图片预览界面的下载及分享操作监听
  */
 public interface OnImagePreviewActionListener {
 

@@ -3,11 +3,12 @@ package cn.ixmeren.common.models;
 import java.io.Serializable;
 
 /**
- * One picture of ImagePreviewActivity: its address and the title shown with it.
+ * 预览图片, 以 ArrayList 经 Intent 交给 ImagePreviewActivity
  */
 public class ImagePreview implements Serializable {
 
     private String url;
+
     private String title;
 
     public String getUrl() {

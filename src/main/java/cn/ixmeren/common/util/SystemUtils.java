@@ -3,28 +3,19 @@ package cn.ixmeren.common.util;
 import android.os.Build;
 
 /**
- * Checks of the running Android version.
+ * 系统版本判断
  */
 public class SystemUtils {
 
-    /**
-     * Android 4.2 (API 17) or later.
-     */
     public static boolean v17() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
-    /**
-     * Android 4.4 (API 19) or later.
-     */
     public static boolean v19() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
-    /**
-     * Android 5.0 (API 21) or later.
-     */
     public static boolean v21() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -1,0 +1,114 @@
+package cn.ixmeren.welvavio;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.ixmeren.common.RsaHelper;
+import cn.ixmeren.welvavio.cache.UCache;
+import cn.ixmeren.welvavio.data_service.UserAccountDataService;
+import cn.ixmeren.welvavio.models.City;
+import cn.ixmeren.welvavio.models.User;
+import cn.ixmeren.welvavio.module.login.LoginHelper;
+
+import com.welvavio.R;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper for the screens: waits on the main looper, answers the app's message box, and
+ * sets up the city and a logged-in user the way the app does.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper, its clock following, until done holds; at most 10 s. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    /** The latest message box shown (loading dialogs aside), or null. */
+    private static Dialog messageBox() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(R.id.message_box_content) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest message box, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = messageBox();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.message_box_content)).getText().toString();
+    }
+
+    /** Taps the confirm button of the latest message box. */
+    public static void confirmDialog() {
+        messageBox().findViewById(R.id.message_box_btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the latest toast (the app's own toasts carry it in their view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    /** The city the app's requests name (YJ-City). */
+    public static void chooseCity() {
+        City city = new City();
+        city.setName("杭州");
+        city.setTable("hz");
+        UCache.get().setCity(city);
+    }
+
+    /** Registers a new account on the server (its SMS code read from the server). */
+    public static void register(Context context, String phone, String password) throws Exception {
+        UserAccountDataService service = new UserAccountDataService(context);
+        TestServer.Result<String> code = new TestServer.Result<>();
+        service.getRegisterCode(phone, 1, code);
+        code.await();
+        JSONObject req = new JSONObject();
+        req.put("Cellphone", phone);
+        req.put("Pwd", RsaHelper.Base64Encoding(password));
+        req.put("ValidCode", TestServer.start().smsCode(phone));
+        TestServer.Result<User> user = new TestServer.Result<>();
+        service.register(req, user);
+        assertTrue(user.await().error, user.data != null);
+    }
+
+    /** Logs in through the server and LoginHelper, as the login screens do. */
+    public static User loginAs(Context context, String phone, String password) throws Exception {
+        JSONObject req = new JSONObject();
+        req.put("Cellphone", phone);
+        req.put("Pwd", RsaHelper.Base64Encoding(password));
+        TestServer.Result<User> result = new TestServer.Result<>();
+        new UserAccountDataService(context).accountLogin(req, result);
+        User user = result.await().data;
+        LoginHelper.login(context, user);
+        return user;
+    }
+}

@@ -20,6 +20,8 @@ import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.welvavio.base.BaseActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.edmodo.cropper.CropImageView;
 import com.welvavio.R;
 
@@ -51,6 +53,13 @@ public class CropperActivity extends BaseActivity {
     private int rotateAngle = 0;
     private int aspectRatioWidth = DEFAULT_ASPECT_RATIO_VALUES;
     private int aspectRatioHeight = DEFAULT_ASPECT_RATIO_VALUES;
+    // CropImageView is no ImageView, so Glide hands it the loaded bitmap
+    private final SimpleTarget<Bitmap> cropTarget = new SimpleTarget<Bitmap>() {
+        @Override
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            mCropImageView.setImageBitmap(resource);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +122,9 @@ public class CropperActivity extends BaseActivity {
             if (rotateAngle >= 360) {
                 rotateAngle = 0;
             }
-            Glide.with(this).load(currentData)
+            Glide.with(this).load(currentData).asBitmap()
                     .transform(new RotateTransformation(this, rotateAngle))
-                    .into(mCropImageView);
+                    .into(cropTarget);
         });
 
         ((UQuery) uq.id(R.id.btn_ok)).clicked(view -> {
@@ -147,7 +156,7 @@ public class CropperActivity extends BaseActivity {
             throw  new NullPointerException("data为空");
         }
         currentData = data;
-        Glide.with(this).load(data).into(mCropImageView);
+        Glide.with(this).load(data).asBitmap().into(cropTarget);
     }
 
     private void loadImageWithPath(String imagePath) {
@@ -184,7 +193,7 @@ public class CropperActivity extends BaseActivity {
 
         // Keeps the source so rotation can reload it.
         currentData = file;
-        Glide.with(this).load(file).into(mCropImageView);
+        Glide.with(this).load(file).asBitmap().into(cropTarget);
     }
 
     private void writeImageToSDCard(final Bitmap bitmap) {

@@ -53,11 +53,13 @@ public class CropperActivity extends BaseActivity {
     private int rotateAngle = 0;
     private int aspectRatioWidth = DEFAULT_ASPECT_RATIO_VALUES;
     private int aspectRatioHeight = DEFAULT_ASPECT_RATIO_VALUES;
-    // CropImageView is no ImageView, so Glide hands it the loaded bitmap
+    // CropImageView is no ImageView, so Glide hands it the loaded bitmap. Laid out before it had
+    // one, the crop window lost the ratio; it takes it again once the bitmap is laid out.
     private final SimpleTarget<Bitmap> cropTarget = new SimpleTarget<Bitmap>() {
         @Override
         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             mCropImageView.setImageBitmap(resource);
+            mCropImageView.post(() -> mCropImageView.setAspectRatio(aspectRatioWidth, aspectRatioHeight));
         }
     };
 

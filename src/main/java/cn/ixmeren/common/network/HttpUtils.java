@@ -19,6 +19,10 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * HttpUtils, 底层网络请求实现
  * <p/>
@@ -228,9 +232,18 @@ public class HttpUtils extends AbsHttpUtils<HttpUtils> {
     }
 
     /**
-     * Map params go into the query string; other param types are ignored for GET.
+     * Map params, and the values of JSONObject params, go into the query string for GET.
      */
     private Call get() {
+        if (params instanceof JSONObject) {
+            JSONObject json = (JSONObject) params;
+            Map<String, Object> query = new LinkedHashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                query.put(key, json.opt(key));
+            }
+            params = query;
+        }
 
         Request request = new Request.Builder()
                 .url(buildRequestUrl())

@@ -82,7 +82,7 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void getSendsMapParamsAsQueryString() {
+    public void getSendsMapAndJSONObjectParamsAsQueryString() {
         reply = "{\"Result\":true,\"Data\":[1,2]}";
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("Index", 2);
@@ -94,6 +94,12 @@ public class NetworkLayerTest {
 
         assertEquals("GET /Api/Agent/List?Index=2&Size=20 ", requests.get(0));
         assertEquals(2, got.get().body().optJSONArray("Data").length());
+
+        // The collection lists page with a JSONObject.
+        AtomicReference<UResponse<JSONObject>> page = new AtomicReference<>();
+        HttpUtils.with(app).api("Api/Member/MyNewHouse").params(new JSONObject(params)).get(page::set);
+        await(page);
+        assertTrue(requests.get(1).matches("GET /Api/Member/MyNewHouse\\?(Index=2&Size=20|Size=20&Index=2) "));
     }
 
     @Test

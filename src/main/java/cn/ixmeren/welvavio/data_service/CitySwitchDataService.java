@@ -36,6 +36,7 @@ public class CitySwitchDataService extends DataService<CitySwitchDataService> {
         City city = DataSupport.where("Name=?", cityName)
                 .findFirst(City.class);
         if (city != null && !TextUtils.isEmpty(city.getName())) {
+            listener.onSuccess(city);
             return;
         }
         // Reached when no stored city has this name, or when the stored match has an empty name.
@@ -78,7 +79,7 @@ public class CitySwitchDataService extends DataService<CitySwitchDataService> {
                         }
                         // For the matching city, the fresh server copy replaces the cached one and
                         // the server URLs are rebuilt from its resource and upload values.
-                        if (selectedCity.equals(city)) {
+                        if (selectedCity != null && selectedCity.equals(city)) {
                             city.setSelected(true);
                             uCache.setCity(city);
                             HttpUtils.initServerUrl("https://api.example/", city.getResource(), city.getUpload());

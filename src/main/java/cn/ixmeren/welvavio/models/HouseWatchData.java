@@ -16,6 +16,8 @@ public class HouseWatchData {
     private String Address;
     private String Latitude;
     private String Longitude;
+    private String AppointTimeText;
+    private String Status;
     private List<String> Tags = new ArrayList<>();
 
     public String getAppointmentId() {
@@ -80,6 +82,22 @@ public class HouseWatchData {
 
     public void setLongitude(String longitude) {
         Longitude = longitude;
+    }
+
+    public String getAppointTimeText() {
+        return AppointTimeText;
+    }
+
+    public void setAppointTimeText(String appointTimeText) {
+        AppointTimeText = appointTimeText;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        Status = status;
     }
 
     public List<String> getTags() {

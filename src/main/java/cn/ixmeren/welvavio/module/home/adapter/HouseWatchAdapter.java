@@ -156,7 +156,7 @@ public class HouseWatchAdapter extends BaseRecycleAdapter<HouseWatchData> {
      * Maps an appointment id to its inflated tag views. Entries persist until clearTagsCache, so
      * changed tags for the same id are not shown until then.
      */
-    private Map<Integer, View[]> tagsCache;
+    private Map<String, View[]> tagsCache;
 
     /**
      * Builds the tag chips once per appointment and reattaches cached views on later binds.

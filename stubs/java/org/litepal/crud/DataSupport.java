@@ -48,7 +48,8 @@ public abstract class DataSupport {
         try {
             ContentValues values = new ContentValues();
             for (Field field : columns(getClass())) {
-                put(values, field.getName(), field.get(this));
+                // quoted, since a field may be named like an SQL keyword (City.Table)
+                put(values, "\"" + field.getName() + "\"", field.get(this));
             }
             SQLiteDatabase db = database(getClass());
             if (isSaved()) {

@@ -48,7 +48,7 @@ public abstract class DataSupport {
         try {
             ContentValues values = new ContentValues();
             for (Field field : columns(getClass())) {
-                // quoted, since a field may be named like an SQL keyword (City.Table)
+                // Quoted, as a field may be named like an SQL keyword (City.Table).
                 put(values, "\"" + field.getName() + "\"", field.get(this));
             }
             SQLiteDatabase db = database(getClass());

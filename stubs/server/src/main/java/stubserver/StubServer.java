@@ -34,6 +34,7 @@ public final class StubServer {
         AccountApi.register(routes);
         HouseApi.register(routes);
         HomeApi.register(routes);
+        MemberApi.register(routes);
         routes.post("upload", uploads::upload);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
         http.createContext("/", this::exchange);

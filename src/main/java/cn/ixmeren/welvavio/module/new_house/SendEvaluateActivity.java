@@ -24,7 +24,7 @@ public class SendEvaluateActivity extends ToolbarActivity {
     String isAnonymous;
 
     /**
-     * Passed to setResult as the result code after a successful post.
+     * Request code of the review list that opens this page.
      */
     static int REQUEST_CODE = 55555;
 
@@ -55,7 +55,7 @@ public class SendEvaluateActivity extends ToolbarActivity {
                             // The result is set and the screen closed only after the user
                             // acknowledges the server's message.
                             messageBox.confirm(s, (di, which) -> {
-                                setResult(REQUEST_CODE);
+                                setResult(RESULT_OK);
                                 finish();
                             });
                         }

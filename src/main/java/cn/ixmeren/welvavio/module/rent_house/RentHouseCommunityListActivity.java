@@ -269,7 +269,7 @@ public class RentHouseCommunityListActivity extends ToolbarActivity {
             }
         });
 
-        service.getUsedHouseFilter(new DataService.OnDataServiceListener<List<MoreFilterGroup>>() {
+        service.getRentHouseFilter(new DataService.OnDataServiceListener<List<MoreFilterGroup>>() {
             @Override
             public void onSuccess(List<MoreFilterGroup> data) {
                 containerMore.setData(data);

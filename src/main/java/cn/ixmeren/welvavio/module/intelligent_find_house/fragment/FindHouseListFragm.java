@@ -203,10 +203,11 @@ public class FindHouseListFragm extends BaseFragment {
     }
 
     /**
-     * Replaces the conditions and reloads using pageNum as it stands.
+     * Replaces the conditions and reloads from page 1.
      */
     public void afreshData(IntelligentFindHouse data) {
         this.data = data;
+        pageNum = 1;
         uLoadView.showLoading();
         initData();
     }

@@ -1,0 +1,18 @@
+package cn.ixmeren.welvavio.module.rent_house;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class RentHouseDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    RentHouseDetailActivity substitute = (RentHouseDetailActivity)target;
+    substitute.estateName = substitute.getIntent().getStringExtra("estateName");
+    substitute.id = substitute.getIntent().getStringExtra("id");
+    substitute.position = substitute.getIntent().getIntExtra("position", substitute.position);
+  }
+}

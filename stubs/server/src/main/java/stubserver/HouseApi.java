@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: the paged, filtered house and agent lists.
 // Sort codes follow the app's menus (second-hand: 1 newest, 2/3 total price up/down, 4 unit price
-// up, 5 area down; rent: 1 newest, 2/3 rent up/down; agents: 1 rating, 2 deals).
+// up, 5 area down; rent: 1 newest, 2/3 rent up/down; new houses: 1/2 average price up/down,
+// 3 newest opening; agents: 1 rating, 2 deals).
 package stubserver;
 
 final class HouseApi {
@@ -13,7 +14,8 @@ final class HouseApi {
                 "SalePrice asc", "SalePrice desc", "UnitPrice asc", "Size desc");
         Routes.Handler rent = Listings.of("rentHouses", "RentPrice", "Id asc", "ListedDate desc",
                 "RentPrice asc", "RentPrice desc");
-        Routes.Handler fresh = Listings.of("newHouses", "TotalPrice", "Id asc");
+        Routes.Handler fresh = Listings.of("newHouses", "TotalPrice", "Id asc", "UnitPrice asc", "UnitPrice desc",
+                "NewOpeningTime desc");
         routes.get("Api/SellHouse/Index", sell)
                 .get("Api/SellHouse/List", sell)
                 .get("Api/SellHouse/SameHouse", sell)

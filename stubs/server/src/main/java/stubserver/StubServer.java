@@ -30,10 +30,10 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         uploads = new Uploads();
+        HouseDetailApi.register(routes);
         StartApi.register(routes);
         AccountApi.register(routes);
         HouseApi.register(routes);
-        HouseDetailApi.register(routes);
         routes.post("upload", uploads::upload);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
         http.createContext("/", this::exchange);

@@ -30,6 +30,7 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         uploads = new Uploads();
+        HouseDetailApi.register(routes);
         StartApi.register(routes);
         AccountApi.register(routes);
         HouseApi.register(routes);

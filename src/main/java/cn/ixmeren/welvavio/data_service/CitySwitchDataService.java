@@ -37,6 +37,7 @@ public class CitySwitchDataService extends DataService<CitySwitchDataService> {
         City city = DataSupport.where("Name=?", cityName)
                 .findFirst(City.class);
         if (city != null && !TextUtils.isEmpty(city.getName())) {
+            listener.onSuccess(city);
             return;
         }
         // Reached when no stored city has this name, or when the stored match has an empty name.
@@ -79,7 +80,7 @@ public class CitySwitchDataService extends DataService<CitySwitchDataService> {
                         }
                         // For the matching city, the fresh server copy replaces the cached one and
                         // the server URLs are rebuilt from its resource and upload values.
-                        if (selectedCity.equals(city)) {
+                        if (selectedCity != null && selectedCity.equals(city)) {
                             city.setSelected(true);
                             uCache.setCity(city);
                             HttpUtils.initServerUrl(HostManager.get().getHost(), city.getResource(), city.getUpload());

@@ -151,8 +151,8 @@ public class PicturePicker implements AdapterView.OnItemClickListener, OnTakePho
 
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt("PicturePicker_Max", max);
-        // The cast holds because both init and restore give an ArrayList.
-        outState.putParcelableArrayList("PicturePicker_Pictures", (ArrayList<UImageBean>) this.pictures);
+        // A copy: destroy() clears this list once the screen goes, and the saved state must outlive it.
+        outState.putParcelableArrayList("PicturePicker_Pictures", new ArrayList<>(this.pictures));
         outState.putBoolean("PicturePicker_CanDeleteNetWorkPicture", canDeleteNetWorkPicture);
     }
 

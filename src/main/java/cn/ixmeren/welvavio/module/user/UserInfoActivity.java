@@ -12,6 +12,7 @@ import cn.ixmeren.welvavio.base.ToolbarActivity;
 import cn.ixmeren.welvavio.common.SimpleUploadCallback;
 import cn.ixmeren.welvavio.common.UploadHelper;
 import cn.ixmeren.welvavio.common.cropper.Cropper;
+import cn.ixmeren.welvavio.common.others.HostManager;
 import cn.ixmeren.welvavio.data_service.UserAccountDataService;
 import cn.ixmeren.welvavio.module.login.LoginHelper;
 
@@ -56,13 +57,13 @@ public class UserInfoActivity extends ToolbarActivity {
         if (user != null) {
             uq.id(R.id.txv_phone).text(user.getCellphone());
             headerView = (SimpleDraweeView) findView(R.id.img_head);
-            headerView.setImageURI("http://source.example/uploads/" + user.getHeadImg());
+            headerView.setImageURI(HostManager.get().getResource() + "uploads/" + user.getHeadImg());
         }
         headerView.setOnClickListener(v -> {
             ArrayList<ImagePreview> imagePreviews = new ArrayList<>();
             ImagePreview imagePreview = new ImagePreview();
             imagePreview.setTitle(user.getName());
-            String url = "http://source.example/uploads/" + user.getHeadImg();
+            String url = HostManager.get().getResource() + "uploads/" + user.getHeadImg();
             imagePreview.setUrl(url);
             imagePreviews.add(imagePreview);
             ImagePreviewActivity.start(this, imagePreviews, 0, false, false);
@@ -76,7 +77,7 @@ public class UserInfoActivity extends ToolbarActivity {
 
     final void uploadHeader() {
         UploadHelper uploadHelper = new UploadHelper(this);
-        uploadHelper.setUploadUrl("http://files.example/api/FileUpload");
+        uploadHelper.setUploadUrl(HostManager.get().getUpload());
         uploadHelper.setUploadHandler(new SimpleUploadCallback(this) {
             @Override
             public void onUploadSuccess(JSONArray jsonArray) {

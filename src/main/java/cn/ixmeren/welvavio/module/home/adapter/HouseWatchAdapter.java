@@ -217,6 +217,7 @@ public class HouseWatchAdapter extends BaseRecycleAdapter<HouseWatchData> {
             fblLayout.removeAllViews();
             for (View view : views) {
                 if (null != view) {
+                    if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
                     fblLayout.addView(view);
                 }
             }

@@ -12,6 +12,11 @@ import cn.ixmeren.welvavio.common.others.HostManager;
 import cn.ixmeren.welvavio.interceptor.HeaderInterceptor;
 import cn.ixmeren.welvavio.models.User;
 import cn.ixmeren.welvavio.module.login.LoginHelper;
+import cn.ixmeren.welvavio.push.LoggerInterfaceImpl;
+import cn.ixmeren.welvavio.push.UPushHandler;
+
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.litepal.LitePal;
 
@@ -52,6 +57,10 @@ public class UApplicationLike extends Application {
 
         cache.user = LoginHelper.getUser();
         cache.restoreCity();
+
+        pushHandler = new UPushHandler(this);
+        Logger.setLogger(this, new LoggerInterfaceImpl(this));
+        MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
     }
 
     private void registerRoutes() {

@@ -90,5 +90,4 @@ public class MySubscribeSearchActivityTest {
         assertEquals(1, left.await().data.size());
         assertEquals("金都花园 二手房", left.data.get(0).getTitle());
     }
-    }
 }

@@ -23,7 +23,7 @@ public class MarkHelper {
      * that path.
      */
     public static final String PATH = Utils.sdPath() + "/" + Const.APP_FOLDER_MARK + "/UMark.jpg";
-    public static final String MARK_URL = "http://download.markhost.example/UGWatermark.png";
+    public static final String MARK_URL = HostManager.get().getResource() + "uploads/UGWatermark.png";
 
     /**
      * 删除水印图片

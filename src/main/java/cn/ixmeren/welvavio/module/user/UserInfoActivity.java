@@ -14,6 +14,7 @@ import cn.ixmeren.welvavio.common.UploadHelper;
 import cn.ixmeren.welvavio.common.cropper.Cropper;
 import cn.ixmeren.welvavio.data_service.UserAccountDataService;
 import cn.ixmeren.welvavio.module.login.LoginHelper;
+import cn.ixmeren.welvavio.common.others.HostManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -56,13 +57,13 @@ public class UserInfoActivity extends ToolbarActivity {
         if (user != null) {
             uq.id(R.id.txv_phone).text(user.getCellphone());
             headerView = (SimpleDraweeView) findView(R.id.img_head);
-            headerView.setImageURI("http://source.example/uploads/" + user.getHeadImg());
+            headerView.setImageURI(HostManager.get().getResource() + "uploads/" + user.getHeadImg());
         }
         headerView.setOnClickListener(v -> {
             ArrayList<ImagePreview> imagePreviews = new ArrayList<>();
             ImagePreview imagePreview = new ImagePreview();
             imagePreview.setTitle(user.getName());
-            String url = "http://source.example/uploads/" + user.getHeadImg();
+            String url = HostManager.get().getResource() + "uploads/" + user.getHeadImg();
             imagePreview.setUrl(url);
             imagePreviews.add(imagePreview);
             ImagePreviewActivity.start(this, imagePreviews, 0, false, false);
@@ -71,12 +72,12 @@ public class UserInfoActivity extends ToolbarActivity {
         uq.id(R.id.layout_modify_password)
                 .clicked(v -> ARouter.getInstance().build("/welvavio/modifyPassword")
                         .navigation(getActivity(), REQUEST_CODE_MODIFY));
-        println("http://source.example/" + user.getHeadImg());
+        println(HostManager.get().getResource() + user.getHeadImg());
     }
 
     final void uploadHeader() {
         UploadHelper uploadHelper = new UploadHelper(this);
-        uploadHelper.setUploadUrl("http://files.example/api/FileUpload");
+        uploadHelper.setUploadUrl(HostManager.get().getUpload());
         uploadHelper.setUploadHandler(new SimpleUploadCallback(this) {
             @Override
             public void onUploadSuccess(JSONArray jsonArray) {

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import cn.ixmeren.common.UCommon;
 import cn.ixmeren.welvavio.models.WebRequest;
+import cn.ixmeren.welvavio.common.others.HostManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -30,7 +31,7 @@ public class MallActivity extends WebViewActivity {
         req.setTitle("优居商城");
         req.setClearCacheWithOnCreate(true);
         req.setClearHistoryWithOnCreate(true);
-        req.setUrl(String.format("%s?token=%s&code=%s&v=3&debug=%s", "https://mall.example/home.php", user.getToken(), cache.getCity().getTable(),
+        req.setUrl(String.format("%s?token=%s&code=%s&v=3&debug=%s", HostManager.get().getHost() + "home.php", user.getToken(), cache.getCity().getTable(),
                 UCommon.get().isDebug()));
         println(req.getUrl());
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.ixmeren.common.cache.KVCache;
 import cn.ixmeren.welvavio.models.WebRequest;
+import cn.ixmeren.welvavio.common.others.HostManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -18,7 +19,7 @@ import java.net.URISyntaxException;
 public class P2PActivity extends WebViewActivity {
 
     public static final String P2P_URL_KEY = "P2P";
-    public static final String SHANGRAO_CALLBACK_URL = "https://www.partner.example/home";
+    public static final String SHANGRAO_CALLBACK_URL = HostManager.get().getHost() + "home";
     @Autowired
     String url = "";
 

@@ -17,6 +17,7 @@ import cn.ixmeren.welvavio.cache.UCache;
 import cn.ixmeren.welvavio.data_service.UserDataService;
 import cn.ixmeren.welvavio.models.User;
 import cn.ixmeren.welvavio.models.UserIndexData;
+import cn.ixmeren.welvavio.common.others.HostManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -150,7 +151,7 @@ public class UserFragment extends BaseFragment {
             ((UQuery) uq.id(R.id.txv_account)).text(user.getCellphone());
             ((UQuery) uq.id(R.id.txv_edit_tip)).visible();
             ((UQuery) uq.id(R.id.txv_login_tip)).gone();
-            ((SimpleDraweeView) findView(R.id.img_head)).setImageURI("http://media.example/uploads/" + user.getHeadImg());
+            ((SimpleDraweeView) findView(R.id.img_head)).setImageURI(HostManager.get().getResource() + "uploads/" + user.getHeadImg());
             ((UQuery) uq.id(R.id.layout_user_info)).clicked(view -> ARouter.getInstance().build("/welvavio/userInfo").navigation());
         } else {
             ((UQuery) uq.id(R.id.txv_edit_tip)).gone();

@@ -20,6 +20,12 @@ for aar in $(find "$target/aars" -name '*.aar' | sort); do
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && pkgs+=("$pkg")
 done
+# a stand-in under stubs/java replaces the served class of its name: drop that class (and its
+# inner classes) so the compiler writes the stand-in's and nothing loads the served one
+for src in $(cd "$base/stubs/java" && find . -name '*.java'); do
+  cls=$target/classes/${src%.java}
+  rm -f "$cls.class" "$cls"\$*.class
+done
 extra=$(IFS=:; echo "cn.ixmeren.common:cn.ixmeren.resource:com.ixmeren.ualbum.library:${pkgs[*]}")
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")

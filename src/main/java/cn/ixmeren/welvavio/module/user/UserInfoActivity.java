@@ -15,6 +15,7 @@ import cn.ixmeren.welvavio.common.cropper.Cropper;
 import cn.ixmeren.welvavio.common.others.HostManager;
 import cn.ixmeren.welvavio.data_service.UserAccountDataService;
 import cn.ixmeren.welvavio.module.login.LoginHelper;
+import cn.ixmeren.welvavio.common.others.HostManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -72,7 +73,7 @@ public class UserInfoActivity extends ToolbarActivity {
         uq.id(R.id.layout_modify_password)
                 .clicked(v -> ARouter.getInstance().build("/welvavio/modifyPassword")
                         .navigation(getActivity(), REQUEST_CODE_MODIFY));
-        println("http://source.example/" + user.getHeadImg());
+        println(HostManager.get().getResource() + user.getHeadImg());
     }
 
     final void uploadHeader() {

@@ -39,6 +39,6 @@ public class MessageData {
     }
 
     public void setRead(boolean read) {
-        read = read;
+        this.read = read;
     }
 }

@@ -13,6 +13,7 @@ import cn.ixmeren.common.cache.KVCache;
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 import cn.ixmeren.welvavio.base.ToolbarActivity;
+import cn.ixmeren.welvavio.common.others.HostManager;
 import cn.ixmeren.welvavio.models.User;
 import cn.ixmeren.welvavio.models.WebRequest;
 
@@ -75,7 +76,7 @@ public class WebJobsTest {
         MallActivity screen = Robolectric.buildActivity(MallActivity.class).setup().get();
 
         String url = shadowOf(page(screen)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://mall.example/home.php?token=" + user.getToken() + "&code=hz&v=3"));
+        assertTrue(url, url.startsWith(HostManager.get().getHost() + "home.php?token=" + user.getToken() + "&code=hz&v=3"));
     }
 
     @Test

@@ -30,9 +30,12 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         uploads = new Uploads();
+        HouseDetailApi.register(routes);
         StartApi.register(routes);
         AccountApi.register(routes);
         HouseApi.register(routes);
+        HomeApi.register(routes);
+        MemberApi.register(routes);
         MapApi.register(routes);
         OwnerApi.register(routes);
         FinanceApi.register(routes);

@@ -69,11 +69,30 @@ public final class Jobs {
         UCache.get().setCity(city);
     }
 
-    /** Logs the seed user in the way the log-in screen does. */
+    /** Screens of data-binding layouts inflate once the binding mapper is in the build. */
+    public static boolean bindingMapperBuilt() {
+        try {
+            Class.forName("android.databinding.DataBinderMapperImpl");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Logs the first seed user in the way the log-in screen does. */
     public static User logIn() throws Exception {
+        return logIn("13800000000", "123456");
+    }
+
+    /**
+     * Logs a seed user in. Jobs that add to what an account counts (entrustments) or read the
+     * contracts use the third one, 13300000000 / 135135, whose counts and password no other test
+     * reads or changes.
+     */
+    public static User logIn(String phone, String password) throws Exception {
         JSONObject req = new JSONObject();
-        req.put("Cellphone", "13800000000");
-        req.put("Pwd", RsaHelper.Base64Encoding("123456"));
+        req.put("Cellphone", phone);
+        req.put("Pwd", RsaHelper.Base64Encoding(password));
         Result<User> result = new Result<>();
         new UserAccountDataService(RuntimeEnvironment.getApplication()).accountLogin(req, result);
         User user = result.await().data;

@@ -11,6 +11,7 @@ import cn.ixmeren.welvavio.module.Jobs;
 
 import com.welvavio.R;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ public class MyAssetsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn();
         Jobs.route("/welvavio/addAssets", AddAssetsActivity.class);

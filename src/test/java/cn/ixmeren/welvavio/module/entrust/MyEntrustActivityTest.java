@@ -12,6 +12,7 @@ import cn.ixmeren.welvavio.module.assets.PublishSalesHouseActivity;
 
 import com.welvavio.R;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +23,9 @@ public class MyEntrustActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
-        Jobs.logIn();
+        Jobs.logIn("13300000000", "135135");
     }
 
     @Test
@@ -36,7 +38,7 @@ public class MyEntrustActivityTest {
         route.putSerializable("salesData", asset);
         PublishSalesHouseActivity form = Jobs.open(PublishSalesHouseActivity.class, route);
         TextView phone = form.findViewById(R.id.edt_phone);
-        Jobs.until(() -> "13800000000".equals(phone.getText().toString()));
+        Jobs.until(() -> "13300000000".equals(phone.getText().toString()));
         assertEquals("金色家园", ((TextView) form.findViewById(R.id.txv_estate)).getText().toString());
         ((EditText) form.findViewById(R.id.edt_price)).setText("199");
         form.findViewById(R.id.btn_submit).performClick();

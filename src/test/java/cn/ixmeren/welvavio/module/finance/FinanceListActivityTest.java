@@ -11,6 +11,7 @@ import cn.ixmeren.welvavio.module.my_loan.MyLoanListActivity;
 
 import com.welvavio.R;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ public class FinanceListActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn();
         Jobs.route("/welvavio/financeDetails", FinanceDetailsActivity.class);

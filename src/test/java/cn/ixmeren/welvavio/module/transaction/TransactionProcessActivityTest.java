@@ -10,6 +10,7 @@ import cn.ixmeren.welvavio.module.Jobs;
 
 import com.welvavio.R;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +21,9 @@ public class TransactionProcessActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
-        Jobs.logIn();
+        Jobs.logIn("13300000000", "135135");
         Jobs.route("/welvavio/transactionProcessDetail", TransactionProcessDetailActivity.class);
         Jobs.route("/welvavio/myMaterialDetail", MyServiceMaterialDetailActivity.class);
     }

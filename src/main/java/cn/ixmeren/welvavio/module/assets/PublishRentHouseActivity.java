@@ -194,7 +194,7 @@ public class PublishRentHouseActivity extends ToolbarActivity {
                 case REQUEST_CODE_BUILDING:
                     // With an estate address, the building text is appended with no separator. For
                     // example, "X Road" + "Block 2" gives "X RoadBlock 2".
-                    if (TextUtils.isEmpty(estateData.getAddress())) {
+                    if (estateData == null || TextUtils.isEmpty(estateData.getAddress())) {
                         strAddress = data.getStringExtra(SELECTED_ADDRESS);
                     } else {
                         strAddress = estateData.getAddress() + data.getStringExtra(SELECTED_ADDRESS);

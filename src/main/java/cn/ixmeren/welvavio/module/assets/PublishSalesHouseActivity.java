@@ -151,7 +151,7 @@ public class PublishSalesHouseActivity extends ToolbarActivity {
                     uq.id(R.id.txv_estate).text(estateData.getName());
                     break;
                 case REQUEST_CODE_BUILDING:
-                    if (TextUtils.isEmpty(estateData.getAddress())) {
+                    if (estateData == null || TextUtils.isEmpty(estateData.getAddress())) {
                         strAddress = data.getStringExtra(SELECTED_ADDRESS);
                     } else {
                         // Joined with no separator. For example, "X Road" + "Block 2" becomes "X

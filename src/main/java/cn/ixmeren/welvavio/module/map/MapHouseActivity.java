@@ -1,8 +1,10 @@
 package cn.ixmeren.welvavio.module.map;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -136,32 +138,39 @@ public class MapHouseActivity extends ToolbarActivity implements AMap.OnMarkerCl
         }
     }
 
-    /**
-     * 每个汇总点是一个显示名称与套数的气泡
-     */
     private void showMarkers(List<MapBean> data) {
         for (Marker marker : markers) {
             marker.remove();
         }
         markers.clear();
         for (MapBean bean : data) {
-            TextView bubble = new TextView(this);
-            bubble.setText(bean.getName() + "\n" + bean.getNum() + "套");
-            bubble.setGravity(Gravity.CENTER);
-            bubble.setTextColor(getColorCompat(R.color.white));
-            bubble.setBackgroundColor(getColorCompat(R.color.theme));
-            int padding = Utils.dip2px(this, 6);
-            bubble.setPadding(padding, padding, padding, padding);
-            Marker marker = aMap.addMarker(new MarkerOptions()
-                    .position(new LatLng(bean.getLatitude(), bean.getLongitude()))
-                    .title(bean.getName())
-                    .snippet(bean.getNum() + "套")
-                    .icon(BitmapDescriptorFactory.fromView(bubble)));
+            Marker marker = addBubble(this, aMap, bean);
             if (marker != null) {
-                marker.setObject(bean);
                 markers.add(marker);
             }
         }
+    }
+
+    /**
+     * 汇总点是一个显示名称与套数的气泡，点中时由 getObject 取回它的 MapBean
+     */
+    static Marker addBubble(Context context, AMap aMap, MapBean bean) {
+        TextView bubble = new TextView(context);
+        bubble.setText(bean.getName() + "\n" + bean.getNum() + "套");
+        bubble.setGravity(Gravity.CENTER);
+        bubble.setTextColor(ContextCompat.getColor(context, R.color.white));
+        bubble.setBackgroundColor(ContextCompat.getColor(context, R.color.theme));
+        int padding = Utils.dip2px(context, 6);
+        bubble.setPadding(padding, padding, padding, padding);
+        Marker marker = aMap.addMarker(new MarkerOptions()
+                .position(new LatLng(bean.getLatitude(), bean.getLongitude()))
+                .title(bean.getName())
+                .snippet(bean.getNum() + "套")
+                .icon(BitmapDescriptorFactory.fromView(bubble)));
+        if (marker != null) {
+            marker.setObject(bean);
+        }
+        return marker;
     }
 
     @Override

@@ -4,10 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.widget.TextView;
 
-import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.welvavio.base.DataService;
 import cn.ixmeren.welvavio.base.ToolbarActivity;
 import cn.ixmeren.welvavio.common.MetroDialog;
@@ -134,20 +131,8 @@ public class MetroHouseActivity extends ToolbarActivity implements AMap.OnMarker
             showToast("该站点周边暂无房源");
         }
         for (MapBean bean : data) {
-            TextView bubble = new TextView(this);
-            bubble.setText(bean.getName() + "\n" + bean.getNum() + "套");
-            bubble.setGravity(Gravity.CENTER);
-            bubble.setTextColor(getColorCompat(R.color.white));
-            bubble.setBackgroundColor(getColorCompat(R.color.theme));
-            int padding = Utils.dip2px(this, 6);
-            bubble.setPadding(padding, padding, padding, padding);
-            Marker marker = aMap.addMarker(new MarkerOptions()
-                    .position(new LatLng(bean.getLatitude(), bean.getLongitude()))
-                    .title(bean.getName())
-                    .snippet(bean.getNum() + "套")
-                    .icon(BitmapDescriptorFactory.fromView(bubble)));
+            Marker marker = MapHouseActivity.addBubble(this, aMap, bean);
             if (marker != null) {
-                marker.setObject(bean);
                 markers.add(marker);
             }
         }

@@ -2,12 +2,17 @@ package cn.ixmeren.welvavio.module.entrust;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.ixmeren.welvavio.models.SalesData;
 import cn.ixmeren.welvavio.module.Jobs;
+import cn.ixmeren.welvavio.module.assets.ChooseBuildingActivity;
+import cn.ixmeren.welvavio.module.assets.ChooseDoorNumberActivity;
+import cn.ixmeren.welvavio.module.assets.ChooseUnitNumberActivity;
 import cn.ixmeren.welvavio.module.assets.PublishSalesHouseActivity;
 
 import com.welvavio.R;
@@ -26,17 +31,24 @@ public class MyEntrustActivityTest {
         Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn("13300000000", "135135");
+        Jobs.route("/welvavio/chooseBuilding", ChooseBuildingActivity.class);
+        Jobs.route("/welvavio/chooseCellNumber", ChooseUnitNumberActivity.class);
+        Jobs.route("/welvavio/chooseDoorNumber", ChooseDoorNumberActivity.class);
     }
 
-    @Test
-    public void aHouseEntrustedForSaleWaitsAmongMyEntrustmentsForReview() {
-        // as a card of my assets opens the form
+    /** The sale form as a card of my assets opens it. */
+    private static PublishSalesHouseActivity formOfMyAsset() {
         SalesData asset = new SalesData();
         asset.setResidentialSuburb("金色家园");
         asset.setAddress("3幢2单元502");
         Bundle route = new Bundle();
         route.putSerializable("salesData", asset);
-        PublishSalesHouseActivity form = Jobs.open(PublishSalesHouseActivity.class, route);
+        return Jobs.open(PublishSalesHouseActivity.class, route);
+    }
+
+    @Test
+    public void aHouseEntrustedForSaleWaitsAmongMyEntrustmentsForReview() {
+        PublishSalesHouseActivity form = formOfMyAsset();
         TextView phone = form.findViewById(R.id.edt_phone);
         Jobs.until(() -> "13300000000".equals(phone.getText().toString()));
         assertEquals("金色家园", ((TextView) form.findViewById(R.id.txv_estate)).getText().toString());
@@ -47,5 +59,30 @@ public class MyEntrustActivityTest {
 
         MyEntrustActivity entrusts = Jobs.open(MyEntrustActivity.class, null);
         Jobs.until(() -> Jobs.shows(entrusts, "金色家园") && Jobs.shows(entrusts, "199万"));
+    }
+
+    /** Waits for the first row of a chooser's list and taps it. */
+    private static void choose(Activity chooser) {
+        RecyclerView list = chooser.findViewById(R.id.recycler_view);
+        Jobs.until(() -> list.getAdapter().getItemCount() > 0);
+        Jobs.row(list, 0).performClick();
+    }
+
+    @Test
+    public void anotherAddressIsPickedInTheFormOfMyAssetWithoutPickingTheEstateAgain() {
+        PublishSalesHouseActivity form = formOfMyAsset();
+        Jobs.until(() -> Jobs.shows(form, "3幢2单元502"));
+        form.findViewById(R.id.layout_choose_address).performClick();
+        ChooseBuildingActivity building = Jobs.next(form, ChooseBuildingActivity.class);
+        choose(building);
+        ChooseUnitNumberActivity unit = Jobs.next(building, ChooseUnitNumberActivity.class);
+        choose(unit);
+        ChooseDoorNumberActivity door = Jobs.next(unit, ChooseDoorNumberActivity.class);
+        choose(door);
+        Jobs.back(unit, door);
+        Jobs.back(building, unit);
+        Jobs.back(form, building);
+
+        assertEquals("1幢1单元101", ((TextView) form.findViewById(R.id.txv_address)).getText().toString());
     }
 }

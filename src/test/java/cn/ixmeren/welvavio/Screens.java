@@ -36,6 +36,16 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Whether the data-binding mapper is in the build; list rows and bound screens need it. */
+    public static boolean bindingMapperBuilt() {
+        try {
+            Class.forName("android.databinding.DataBinderMapperImpl");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     /** Runs the main looper, its clock following, until done holds; at most 10 s. */
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

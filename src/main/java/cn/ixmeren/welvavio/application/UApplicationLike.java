@@ -34,6 +34,7 @@ public class UApplicationLike extends Application {
     private static final String[] ROUTE_INDEXES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
     };

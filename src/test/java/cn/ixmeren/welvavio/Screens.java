@@ -1,9 +1,15 @@
 package cn.ixmeren.welvavio;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,10 +24,12 @@ import cn.ixmeren.welvavio.module.login.LoginHelper;
 import com.welvavio.R;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -46,18 +54,66 @@ public final class Screens {
         }
     }
 
-    /** Runs the main looper, its clock following, until done holds; at most 10 s. */
+    /** Whether the route index is in the build, so ARouter can open the screens. */
+    public static boolean routesBuilt() {
+        try {
+            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$welvavio");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * ARouter starts its screens from the context and main-thread handler of the first test's
+     * Application (it initialises once per JVM); points them at this test's.
+     */
+    public static void routeFromThisApp() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Field handler = router.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        handler.set(null, new Handler(Looper.getMainLooper()));
+    }
+
+    /** The next activity the app started, waited for (ARouter may start it from its pool). */
+    public static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The intent as the started activity gets it: the system hands it on in a Parcel. */
+    public static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /**
+     * Runs the main looper, its clock following, until done holds; gives up after about 10 s of
+     * real time (the sandbox's own clock is the looper's, so it cannot measure the wait).
+     */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 1000 && !reached; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            reached = done.getAsBoolean();
         }
-        assertTrue("condition not reached", done.getAsBoolean());
+        assertTrue("condition not reached", reached);
     }
 
     /** The latest message box shown (loading dialogs aside), or null. */

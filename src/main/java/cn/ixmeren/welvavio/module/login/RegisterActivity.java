@@ -113,7 +113,7 @@ public class RegisterActivity extends ToolbarActivity{
             dataService.register(registerReq, new DataService.OnDataServiceListener<User>() {
                 @Override
                 public void onSuccess(User obj) {
-                    ARouter.getInstance().build("/welvavio/loginByAccount").withParcelable("user",obj).navigation();
+                    ARouter.getInstance().build("/welvavio/loginByAccount").withSerializable("user",obj).navigation();
                     finish();
                 }
 

@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 import cn.ixmeren.welvavio.base.ToolbarActivity;
 import cn.ixmeren.welvavio.cache.UCache;
+import cn.ixmeren.welvavio.module.collection.OldHouseCollectionActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvavio.R;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +72,22 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theLoginGateOpensTheStoppedPageOnceLoggedIn() throws Exception {
+        Assume.assumeTrue(Screens.routesBuilt());
+        Screens.routeFromThisApp();
+        ARouter.getInstance().build(Uri.parse("router://m.aliyun.com/welvavio/collectionOld")).navigation();
+        Intent gate = Screens.nextStarted();
+        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+
+        LoginActivity screen = open(LoginActivity.class, gate);
+        String code = requestCode(screen, "13800000000");
+        screen.uq.id(R.id.edt_code).text(code);
+        screen.findViewById(R.id.btn_login).performClick();
+
+        assertEquals(OldHouseCollectionActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void smsCodeLoginWithAWrongCodeShowsTheServersErrorAndStays() {
         LoginActivity screen = open(LoginActivity.class, new Intent());
         String code = requestCode(screen, "13800000000");
@@ -92,6 +112,9 @@ public class LoginJobsTest {
 
     @Test
     public void registerCreatesAnAccountThatCanLogIn() throws Exception {
+        if (Screens.routesBuilt()) {
+            Screens.routeFromThisApp();
+        }
         RegisterActivity screen = open(RegisterActivity.class, new Intent());
         String code = requestCode(screen, "13700000000");
         screen.uq.id(R.id.edt_code).text(code);
@@ -100,6 +123,12 @@ public class LoginJobsTest {
         Screens.until(screen::isFinishing);
 
         assertNotNull(Screens.loginAs(screen, "13700000000", "abc123"));
+        if (Screens.routesBuilt()) {
+            Intent next = Screens.nextStarted();
+            assertEquals(LoginByAccountActivity.class.getName(), next.getComponent().getClassName());
+            LoginByAccountActivity login = open(LoginByAccountActivity.class, Screens.delivered(next));
+            assertEquals("13700000000", login.uq.id(R.id.user_phone).text());
+        }
     }
 
     @Test

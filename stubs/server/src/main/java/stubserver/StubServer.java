@@ -36,6 +36,9 @@ public final class StubServer {
         HouseApi.register(routes);
         HomeApi.register(routes);
         MemberApi.register(routes);
+        MapApi.register(routes);
+        OwnerApi.register(routes);
+        FinanceApi.register(routes);
         routes.post("upload", uploads::upload);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
         http.createContext("/", this::exchange);

@@ -44,25 +44,7 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Whether the data-binding mapper is in the build; list rows and bound screens need it. */
-    public static boolean bindingMapperBuilt() {
-        try {
-            Class.forName("android.databinding.DataBinderMapperImpl");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
-    /** Whether the route index is in the build, so ARouter can open the screens. */
-    public static boolean routesBuilt() {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$welvavio");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     /**
      * ARouter starts its screens from the context and main-thread handler of the first test's

@@ -16,7 +16,6 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +26,6 @@ public class UPushHandlerTest {
 
     @Test
     public void tappingAP2PNotificationOpensTheP2PPage() throws Exception {
-        Assume.assumeTrue(Screens.routesBuilt());
         Screens.routeFromThisApp();
         Application app = RuntimeEnvironment.getApplication();
         TestServer.start();

@@ -19,7 +19,6 @@ import com.welvavio.R;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ public class BrowseHistoryActivityTest {
 
     @Test
     public void fourTabsOfHistoryAndALongPressDeletesARecord() throws Exception {
-        Assume.assumeTrue(Screens.bindingMapperBuilt());
         TestServer.start();
         Screens.chooseCity();
         Screens.loginAs(RuntimeEnvironment.getApplication(), "13800000000", "123456");

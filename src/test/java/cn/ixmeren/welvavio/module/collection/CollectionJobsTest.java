@@ -12,7 +12,6 @@ import cn.ixmeren.welvavio.TestServer;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ public class CollectionJobsTest {
 
     @Test
     public void checkedHousesAreUnfollowedInEditMode() throws Exception {
-        Assume.assumeTrue(Screens.bindingMapperBuilt());
         TestServer.start();
         Screens.chooseCity();
         Screens.loginAs(RuntimeEnvironment.getApplication(), "13800000000", "123456");

@@ -10,7 +10,6 @@ import cn.ixmeren.welvavio.TestServer;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ public class MyCommentActivityTest {
 
     @Test
     public void myCommentsListNewestFirstWithMyPhone() throws Exception {
-        Assume.assumeTrue(Screens.bindingMapperBuilt());
         TestServer.start();
         Screens.chooseCity();
         Screens.loginAs(RuntimeEnvironment.getApplication(), "13800000000", "123456");

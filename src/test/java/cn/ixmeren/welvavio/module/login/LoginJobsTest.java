@@ -19,7 +19,6 @@ import cn.ixmeren.welvavio.module.collection.OldHouseCollectionActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +72,6 @@ public class LoginJobsTest {
 
     @Test
     public void theLoginGateOpensTheStoppedPageOnceLoggedIn() throws Exception {
-        Assume.assumeTrue(Screens.routesBuilt());
         Screens.routeFromThisApp();
         ARouter.getInstance().build(Uri.parse("router://m.aliyun.com/welvavio/collectionOld")).navigation();
         Intent gate = Screens.nextStarted();
@@ -112,9 +110,7 @@ public class LoginJobsTest {
 
     @Test
     public void registerCreatesAnAccountThatCanLogIn() throws Exception {
-        if (Screens.routesBuilt()) {
-            Screens.routeFromThisApp();
-        }
+        Screens.routeFromThisApp();
         RegisterActivity screen = open(RegisterActivity.class, new Intent());
         String code = requestCode(screen, "13700000000");
         screen.uq.id(R.id.edt_code).text(code);
@@ -123,12 +119,10 @@ public class LoginJobsTest {
         Screens.until(screen::isFinishing);
 
         assertNotNull(Screens.loginAs(screen, "13700000000", "abc123"));
-        if (Screens.routesBuilt()) {
-            Intent next = Screens.nextStarted();
-            assertEquals(LoginByAccountActivity.class.getName(), next.getComponent().getClassName());
-            LoginByAccountActivity login = open(LoginByAccountActivity.class, Screens.delivered(next));
-            assertEquals("13700000000", login.uq.id(R.id.user_phone).text());
-        }
+        Intent next = Screens.nextStarted();
+        assertEquals(LoginByAccountActivity.class.getName(), next.getComponent().getClassName());
+        LoginByAccountActivity login = open(LoginByAccountActivity.class, Screens.delivered(next));
+        assertEquals("13700000000", login.uq.id(R.id.user_phone).text());
     }
 
     @Test

@@ -16,7 +16,6 @@ import cn.ixmeren.welvavio.common.others.BrowseHelper;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ public class MessageJobsTest {
 
     @Test
     public void messagesListAndATappedOneIsRead() {
-        Assume.assumeTrue(Screens.bindingMapperBuilt());
         MyMessageActivity screen = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         Screens.until(() -> screen.data.size() > 0);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -59,7 +57,6 @@ public class MessageJobsTest {
 
     @Test
     public void aMessageOpensInFull() {
-        Assume.assumeTrue(Screens.bindingMapperBuilt());
         MyMessageDetailActivity screen = Robolectric.buildActivity(MyMessageDetailActivity.class,
                 new Intent().putExtra("ID", "1")).setup().get();
         Screens.until(() -> screen.binding.getData() != null);

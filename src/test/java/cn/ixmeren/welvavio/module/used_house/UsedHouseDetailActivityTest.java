@@ -9,11 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.common.SeeHouseDialog;
+import cn.ixmeren.welvavio.module.login.LoginActivity;
 
 import com.welvavio.R;
 
@@ -60,6 +63,14 @@ public class UsedHouseDetailActivityTest {
         until(() -> detail.findViewById(cn.ixmeren.common.R.id.load_view_button).getVisibility() == View.VISIBLE);
         assertEquals("房源不存在", ((TextView) detail.findViewById(cn.ixmeren.common.R.id.load_view_message)).getText().toString());
         assertEquals(View.GONE, detail.binding.includeBottom.getVisibility());
+    }
+
+    @Test
+    public void followingAsAVisitorAsksToLogInFirst() throws Exception {
+        UsedHouseDetailActivity detail = open("3");
+        detail.binding.includeBottom.findViewById(R.id.btn_follow).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
     @Test

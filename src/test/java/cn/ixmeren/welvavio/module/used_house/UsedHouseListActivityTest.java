@@ -7,7 +7,10 @@ import static cn.ixmeren.welvavio.module.house.HouseScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import cn.ixmeren.welvavio.TestServer.Result;
+import cn.ixmeren.welvavio.common.filter.MoreFilterContainer;
 import cn.ixmeren.welvavio.data_service.SubscribeSearchDataService;
 import cn.ixmeren.welvavio.models.SubscribeSearchData;
 import cn.ixmeren.welvavio.models.UsedHouseListData;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -45,6 +49,28 @@ public class UsedHouseListActivityTest {
 
         list.findViewById(R.id.tv_subscribe).performClick();
         until(() -> saved(list).stream().anyMatch(s -> s.getUrl().contains("\"Room\":[3]") && s.getHouseType() == 2));
+    }
+
+    @Test
+    public void theMorePanelKeepsOneAreaRangeAndNarrowsTheListToIt() throws Exception {
+        UsedHouseListActivity list = start(UsedHouseListActivity.class);
+        until(() -> list.listData.size() == 20);
+        MoreFilterContainer more = list.findViewById(R.id.container_more);
+        option(more, "50-70").performClick();
+        // one area range at a time: the second choice replaces the first
+        option(more, "90-120").performClick();
+        more.findViewById(R.id.btn_more_ok).performClick();
+        until(() -> !list.listData.isEmpty() && list.listData.size() < 20);
+        for (UsedHouseListData house : list.listData) {
+            double size = Double.parseDouble(house.getSize());
+            assertTrue(size >= 90 && size <= 120);
+        }
+    }
+
+    private static View option(View panel, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        panel.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     private List<SubscribeSearchData> saved(UsedHouseListActivity list) {

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.ixmeren.welvavio.models.FindHouseData;
+import cn.ixmeren.welvavio.models.IntelligentFindHouse;
 import cn.ixmeren.welvavio.module.intelligent_find_house.IntelligentFindHouseActivity;
 
 import com.welvavio.R;
@@ -47,8 +48,8 @@ public class IntelligentFindHouseActivityTest {
         until(() -> current(wizard) instanceof ForWhomFindHouseFragm);
         pick(wizard, 1); // 一家三口
         until(() -> current(wizard) instanceof FindHouseFundingSituationFragm);
-        ((TextView) wizard.findViewById(R.id.downpayment)).setText("60");
-        ((TextView) wizard.findViewById(R.id.monthlyPayment)).setText("6000");
+        ((TextView) wizard.findViewById(R.id.downpayment)).setText("150");
+        ((TextView) wizard.findViewById(R.id.monthlyPayment)).setText("15000");
         wizard.findViewById(R.id.submitBtn).performClick();
         until(() -> current(wizard) instanceof FindHouseLocationFragm);
         wizard.findViewById(R.id.area).performClick(); // 不限
@@ -57,9 +58,19 @@ public class IntelligentFindHouseActivityTest {
         List<FindHouseData> houses = ((FindHouseListFragm) current(wizard)).dataList;
         assertTrue(!houses.isEmpty());
         for (FindHouseData house : houses) {
-            // 60万 down and 6000元 a month carry at most about 60 + 114 = 174万
-            assertTrue(Double.parseDouble(house.getSalePrice()) <= 175);
+            // 150万 down and 15000元 a month carry at most about 150 + 283 = 433万
+            assertTrue(Double.parseDouble(house.getSalePrice()) <= 433);
             assertTrue(house.getRoom() >= 2);
         }
+
+        // changed conditions reload the list from its first page instead of adding to it
+        FindHouseListFragm list = (FindHouseListFragm) current(wizard);
+        IntelligentFindHouse conditions = new IntelligentFindHouse();
+        conditions.setHouseType(1);
+        conditions.setBuyFor(3);
+        conditions.setDownpayment("150");
+        conditions.setMonthlyPayment("15000");
+        list.afreshData(conditions);
+        until(() -> !list.dataList.isEmpty() && list.dataList.stream().allMatch(h -> h.getRoom() >= 3));
     }
 }

@@ -3,14 +3,18 @@ package cn.ixmeren.welvavio.module.house;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import cn.ixmeren.common.RsaHelper;
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 import cn.ixmeren.welvavio.cache.UCache;
+import cn.ixmeren.welvavio.data_service.UserAccountDataService;
 import cn.ixmeren.welvavio.models.User;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
  * logged in, screens started with the extras their routes carry, and the screen a route opened.
  */
 public final class HouseScreens {
+
+    private static final String PHONE = "13100000000";
+    private static final String PASSWORD = "house135";
 
     private HouseScreens() {
     }
@@ -30,9 +37,21 @@ public final class HouseScreens {
         UCache.get().user = null;
     }
 
-    /** Logs the seed user 13800000000 in, as the login screens do. */
+    /**
+     * Logs in, as the login screens do, an account of the house tests' own (registered on first
+     * use), so the follows, offers, bookings and visits they add reach no other test's counts.
+     */
     public static User logIn() throws Exception {
-        return Screens.loginAs(RuntimeEnvironment.getApplication(), "13800000000", "123456");
+        Context app = RuntimeEnvironment.getApplication();
+        JSONObject req = new JSONObject();
+        req.put("Cellphone", PHONE);
+        req.put("Pwd", RsaHelper.Base64Encoding(PASSWORD));
+        TestServer.Result<User> known = new TestServer.Result<>();
+        new UserAccountDataService(app).accountLogin(req, known);
+        if (known.await().data == null) {
+            Screens.register(app, PHONE, PASSWORD);
+        }
+        return Screens.loginAs(app, PHONE, PASSWORD);
     }
 
     public static <T extends Activity> T start(Class<T> screen, String... extras) {

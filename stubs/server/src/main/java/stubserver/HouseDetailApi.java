@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which cannot be had: the house and estate pages (banners of the
-// three hubs, second-hand / rental / new-house / estate details, estate agents and service
-// articles), follows, offers, reviews, discount requests and the intelligent house search.
+// three hubs, second-hand / rental / new-house / estate details, estate service articles),
+// follows, offers, reviews, discount requests and the intelligent house search.
 // Details are put together from the stored records: the estate gives coordinates and age, the
 // agents, same-estate and nearby houses are looked up, the price trend is the monthly average
 // unit price of the district's listings, the counts come from the bids, appointments and follows.
@@ -44,7 +44,6 @@ final class HouseDetailApi {
                 .get("Api/Community/CommentList", r -> comments(r, ESTATE))
                 .post("Api/NewHouse/PostComment", HouseDetailApi::postComment)
                 .get("Api/Community/Detail", HouseDetailApi::estate)
-                .get("Api/Agent/CommunityAgentList", HouseDetailApi::estateAgents)
                 .get("Api/Community/ServerList", HouseDetailApi::articles)
                 .get("Api/Community/ServerDetail", HouseDetailApi::article)
                 .get("Api/Focus/IsFocus", HouseDetailApi::isFollowed)
@@ -409,19 +408,6 @@ final class HouseDetailApi {
             }
         }
         return null;
-    }
-
-    /** EstateName: the agents of the estate's district (all of the city's for an unknown estate). */
-    static Reply estateAgents(Req r) {
-        String name = r.text("EstateName");
-        JSONObject estate = name == null ? null : estateNamed(r, r.city(), name);
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject agent : r.store.inCity("agents", r.city())) {
-            if (estate == null || estate.getString("Region").equals(agent.getString("Region"))) {
-                out.add(agentBean(agent));
-            }
-        }
-        return Reply.list(Listings.page(out, r), out.size());
     }
 
     private static JSONObject agentBean(JSONObject agent) {

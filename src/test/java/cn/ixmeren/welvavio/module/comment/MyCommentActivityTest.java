@@ -3,7 +3,10 @@ package cn.ixmeren.welvavio.module.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
@@ -31,5 +34,33 @@ public class MyCommentActivityTest {
         assertEquals(2, screen.data.size());
         assertTrue(Screens.shows(list.getChildAt(0), "交通方便，配套齐全。"));
         assertTrue(Screens.shows(list.getChildAt(0), "13800000000"));
+    }
+
+    private static void pull(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void pullingDownReloadsTheListAndPullingUpAsksForTheNextPage() throws Exception {
+        TestServer.start();
+        Screens.chooseCity();
+        Screens.loginAs(RuntimeEnvironment.getApplication(), "13800000000", "123456");
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        View refreshLayout = screen.findViewById(R.id.refreshLayout);
+        Screens.until(() -> screen.data.size() == 2);
+
+        screen.data.clear();
+        pull(refreshLayout, 50, 450);
+        Screens.until(() -> screen.data.size() == 2);
+        assertEquals(1, screen.pageNum);
+
+        pull(refreshLayout, 450, 50);
+        assertEquals(2, screen.pageNum);
+        Screens.until(() -> "没有更多数据了".equals(Screens.toast()));
+        assertEquals(2, screen.data.size());
     }
 }

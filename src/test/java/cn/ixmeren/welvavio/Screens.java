@@ -127,6 +127,17 @@ public final class Screens {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
+    /** Whether a toast of this test showed the text (a screen of an earlier test may toast late). */
+    public static boolean toastShown(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView message = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_message);
+            if (message != null && text.equals(message.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether a view of the tree shows this text. */
     public static boolean shows(View root, String text) {
         ArrayList<View> found = new ArrayList<>();

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixmeren.common.RsaHelper;
+import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 import cn.ixmeren.welvavio.TestServer.Result;
 import cn.ixmeren.welvavio.cache.UCache;
@@ -22,8 +23,6 @@ import cn.ixmeren.welvavio.models.City;
 import cn.ixmeren.welvavio.models.User;
 import cn.ixmeren.welvavio.module.login.LoginHelper;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.welvavio.R;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,13 +49,9 @@ public final class Jobs {
     }
 
     public static void start() {
-        // ARouter starts once per JVM and keeps the first test's application, where it starts the
-        // screens a route opens without a context; point it at this test's.
         try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
+            Screens.routeFromThisApp();
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
         TestServer.start();
@@ -67,16 +61,6 @@ public final class Jobs {
         city.setLatitude("30.28");
         city.setLongitude("120.16");
         UCache.get().setCity(city);
-    }
-
-    /** Screens of data-binding layouts inflate once the binding mapper is in the build. */
-    public static boolean bindingMapperBuilt() {
-        try {
-            Class.forName("android.databinding.DataBinderMapperImpl");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     /** Logs the first seed user in the way the log-in screen does. */
@@ -106,12 +90,6 @@ public final class Jobs {
             intent.putExtras(extras);
         }
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Adds a route a job passes through, as the route index names it. */
-    public static void route(String path, Class<?> screen) {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                RouteMeta.build(RouteType.ACTIVITY, screen, path.toLowerCase(), "welvavio", null, -1, Integer.MIN_VALUE)));
     }
 
     /** The intent each screen opened by next was started with. */

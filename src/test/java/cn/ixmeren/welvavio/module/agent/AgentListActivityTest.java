@@ -10,7 +10,6 @@ import cn.ixmeren.welvavio.module.Jobs;
 import com.google.android.flexbox.FlexboxLayout;
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +20,7 @@ public class AgentListActivityTest {
 
     @Before
     public void setUp() {
-        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
-        Jobs.route("/welvavio/agentDetail", AgentDetailActivity.class);
     }
 
     @Test

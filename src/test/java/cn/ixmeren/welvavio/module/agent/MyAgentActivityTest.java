@@ -9,7 +9,6 @@ import cn.ixmeren.welvavio.module.Jobs;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,6 @@ public class MyAgentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn();
     }

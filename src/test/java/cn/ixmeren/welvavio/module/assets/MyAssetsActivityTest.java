@@ -11,7 +11,6 @@ import cn.ixmeren.welvavio.module.Jobs;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +22,8 @@ public class MyAssetsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn();
-        Jobs.route("/welvavio/addAssets", AddAssetsActivity.class);
-        Jobs.route("/welvavio/chooseEstate", ChooseEstateActivity.class);
-        Jobs.route("/welvavio/chooseBuilding", ChooseBuildingActivity.class);
-        Jobs.route("/welvavio/chooseCellNumber", ChooseUnitNumberActivity.class);
-        Jobs.route("/welvavio/chooseDoorNumber", ChooseDoorNumberActivity.class);
-        Jobs.route("/welvavio/selector", SelectorActivity.class);
         new UDictionaryDataService(RuntimeEnvironment.getApplication()).getDictionary(null);
         Jobs.until(() -> UCache.get().dictionary != null);
     }

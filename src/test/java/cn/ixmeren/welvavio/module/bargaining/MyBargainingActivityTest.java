@@ -10,7 +10,6 @@ import cn.ixmeren.welvavio.module.Jobs;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,8 @@ public class MyBargainingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn();
-        Jobs.route("/welvavio/bargainingDetail", MyBargainingDetailActivity.class);
     }
 
     @Test

@@ -54,7 +54,7 @@ public class BrowseHistoryActivityTest {
         Screens.confirmDialog();
         Screens.until(() -> list.getChildCount() == before - 1);
 
-        assertEquals("删除成功", Screens.toast());
+        assertTrue(Screens.toastShown("删除成功"));
         assertEquals(before - 1, sellHistory().size());
         assertTrue(before > 0);
     }

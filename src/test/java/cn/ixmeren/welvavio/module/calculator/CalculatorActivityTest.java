@@ -25,7 +25,6 @@ public class CalculatorActivityTest {
     @Before
     public void setUp() {
         Jobs.start();
-        Jobs.route("/welvavio/calculatorReport", PurRefundReportActivity.class);
     }
 
     private static void type(View page, int id, String text) {

@@ -23,7 +23,6 @@ public class MyDemandActivityTest {
     public void setUp() throws Exception {
         Jobs.start();
         Jobs.logIn();
-        Jobs.route("/welvavio/select_area", SelectAreaActivity.class);
         // the city's districts, as a city switch stores them
         Result<RegionAndSubwayData> regions = new Result<>();
         new CitySwitchDataService(RuntimeEnvironment.getApplication()).requestRegionAndSubwayData(null, regions);

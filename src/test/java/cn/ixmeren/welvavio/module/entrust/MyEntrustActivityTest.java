@@ -17,7 +17,6 @@ import cn.ixmeren.welvavio.module.assets.PublishSalesHouseActivity;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +27,8 @@ public class MyEntrustActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn("13300000000", "135135");
-        Jobs.route("/welvavio/chooseBuilding", ChooseBuildingActivity.class);
-        Jobs.route("/welvavio/chooseCellNumber", ChooseUnitNumberActivity.class);
-        Jobs.route("/welvavio/chooseDoorNumber", ChooseDoorNumberActivity.class);
     }
 
     /** The sale form as a card of my assets opens it. */

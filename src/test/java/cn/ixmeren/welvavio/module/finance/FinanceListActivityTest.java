@@ -11,7 +11,6 @@ import cn.ixmeren.welvavio.module.my_loan.MyLoanListActivity;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,8 @@ public class FinanceListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn();
-        Jobs.route("/welvavio/financeDetails", FinanceDetailsActivity.class);
-        Jobs.route("/welvavio/financePost", FinancePostActivity.class);
     }
 
     @Test

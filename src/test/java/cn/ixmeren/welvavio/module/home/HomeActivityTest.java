@@ -25,7 +25,6 @@ import com.welvavio.R;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +48,6 @@ public class HomeActivityTest {
     public void setUp() {
         // The list rows are data-binding layouts, which inflate once the binding mapper
         // (android.databinding.DataBinderMapperImpl) is in the build.
-        Assume.assumeTrue(bindingMapperBuilt());
         app = RuntimeEnvironment.getApplication();
         TestServer.start();
         City city = new City();
@@ -163,14 +161,5 @@ public class HomeActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.txv_trust)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.txv_bid)).getText().toString());
         assertEquals("0", ((TextView) activity.findViewById(R.id.txv_trade)).getText().toString());
-    }
-
-    public static boolean bindingMapperBuilt() {
-        try {
-            Class.forName("android.databinding.DataBinderMapperImpl");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

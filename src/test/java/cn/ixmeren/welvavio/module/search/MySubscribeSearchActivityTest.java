@@ -22,7 +22,6 @@ import cn.ixmeren.welvavio.module.login.LoginHelper;
 import com.welvavio.R;
 
 import org.json.JSONObject;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,7 +60,6 @@ public class MySubscribeSearchActivityTest {
     public void theUsersSavedSearchesAreListedAndALongPressDeletesOne() throws Exception {
         // The list rows are data-binding layouts, which inflate once the binding mapper
         // (android.databinding.DataBinderMapperImpl) is in the build.
-        Assume.assumeTrue(HomeActivityTest.bindingMapperBuilt());
         Application app = RuntimeEnvironment.getApplication();
         TestServer.start();
         JSONObject req = new JSONObject();

@@ -10,7 +10,6 @@ import cn.ixmeren.welvavio.module.Jobs;
 
 import com.welvavio.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +20,8 @@ public class TransactionProcessActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue(Jobs.bindingMapperBuilt());
         Jobs.start();
         Jobs.logIn("13300000000", "135135");
-        Jobs.route("/welvavio/transactionProcessDetail", TransactionProcessDetailActivity.class);
-        Jobs.route("/welvavio/myMaterialDetail", MyServiceMaterialDetailActivity.class);
     }
 
     @Test

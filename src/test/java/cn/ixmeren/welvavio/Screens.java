@@ -162,7 +162,7 @@ public final class Screens {
         JSONObject req = new JSONObject();
         req.put("Cellphone", phone);
         req.put("Pwd", RsaHelper.Base64Encoding(password));
-        req.put("ValidCode", TestServer.start().smsCode(phone));
+        req.put("ValidCode", TestServer.running().smsCode(phone));
         TestServer.Result<User> user = new TestServer.Result<>();
         service.register(req, user);
         assertTrue(user.await().error, user.data != null);

@@ -25,17 +25,26 @@ public final class TestServer {
     }
 
     /**
-     * Starts the server once per test class loader (the app's Application has already started, so
-     * HostManager and HttpUtils are pointed at it again) and returns it.
+     * Starts a server with a fresh copy of the seed, so no test sees what another stored (the app's
+     * Application has already started, so HostManager and HttpUtils are pointed at it again), and
+     * returns it.
      */
     public static StubServer start() {
-        if (server == null) {
-            server = StubServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = StubServer.start(0);
         System.setProperty("welvavio.server", "http://127.0.0.1:" + server.port() + "/");
         HostManager host = HostManager.get();
         host.refresh();
         HttpUtils.initServerUrl(host.getHost(), host.getResource(), host.getUpload());
+        return server;
+    }
+
+    /**
+     * The server start() started last.
+     */
+    public static StubServer running() {
         return server;
     }
 

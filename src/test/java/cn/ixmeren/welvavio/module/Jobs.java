@@ -1,39 +1,28 @@
 package cn.ixmeren.welvavio.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.ixmeren.common.RsaHelper;
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
-import cn.ixmeren.welvavio.TestServer.Result;
 import cn.ixmeren.welvavio.cache.UCache;
-import cn.ixmeren.welvavio.data_service.UserAccountDataService;
 import cn.ixmeren.welvavio.models.City;
 import cn.ixmeren.welvavio.models.User;
-import cn.ixmeren.welvavio.module.login.LoginHelper;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.welvavio.R;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -74,14 +63,7 @@ public final class Jobs {
      * reads or changes.
      */
     public static User logIn(String phone, String password) throws Exception {
-        JSONObject req = new JSONObject();
-        req.put("Cellphone", phone);
-        req.put("Pwd", RsaHelper.Base64Encoding(password));
-        Result<User> result = new Result<>();
-        new UserAccountDataService(RuntimeEnvironment.getApplication()).accountLogin(req, result);
-        User user = result.await().data;
-        LoginHelper.login(RuntimeEnvironment.getApplication(), user);
-        return user;
+        return Screens.loginAs(RuntimeEnvironment.getApplication(), phone, password);
     }
 
     public static <T extends Activity> T open(Class<T> cls, Bundle extras) {
@@ -158,18 +140,8 @@ public final class Jobs {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Runs the main looper, frames included, until the condition holds, at most 10 s. */
+    /** Runs the main looper, frames included, until the condition holds, at most about 10 s. */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            looper.idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("the screen did not get there", condition.getAsBoolean());
+        Screens.until(condition);
     }
 }

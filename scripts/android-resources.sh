@@ -5,8 +5,8 @@
 set -euo pipefail
 base=$1
 target=$base/target
-rm -rf "$target/aar" "$target/generated-sources/r"
-mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+rm -rf "$target/aar" "$target/generated-sources/r" "$target/generated-sources/apklib"
+mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r" "$target/generated-sources/apklib" "$target/test-classes/com/android/tools"
 res=() pkgs=()
 for aar in $(find "$target/aars" -name '*.aar' | sort); do
   rel=${aar#$target/aars/}
@@ -19,6 +19,15 @@ for aar in $(find "$target/aars" -name '*.aar' | sort); do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && pkgs+=("$pkg")
+done
+# an apklib holds sources, not classes: its sources join the build (build-helper adds the folder)
+for apklib in $(find "$target/aars" -name '*.apklib' | sort); do
+  rel=${apklib#$target/aars/}
+  dir=$target/aar/$(echo "${rel%/*/*}" | tr / .)
+  unzip -q -o "$apklib" -d "$dir"
+  cp -r "$dir/src/." "$target/generated-sources/apklib"
+  res+=(-S "$dir/res")
+  pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 # a stand-in under stubs/java replaces the served class of its name: drop that class (and its
 # inner classes) so the compiler writes the stand-in's and nothing loads the served one

@@ -13,6 +13,8 @@ import android.widget.TabHost;
 import com.welvavio.common.UpdateMessageBox;
 import com.welvavio.common.UpdateUtil;
 import com.welvavio.models.Version;
+import com.welvavio.service.DataDownService;
+import com.welvavio.service.GpsService;
 
 /**
  * Bottom-tab host with three tabs tagged view0 to view2. The radio group drives tab switching.
@@ -49,6 +51,9 @@ public class NavActivity extends TabActivity implements RadioGroup.OnCheckedChan
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.activity_nav);
+		// 启动时下载本地城市、楼盘、区域数据（仅首次），并定位当前城市
+		startService(new Intent(this, DataDownService.class));
+		startService(new Intent(this, GpsService.class));
 
 		view0 = new Intent(this,HomeActivity.class);
 		view1 = new Intent(this,ScheduleActivity.class);

@@ -23,7 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Not a test: the README's start command. Starts the program from its launcher in Robolectric,
+ * Not a test: the README's start command. Starts the program from its launcher in Robolectric
+ * (or the activity -Dscreen=class names, such as the older version's com.welvavio.NavActivity),
  * follows the activities it starts, and saves the screen it ends on as a PNG
  * (-Dscreenshot=path, default target/first-screen.png).
  */
@@ -34,7 +35,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Class<? extends Activity> first = Class.forName(System.getProperty("screen", LauncherActivity.class.getName())).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(first).setup().get();
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(app).getNextStartedActivity();

@@ -13,9 +13,9 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.welvavio.common.AsyncHttpManager;
-import com.welvavio.common.CheckUtil;
+import cn.ixmeren.common.util.CheckUtil;
 import com.welvavio.common.Const;
-import com.welvavio.common.RsaHelper;
+import cn.ixmeren.common.RsaHelper;
 import com.welvavio.other.LoadDialog;
 
 import org.json.JSONException;

@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.welvavio.common.CheckUtil;
-import com.welvavio.common.RsaHelper;
+import cn.ixmeren.common.util.CheckUtil;
+import cn.ixmeren.common.RsaHelper;
 import com.welvavio.other.LoadDialog;
 import com.zxing.view.XEditText;
 

@@ -12,7 +12,7 @@ import android.widget.TabHost;
 
 import com.welvavio.common.UpdateMessageBox;
 import com.welvavio.common.UpdateUtil;
-import com.welvavio.models.Version;
+import cn.ixmeren.welvavio.models.Version;
 
 /**
  * Bottom-tab host with three tabs tagged view0 to view2. The radio group drives tab switching.

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.welvavio.common.AsyncHttpManager;
-import com.welvavio.common.Utils;
+import cn.ixmeren.common.util.Utils;
 import com.welvavio.other.LoadDialog;
 import com.zxing.activity.CaptureActivity;
 

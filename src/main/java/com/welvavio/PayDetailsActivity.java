@@ -11,7 +11,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.welvavio.common.AsyncHttpManager;
-import com.welvavio.common.Utils;
+import cn.ixmeren.common.util.Utils;
 import com.welvavio.other.LoadDialog;
 import com.welvavio.pay.alipay.Result;
 import com.welvavio.pay.alipay.UHAlipay;

@@ -14,8 +14,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.welvavio.common.AsyncHttpManager;
-import com.welvavio.common.CheckUtil;
-import com.welvavio.common.RsaHelper;
+import cn.ixmeren.common.util.CheckUtil;
+import cn.ixmeren.common.RsaHelper;
 import com.welvavio.other.LoadDialog;
 
 import org.apache.http.Header;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.welvavio.common.RsaHelper;
+import cn.ixmeren.common.RsaHelper;
 import com.welvavio.other.LoadDialog;
 
 import org.json.JSONException;

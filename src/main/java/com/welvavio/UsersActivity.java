@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welvavio.common.CircleImageView;
+import cn.ixmeren.welvavio.common.view.CircleImageView;
+import cn.ixmeren.welvavio.module.setting.AboutActivity;
 import com.welvavio.common.DownImage;
 
 import java.io.File;

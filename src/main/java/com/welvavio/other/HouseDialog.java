@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import cn.ixmeren.common.view.PickerView;
+
 import com.welvavio.R;
 
 import java.util.ArrayList;

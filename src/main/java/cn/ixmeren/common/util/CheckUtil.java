@@ -20,4 +20,11 @@ public class CheckUtil {
     public static boolean isMobileNO(String mobile) {
         return !TextUtils.isEmpty(mobile) && MOBILE.matcher(mobile).matches();
     }
+
+    /**
+     * 是否为空(null 或空串)
+     */
+    public static boolean isNull(String str) {
+        return TextUtils.isEmpty(str);
+    }
 }

@@ -16,8 +16,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * 常用工具
@@ -200,5 +205,30 @@ public class Utils {
         if (deleteRoot) {
             file.delete();
         }
+    }
+
+    /**
+     * 从右往左每 num 位插入一个分隔符，如 (4, " ", "123456789") 得到 "1 2345 6789"
+     */
+    public static String formatNumberForRight(int num, String separator, String text) {
+        StringBuilder builder = new StringBuilder(text);
+        for (int i = builder.length() - num; i > 0; i -= num) {
+            builder.insert(i, separator);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * JSON对象的第一层转为Map，值都转为字符串（如 {"Room":3} 得到 "3"），调用方按需取为String或Object
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Map<String, T> createMapFromJsonObject(JSONObject json) {
+        Map<String, T> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, (T) String.valueOf(json.opt(key)));
+        }
+        return map;
     }
 }

@@ -35,7 +35,7 @@ public class PickerView extends View {
     private int selectedColor;
     private float textSize;
 
-    private OnSelectListener onSelectListener;
+    private onSelectListener onSelectListener;
 
     public PickerView(Context context) {
         this(context, null);
@@ -73,7 +73,7 @@ public class PickerView extends View {
         setSelected(data.indexOf(text));
     }
 
-    public void setOnSelectListener(OnSelectListener onSelectListener) {
+    public void setOnSelectListener(onSelectListener onSelectListener) {
         this.onSelectListener = onSelectListener;
     }
 
@@ -135,7 +135,7 @@ public class PickerView extends View {
         return super.onTouchEvent(event);
     }
 
-    public interface OnSelectListener {
+    public interface onSelectListener {
         void onSelect(String text);
     }
 }

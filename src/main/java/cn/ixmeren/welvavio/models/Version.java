@@ -1,7 +1,7 @@
 package cn.ixmeren.welvavio.models;
 
 /**
- * version.json：最新版本号、版本名、更新说明与APK地址
+ * version.json：最新版本号、版本名、更新说明与APK地址；旧版的 version.xml 还带发布日期和APK文件名
  */
 public class Version {
 
@@ -12,6 +12,10 @@ public class Version {
     private String Des;
 
     private String Url;
+
+    private String ReleaseDate;
+
+    private String ApkName;
 
     public int getVersionCode() {
         return VersionCode;
@@ -43,5 +47,17 @@ public class Version {
 
     public void setUrl(String url) {
         Url = url;
+    }
+
+    public void setReleaseDate(String releaseDate) {
+        ReleaseDate = releaseDate;
+    }
+
+    public String getApkName() {
+        return ApkName;
+    }
+
+    public void setApkName(String apkName) {
+        ApkName = apkName;
     }
 }

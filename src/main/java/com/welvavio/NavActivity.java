@@ -12,9 +12,10 @@ import android.widget.TabHost;
 
 import com.welvavio.common.UpdateMessageBox;
 import com.welvavio.common.UpdateUtil;
-import com.welvavio.models.Version;
 import com.welvavio.service.DataDownService;
 import com.welvavio.service.GpsService;
+
+import cn.ixmeren.welvavio.models.Version;
 
 /**
  * Bottom-tab host with three tabs tagged view0 to view2. The radio group drives tab switching.

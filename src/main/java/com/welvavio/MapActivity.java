@@ -365,7 +365,7 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 		// A selected marker with both name and count set reopens the popup that onPause dismissed.
 		if(!currentMarker.mName.equals("") && !currentMarker.mNum.equals(""))
 		{
-			popWindow.showAtLocation(findViewById(R.id.map2d), Gravity.BOTTOM, 0, 0);
+			popWindow.showAtLocation((View) findViewById(R.id.map2d), Gravity.BOTTOM, 0, 0);
 			popWindow.update();
 		}
 	}
@@ -560,7 +560,7 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 		if(popWindow==null)
 			initPopupWindow();
 		if(!popWindow.isShowing()){
-			popWindow.showAtLocation(findViewById(R.id.map2d), Gravity.BOTTOM, 0, 0);
+			popWindow.showAtLocation((View) findViewById(R.id.map2d), Gravity.BOTTOM, 0, 0);
 			popWindow.update();
 		}
 		

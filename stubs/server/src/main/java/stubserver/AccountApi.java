@@ -25,7 +25,7 @@ final class AccountApi {
                 .put("Api/Member/UpdatePicture", AccountApi::updatePicture);
     }
 
-    private static String phone(Req r, String name) {
+    static String phone(Req r, String name) {
         String phone = r.required(name, "请输入手机号");
         if (!phone.matches("1\\d{10}")) {
             throw new Reply.Fail("手机号格式不正确");
@@ -58,14 +58,19 @@ final class AccountApi {
             throw new Reply.Fail("该手机号已注册");
         }
         r.store.useSmsCode(phone, code);
+        JSONObject user = addUser(r, phone, pwd, "用户" + phone.substring(7));
+        return Reply.ok(Store.publicUser(user, r.store.issueToken(user)), "注册成功");
+    }
+
+    /** A new user (the older version's register too); pwd as the app encodes it. */
+    static JSONObject addUser(Req r, String phone, String pwd, String name) {
         JSONObject user = new JSONObject(true);
         user.put("Cellphone", phone);
         user.put("Pwd", pwd);
-        user.put("Name", "用户" + phone.substring(7));
+        user.put("Name", name);
         user.put("Sex", 0);
         user.put("HeadImg", "");
-        r.store.insert("users", "Id", user);
-        return Reply.ok(Store.publicUser(user, r.store.issueToken(user)), "注册成功");
+        return r.store.insert("users", "Id", user);
     }
 
     /** {Cellphone, Pwd} */
@@ -120,7 +125,7 @@ final class AccountApi {
         }
     }
 
-    private static JSONObject known(Req r, String phone) {
+    static JSONObject known(Req r, String phone) {
         JSONObject user = r.store.userByPhone(phone);
         if (user == null) {
             throw new Reply.Fail("该手机号未注册");

@@ -136,11 +136,15 @@ final class Listings {
 
     /** Page Index (from 1) of Size rows; the whole list when Size is absent. */
     static <T> List<T> page(List<T> rows, Req r) {
-        int size = r.integer("Size", 0);
+        return page(rows, r.integer("Index", 1), r.integer("Size", 0));
+    }
+
+    /** Page index (from 1) of size rows; the whole list when size is not positive. */
+    static <T> List<T> page(List<T> rows, int index, int size) {
         if (size <= 0) {
             return rows;
         }
-        int index = Math.max(1, r.integer("Index", 1));
+        index = Math.max(1, index);
         int from = (int) Math.min(rows.size(), (long) (index - 1) * size);
         return new ArrayList<>(rows.subList(from, (int) Math.min(rows.size(), (long) from + size)));
     }

@@ -113,14 +113,14 @@ final class MapApi {
         return Reply.list(page, rows.size());
     }
 
-    /** Where a house stands: its estate's coordinates, else its section's, else its district's. */
-    private static JSONObject place(Req r, JSONObject house) {
-        for (JSONObject estate : r.store.inCity("estates", r.city())) {
+    /** Where a house stands: its estate's coordinates, else its section's, else its district's, in its City. */
+    static JSONObject place(Req r, JSONObject house) {
+        for (JSONObject estate : r.store.inCity("estates", house.getString("City"))) {
             if (estate.getString("Estate").equals(house.getString("Estate"))) {
                 return estate;
             }
         }
-        for (Object o : r.store.seed("regions").getJSONObject(r.city()).getJSONArray("Region")) {
+        for (Object o : r.store.seed("regions").getJSONObject(house.getString("City")).getJSONArray("Region")) {
             JSONObject district = (JSONObject) o;
             for (Object s : district.getJSONArray("Section")) {
                 if (((JSONObject) s).getString("Name").equals(house.getString("Section"))) {

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, which cannot be had: one HTTP answer, and the envelope
-// {Result, Message, Data, Total, Code} that every Api/... path answers with.
+// {Result, Message, Data, Total, Code} that every Api/... path answers with; the older version's
+// api/... paths answer {result, message, data}, or judge a post by its HTTP status.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -8,6 +9,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 final class Reply {
 
@@ -57,6 +59,62 @@ final class Reply {
         env.put("Message", message);
         env.put("Code", code);
         return env;
+    }
+
+    // ---- the older version ----
+
+    /** {result: true, message, data}. */
+    static Reply older(Object data, String message) {
+        JSONObject env = new JSONObject(true);
+        env.put("result", true);
+        env.put("message", message);
+        env.put("data", data == null ? new JSONObject() : data);
+        return json(200, env);
+    }
+
+    /** data {total, page, list}: page index (from 1) of the rows, total the count before paging. */
+    static Reply olderList(List<?> page, int total, int index) {
+        JSONObject data = new JSONObject(true);
+        data.put("total", total);
+        data.put("page", index);
+        data.put("list", page);
+        return older(data, "");
+    }
+
+    /** An older-version handler whose refusals answer {result: false, message}: lists, details, payment. */
+    static Routes.Handler olderEnvelope(Routes.Handler h) {
+        return r -> {
+            try {
+                return h.handle(r);
+            } catch (Fail f) {
+                JSONObject env = new JSONObject(true);
+                env.put("result", false);
+                env.put("message", f.getMessage());
+                return json(200, env);
+            }
+        };
+    }
+
+    /** An older-version post judged by its status: a refusal is HTTP 400 {Message}. */
+    static Routes.Handler olderStatus(Routes.Handler h) {
+        return r -> {
+            try {
+                return h.handle(r);
+            } catch (Fail f) {
+                return json(400, Map.of("Message", f.getMessage()));
+            }
+        };
+    }
+
+    /** An older-version request whose refusal the screen shows as text: HTTP 400 with the message as body. */
+    static Routes.Handler olderText(Routes.Handler h) {
+        return r -> {
+            try {
+                return h.handle(r);
+            } catch (Fail f) {
+                return new Reply(400, "text/plain; charset=utf-8", f.getMessage().getBytes(StandardCharsets.UTF_8));
+            }
+        };
     }
 
     /** Thrown by a handler to answer Result:false with this Code and Message. */

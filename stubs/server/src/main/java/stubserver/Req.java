@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which cannot be had: one request as the app sends it.
 // GET carries its Map params in the query string; POST/PUT/DELETE carry a JSON body (the app also
-// puts ids in the query of some of those). Parameter names match without regard to case.
+// puts ids in the query of some of those); the older version also posts forms. Parameter names match
+// without regard to case.
 // Headers: YJ-Token (logged-in user), YJ-City (City.Table of the chosen city).
 package stubserver;
 
@@ -23,25 +24,45 @@ final class Req {
     /** This server as the client reached it, ending in "/". */
     final String base;
     final byte[] body;
+    /** The path as requested, without the leading "/". */
+    final String path;
     private final String contentType;
     private final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, String> headers;
     private JSONObject json;
 
-    Req(String rawQuery, Map<String, String> headers, byte[] body, Store store, String base) {
+    Req(String path, String rawQuery, Map<String, String> headers, byte[] body, Store store, String base) {
+        this.path = path;
         this.headers = headers;
         this.body = body;
         this.store = store;
         this.base = base;
         this.contentType = header("Content-Type");
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
+        params(rawQuery);
+        if (form()) {
+            params(new String(body, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** name=value pairs; the older version posts one value under the empty name ("=13800000000"). */
+    private void params(String pairs) {
+        if (pairs != null) {
+            for (String pair : pairs.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) {
+                if (eq >= 0) {
                     query.putIfAbsent(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
                 }
             }
         }
+    }
+
+    private boolean form() {
+        return contentType != null && contentType.startsWith("application/x-www-form-urlencoded");
+    }
+
+    /** The last segment of the path: the id of a path registered as ".../{id}". */
+    String tail() {
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     private static String decode(String s) {
@@ -61,7 +82,7 @@ final class Req {
         if (json == null) {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             boolean multipart = contentType != null && contentType.startsWith("multipart/");
-            if (text.isEmpty() || multipart) {
+            if (text.isEmpty() || multipart || form()) {
                 json = new JSONObject();
             } else {
                 try {

@@ -36,9 +36,17 @@ final class Routes {
         return this;
     }
 
-    /** Paths match without regard to case, as the backend's did; null when nothing is served there. */
+    /**
+     * Paths match without regard to case, as the backend's did; a path registered as ".../{id}" serves
+     * every ".../<id>" that has no path of its own (Req.tail() is the id). Null when nothing is served there.
+     */
     Handler find(String method, String path) {
-        return handlers.get(key(method, path));
+        Handler h = handlers.get(key(method, path));
+        int slash = path.lastIndexOf('/');
+        if (h == null && slash > 0) {
+            h = handlers.get(key(method, path.substring(0, slash + 1) + "{id}"));
+        }
+        return h;
     }
 
     private static String key(String method, String path) {

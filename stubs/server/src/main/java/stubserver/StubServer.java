@@ -113,7 +113,7 @@ public final class StubServer {
             headers.put(h.getKey(), h.getValue().get(0));
         }
         String host = headers.getOrDefault("Host", "127.0.0.1:" + port());
-        Req req = new Req(ex.getRequestURI().getRawQuery(), headers, body, store, "http://" + host + "/");
+        Req req = new Req(path, ex.getRequestURI().getRawQuery(), headers, body, store, "http://" + host + "/");
         Routes.Handler handler = routes.find(method, path);
         if (handler == null) {
             return Reply.json(404, Map.of("Result", false, "Message", "接口不存在: " + method + " /" + path,

@@ -16,7 +16,9 @@ final class FinanceApi {
 
     static void register(Routes routes) {
         routes.get("Api/Settings/SystemGlobal", r -> Reply.ok(r.store.seed("settings")))
-                .get("Api/Finance/List", r -> Reply.list(Listings.page(r.store.rows("financeProducts"), r),
+                // The older version asks the same path, paging with Limit instead of Size.
+                .get("Api/Finance/List", r -> r.text("Limit") != null ? OldServiceApi.products(r)
+                        : Reply.list(Listings.page(r.store.rows("financeProducts"), r),
                         r.store.rows("financeProducts").size()))
                 .get("Api/Finance/Detail", r -> Reply.ok(product(r)))
                 .post("Api/Finance/Post", FinanceApi::apply)

@@ -1,11 +1,19 @@
 // Stand-in for the app's backend, which cannot be had: what the app asks for at its start and when
-// the city is switched (cities, regions and metro, filter labels, dictionary, version, home page).
+// the city is switched (cities, regions and metro, filter labels, dictionary, version, home page),
+// and what the older version fetches at its start: city.js, each city's estate file (its JsonUrl),
+// region.js, Apps/WelvaVio/version.xml and the APK that names.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class StartApi {
 
@@ -23,7 +31,12 @@ final class StartApi {
                 .get("Api/RentHouse/LabelList", r -> Reply.ok(r.store.seed("labels").getJSONObject("rent")))
                 .get("Api/Home/Index", StartApi::home)
                 .get("dictionary.js", r -> Reply.json(200, r.store.seed("dictionary")))
-                .get("version.json", StartApi::version);
+                .get("version.json", StartApi::version)
+                .get("city.js", StartApi::olderCities)
+                .get("estates/{id}", StartApi::olderEstates)
+                .get("region.js", StartApi::olderRegions)
+                .get("Apps/WelvaVio/version.xml", StartApi::versionXml)
+                .get("Apps/WelvaVio/{id}", StartApi::apk);
     }
 
     /** Data.List: every city, its images (Resource) and uploads (Upload) on this server. */
@@ -125,5 +138,110 @@ final class StartApi {
         JSONObject v = r.store.seed("version").clone();
         v.put("Url", absolute(r.base, v.getString("Url")));
         return Reply.json(200, v);
+    }
+
+    // ---- the older version ----
+
+    /** [{Name, Url, Lng, Lat, JsonUrl, JsonUrlSchool, Table}]; JsonUrl is the city's estate file here. */
+    static Reply olderCities(Req r) {
+        JSONArray out = new JSONArray();
+        for (Object o : r.store.cities()) {
+            JSONObject city = (JSONObject) o;
+            JSONObject c = new JSONObject(true);
+            c.put("Name", city.getString("Name"));
+            c.put("Url", city.getString("Url"));
+            c.put("Lng", city.getString("Longitude"));
+            c.put("Lat", city.getString("Latitude"));
+            c.put("JsonUrl", r.base + "estates/" + city.getString("Table") + ".js");
+            c.put("JsonUrlSchool", "");
+            c.put("Table", city.getString("Table"));
+            out.add(c);
+        }
+        return Reply.json(200, out);
+    }
+
+    /** estates/<Table>.js: the city's estates, [{Name, Lng, Lat, Address, City, Region, Section}]. */
+    static Reply olderEstates(Req r) {
+        String table = r.tail().replaceFirst("\\.js$", "");
+        JSONObject city = r.store.city(table);
+        if (city == null) {
+            return Reply.json(404, Map.of("Message", "没有该城市的小区数据: " + table));
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject estate : r.store.inCity("estates", table)) {
+            JSONObject e = new JSONObject(true);
+            e.put("Name", estate.getString("Estate"));
+            e.put("Lng", estate.getString("Longitude"));
+            e.put("Lat", estate.getString("Latitude"));
+            e.put("Address", estate.getString("Address"));
+            e.put("City", city.getString("Name"));
+            e.put("Region", estate.getString("Region"));
+            e.put("Section", estate.getString("Section"));
+            out.add(e);
+        }
+        return Reply.json(200, out);
+    }
+
+    /** {Region: [{Name, Lng, Lat, City}], Section: [{Name, Lng, Lat, City, Region}]} of every city. */
+    static Reply olderRegions(Req r) {
+        JSONArray regions = new JSONArray();
+        JSONArray sections = new JSONArray();
+        for (Object o : r.store.cities()) {
+            JSONObject city = (JSONObject) o;
+            for (Object d : r.store.seed("regions").getJSONObject(city.getString("Table")).getJSONArray("Region")) {
+                JSONObject district = (JSONObject) d;
+                regions.add(place(district, city.getString("Name"), null));
+                for (Object s : district.getJSONArray("Section")) {
+                    sections.add(place((JSONObject) s, city.getString("Name"), district.getString("Name")));
+                }
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("Region", regions);
+        out.put("Section", sections);
+        return Reply.json(200, out);
+    }
+
+    private static JSONObject place(JSONObject area, String city, String region) {
+        JSONObject p = new JSONObject(true);
+        p.put("Name", area.getString("Name"));
+        p.put("Lng", area.getString("Longitude"));
+        p.put("Lat", area.getString("Latitude"));
+        p.put("City", city);
+        if (region != null) {
+            p.put("Region", region);
+        }
+        return p;
+    }
+
+    /** root/{version, versionCode, releaseDate, apkname, des} of the seed's versionXml, and url of its APK here. */
+    static Reply versionXml(Req r) {
+        JSONObject v = r.store.seed("versionXml");
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><root>");
+        for (Map.Entry<String, Object> e : v.entrySet()) {
+            xml.append(element(e.getKey(), String.valueOf(e.getValue())));
+        }
+        xml.append(element("url", r.base + "Apps/WelvaVio/" + v.getString("apkname"))).append("</root>");
+        return new Reply(200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String element(String name, String text) {
+        return "<" + name + ">" + text.replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">";
+    }
+
+    /** The APK version.xml names: a stand-in package, a zip that holds only the version it stands for. */
+    static Reply apk(Req r) throws IOException {
+        JSONObject v = r.store.seed("versionXml");
+        if (!r.tail().equals(v.getString("apkname"))) {
+            return Reply.json(404, Map.of("Message", "文件不存在: " + r.tail()));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(("version=" + v.getString("version") + "\nversionCode=" + v.getString("versionCode") + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Reply(200, "application/vnd.android.package-archive", bytes.toByteArray());
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which cannot be had: a small working replacement that serves the
 // contract the app's code expects (Api/... paths answering the {Result, Message, Data, Total, Code}
-// envelope, /dictionary.js, /version.json, POST /upload, GET /uploads/<path>) from seed.json,
-// computing each answer from the request and the data it holds. Binds 127.0.0.1 only.
+// envelope, /dictionary.js, /version.json, POST /upload, GET /uploads/<path>) and the older
+// version's own API (api/..., city.js, region.js, Apps/WelvaVio/version.xml; the Old*Api classes)
+// from seed.json, computing each answer from the request and the data it holds. Binds 127.0.0.1 only.
 //   java -cp <classes>:<fastjson jar> stubserver.StubServer <port>
 package stubserver;
 
@@ -39,7 +40,10 @@ public final class StubServer {
         MapApi.register(routes);
         OwnerApi.register(routes);
         FinanceApi.register(routes);
-        routes.post("upload", uploads::upload);
+        OldAccountApi.register(routes);
+        OldHouseApi.register(routes);
+        OldServiceApi.register(routes);
+        routes.post("upload", uploads::upload).post("api/FileUpload", uploads::upload);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), port), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(executor);

@@ -1,8 +1,9 @@
 // Stand-in for the app's backend, which cannot be had: its file server.
 // POST /upload takes multipart/form-data (the app's UploadHelper sends parts file0, file1, ...
-// named <GUID>.jpg) and answers {"data": [paths]}, each path relative to uploads/ and holding the
-// file name it was sent with. GET /uploads/<path> serves what was uploaded since the start, then
-// the seed's pictures (class path stubserver/uploads/).
+// named <GUID>.jpg; the older version's POST api/FileUpload a part userFace) and answers
+// {"data": [paths]}, each path relative to uploads/ and holding the file name it was sent with.
+// GET /uploads/<path> serves what was uploaded since the start, then the seed's pictures (class
+// path stubserver/uploads/).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -84,7 +84,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
 				try {
 					// Each entry is URL-encoded and appended to the uploads path. The bitmap
 					// arrives asynchronously and a null result leaves the page blank.
-					URL imgUrl = new URL("http://203.0.113.10:8012/uploads/" + URLEncoder.encode(urList.get(position)));
+					URL imgUrl = new URL(com.welvavio.common.Const.COMMENT_IMG_URL + URLEncoder.encode(urList.get(position)));
 					DownImage.onLoadImage(imgUrl, new DownImage.OnLoadImageListener() {
 						@Override
 						public void OnLoadImage(Bitmap bitmap,String bitmapPath) {

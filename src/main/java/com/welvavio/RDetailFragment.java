@@ -264,7 +264,7 @@ public class RDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 				String imgurl = sameObject.getString("FrontCover");
 				ImageView imageView = (ImageView) sameView.findViewById(R.id.img_house);
 				MyImageLoader imageLoader = new MyImageLoader(getActivity());
-				imageLoader.DisplayImage("http://203.0.113.10:8012/uploads/" + URLEncoder.encode(imgurl),imageView);
+				imageLoader.DisplayImage(com.welvavio.common.Const.COMMENT_IMG_URL + URLEncoder.encode(imgurl),imageView);
 				
 				String price = sameObject.getString("RentPrice");
 				TextView textView = (TextView) sameView.findViewById(R.id.txt_price);

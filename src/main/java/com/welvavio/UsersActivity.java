@@ -86,7 +86,7 @@ public class UsersActivity extends BaseActivity implements View.OnClickListener 
 	private void createUserImg(String path, final String fileName) {
 		try {
 			// The server path is joined with the "picture" value from the user.
-			URL imgUrl = new URL("http://203.0.113.10:8012/uploads/" + path);
+			URL imgUrl = new URL(com.welvavio.common.Const.COMMENT_IMG_URL + path);
 			DownImage.onLoadImage(imgUrl, new DownImage.OnLoadImageListener() {
 				@Override
 				public void OnLoadImage(Bitmap bitmap, String bitmapPath) {

@@ -136,7 +136,7 @@ public class HouseAdapter extends BaseAdapter {
 		String url = URLEncoder.encode(model.getImgUrl());
 		// A new loader is created for every bind.
 		MyImageLoader im = new MyImageLoader(context);
-		String url2 = "http://203.0.113.1:8012/uploads/" + url;
+		String url2 = com.welvavio.common.Const.COMMENT_IMG_URL + url;
 		im.DisplayImage(url2, houseImageView);
 	}
 

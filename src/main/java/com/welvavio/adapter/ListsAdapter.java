@@ -123,7 +123,7 @@ public class ListsAdapter extends BaseAdapter {
         String image_url = model.getImgUrl();
         MyImageLoader im = new MyImageLoader(mContext);
         // The image path is appended as it is, without URL encoding.
-        String url2 = "http://203.0.113.1:8012/uploads/" + image_url;
+        String url2 = com.welvavio.common.Const.COMMENT_IMG_URL + image_url;
         im.DisplayImage(url2, houseImageView);
 
         // The check box carries its house as the tag, so the click listener can tell which house

@@ -98,7 +98,7 @@ public class MapSearchAdapter extends BaseAdapter{
 		String url =model.getImgUrl();
 		MyImageLoader im = new MyImageLoader(context);
 		// The whole path is URL-encoded, so "/" becomes "%2F" and a space becomes "+".
-		String url2 = "http://203.0.113.1:8012/uploads/" + URLEncoder.encode(url);
+		String url2 = com.welvavio.common.Const.COMMENT_IMG_URL + URLEncoder.encode(url);
 		
 		im.DisplayImage(url2, houseImageView);
 		// This layout keeps the update time in the view with id txt_time.

@@ -121,7 +121,7 @@ public class MyCollectAdapter extends BaseAdapter {
 		MyImageLoader imageLoader = new MyImageLoader(context);
 		// The image name is URL-encoded before it is appended to the upload path.
 		imageLoader.DisplayImage(
-				"http://203.0.113.10:8012/uploads/"
+				com.welvavio.common.Const.COMMENT_IMG_URL
 						+ URLEncoder.encode(imageUrl), iv_cover);
 		return view;
 	}

@@ -94,7 +94,7 @@ public class NewHouseAdapter extends BaseAdapter {
 			// The whole cover name is form-encoded, so a '/' in it becomes %2F and a space becomes
 			// '+'.
 			String url = URLEncoder.encode(newhouse.getFrontCover());
-			imageLoader.DisplayImage("http://203.0.113.1:8012/uploads/" + url, img_house);
+			imageLoader.DisplayImage(com.welvavio.common.Const.COMMENT_IMG_URL + url, img_house);
 			
 			TextView txt_title = (TextView)view.findViewById(R.id.txt_title);
 			txt_title.setText(newhouse.getEstateName());

@@ -131,6 +131,6 @@ public class ScheduleHouseAdapter extends BaseAdapter {
     public void setImage(ImageView imgView, final HouseListBean data) {
         MyImageLoader imageLoader = new MyImageLoader(mContext);
         String url = URLEncoder.encode(data.getFrontCover());
-        imageLoader.DisplayImage("http://203.0.113.1:8012/uploads/" + url, imgView);
+        imageLoader.DisplayImage(com.welvavio.common.Const.COMMENT_IMG_URL + url, imgView);
     }
 }

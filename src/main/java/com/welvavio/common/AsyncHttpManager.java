@@ -22,7 +22,7 @@ public class AsyncHttpManager {
 	 * 全局
 	 ********************************************************************************************
 	 */
-	public static String serverUrl = "http://203.0.113.10:8012/";
+	public static String serverUrl = cn.ixmeren.welvavio.common.others.HostManager.get().getHost();
 
 	public AsyncHttpManager(Context context) {
 		httpClient = new AsyncHttpClient();

@@ -10,7 +10,7 @@ public class Const {
 
 	public static int time = 60;
 	
-	public static final String COMMENT_IMG_URL = "http://203.0.113.10:8012/uploads/";;
+	public static final String COMMENT_IMG_URL = cn.ixmeren.welvavio.common.others.HostManager.get().getResource() + "uploads/";;
 	
 	public static String[] ProcessList = {"", "",""};
 	

@@ -67,7 +67,7 @@ public class UpdateUtil {
 		messageBox=new MessageBox(context);
 		httpClient=new AsyncHttpManager(context);
 
-		String urlPath = "http://203.0.113.10:8012/Apps/WelvaVio/version.xml";// 版本信息文件的路径
+		String urlPath = AsyncHttpManager.serverUrl + "Apps/WelvaVio/version.xml";// 版本信息文件的路径
 		// 开启监听
 		httpClient.get(urlPath, null,new AsyncHttpResponseHandler() {
 			//发送成功

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -107,16 +106,12 @@ public class GpsService extends Service implements LocationSource {
 
     private AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
-        public void onLocationChanged(Location location) {
-        }
-
-        @Override
         public void onLocationChanged(AMapLocation aLocation) {
 
-            Log.v("UAgent", "定位错误 Code=" + aLocation.getAMapException().getErrorCode());
+            Log.v("UAgent", "定位错误 Code=" + aLocation.getErrorCode());
 
             // Error code 0 marks a usable fix, and any other code is logged as a failure.
-            if (aLocation != null && aLocation.getAMapException().getErrorCode() == 0) {
+            if (aLocation != null && aLocation.getErrorCode() == 0) {
 
                 Log.v("UAgent", "定位:" + aLocation.getLatitude() + "," + aLocation.getLongitude());
 
@@ -132,21 +127,6 @@ public class GpsService extends Service implements LocationSource {
             } else {
                 Log.v("UAgent", "定位失败");
             }
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-
         }
     };
 

@@ -172,7 +172,7 @@ public class LoopPictureView extends LinearLayout {
 			try {
 				// The whole name is encoded, so a "/" becomes %2F. A malformed URL is only logged,
 				// and the ImageView is still added, so page positions stay aligned with resource.
-				imgUrl = new URL("http://203.0.113.10:8012/uploads/"+URLEncoder.encode(r));
+				imgUrl = new URL(com.welvavio.common.Const.COMMENT_IMG_URL+URLEncoder.encode(r));
 				DownImage.onLoadImage(imgUrl, new DownImage.OnLoadImageListener() {
 					
 					@Override

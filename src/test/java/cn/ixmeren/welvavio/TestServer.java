@@ -6,6 +6,8 @@ import cn.ixmeren.common.network.HttpUtils;
 import cn.ixmeren.welvavio.base.DataService;
 import cn.ixmeren.welvavio.common.others.HostManager;
 
+import com.welvavio.common.AsyncHttpManager;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,18 +28,22 @@ public final class TestServer {
 
     /**
      * Starts a server with a fresh copy of the seed, so no test sees what another stored (the app's
-     * Application has already started, so HostManager and HttpUtils are pointed at it again), and
-     * returns it.
+     * Application has already started, so HostManager, HttpUtils and the older version's
+     * AsyncHttpManager are pointed at it again), and returns it. It keeps the first server's port,
+     * as the older version's image address (Const.COMMENT_IMG_URL) is fixed when first read.
      */
     public static StubServer start() {
+        int port = 0;
         if (server != null) {
+            port = server.port();
             server.stop();
         }
-        server = StubServer.start(0);
+        server = StubServer.start(port);
         System.setProperty("welvavio.server", "http://127.0.0.1:" + server.port() + "/");
         HostManager host = HostManager.get();
         host.refresh();
         HttpUtils.initServerUrl(host.getHost(), host.getResource(), host.getUpload());
+        AsyncHttpManager.serverUrl = host.getHost();
         return server;
     }
 

@@ -11,10 +11,6 @@ public class NewHouseListActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NewHouseListActivity substitute = (NewHouseListActivity)target;
-    substitute.subscribeParams = substitute.getIntent().getStringExtra("subscribeParams");
-    substitute.estateName = substitute.getIntent().getStringExtra("estateName");
-    substitute.sortSelectStr = substitute.getIntent().getStringExtra("sortSelectStr");
-    substitute.keyWord = substitute.getIntent().getStringExtra("keyWord");
     substitute.sort = substitute.getIntent().getIntExtra("sort", substitute.sort);
   }
 }

@@ -1,425 +1,70 @@
 package cn.ixmeren.welvavio.module.used_house;
 
-import android.content.Intent;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import cn.ixmeren.common.UQuery;
-import cn.ixmeren.common.widget.filter.FilterButtonView;
-import cn.ixmeren.common.widget.filter.FilterManager;
-import cn.ixmeren.common.widget.filter.ISimpleFilter;
-import cn.ixmeren.common.widget.filter.SimpleFilter;
-import cn.ixmeren.common.widget.filter.SimpleFilterContainer;
-import cn.ixmeren.common.widget.loadview.ILoadVew;
-import cn.ixmeren.common.widget.loadview.ULoadView;
+import cn.ixmeren.common.extension.BaseRecycleAdapter;
 import cn.ixmeren.welvavio.base.DataService;
-import cn.ixmeren.welvavio.base.ToolbarActivity;
-import cn.ixmeren.welvavio.common.filter.HouseTypeFilterContainer;
-import cn.ixmeren.welvavio.common.filter.MoreFilterContainer;
-import cn.ixmeren.welvavio.common.filter.MoreFilterResultListener;
-import cn.ixmeren.welvavio.common.filter.PriceFilterContainer;
-import cn.ixmeren.welvavio.common.filter.SortingBottomSheetFragm;
 import cn.ixmeren.welvavio.data_service.FilterDataService;
-import cn.ixmeren.welvavio.data_service.SubscribeSearchDataService;
 import cn.ixmeren.welvavio.data_service.UsedHouseDataService;
-import cn.ixmeren.welvavio.models.HouseTypeFilter;
 import cn.ixmeren.welvavio.models.MoreFilterGroup;
 import cn.ixmeren.welvavio.models.PriceFilter;
 import cn.ixmeren.welvavio.models.UsedHouseListData;
-import cn.ixmeren.welvavio.module.search.SearchActivity;
+import cn.ixmeren.welvavio.module.house.BaseHouseListActivity;
 import cn.ixmeren.welvavio.module.used_house.adapter.UsedHouseHomeAdapter;
 
-import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.utils.TextUtils;
-import com.alibaba.fastjson.JSONArray;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.welvavio.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 功能：二手房列表（区域、总价、户型、更多筛选，排序，搜索，订阅）<br/>
- * A saved search (订阅) stores the request filters as JSON text in its Url; opening the list with
- * that text as subscribeParams applies them again.
+ * 功能：二手房列表（区域、总价、户型、更多筛选，排序，搜索，订阅）
  */
 @Route(path = "/welvavio/usedHouseList")
-public class UsedHouseListActivity extends ToolbarActivity {
-
-    private static final int REQ_SEARCH_CODE = 0x3e5;
-    /**
-     * Sort labels; label i (from 1) sends Sort=i, "默认排序" sends none.
-     */
-    private static final List<String> SORTS = Arrays.asList("默认排序", "最新发布", "总价从低到高", "总价从高到低", "单价从低到高", "面积从大到小");
-
-    @Autowired
-    String subscribeParams;
-    @Autowired
-    String estateName;
-    @Autowired
-    public String sortSelectStr;
-    @Autowired
-    String keyWord;
+public class UsedHouseListActivity extends BaseHouseListActivity<UsedHouseListData> {
 
     private UsedHouseDataService dataService;
-    private SimpleFilterContainer containerRegion;
-    private PriceFilterContainer containerPrice;
-    private HouseTypeFilterContainer containerHouseType;
-    private MoreFilterContainer containerMore;
-    private FilterButtonView filterRegion;
-    private FilterButtonView filterPrice;
-    private FilterButtonView filterType;
-    private FilterButtonView filterMore;
-    private RecyclerView mRecyclerView;
-    private TextView tvSearch;
+    private UsedHouseHomeAdapter mAdapter;
 
-    SmartRefreshLayout smartRefreshLayout;
-    ILoadVew loadVew;
-    UsedHouseHomeAdapter mAdapter;
-    private FilterManager filterManager;
-    private Map<String, Object> filterMap = new HashMap<>();
-    List<UsedHouseListData> listData = new ArrayList<>();
+    public UsedHouseListActivity() {
+        super(R.layout.act_used_house_list, 0x3e5, 2, "二手房", "总价", "请输入小区或商圈名",
+                Arrays.asList("默认排序", "最新发布", "总价从低到高", "总价从高到低", "单价从低到高", "面积从大到小"),
+                "MinSize", "MaxSize", "Orientations_New", "Tags", "FloorLevel_New", "Decoration_New", "Stair", "Property_New");
+    }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Injection must run before the route extras are turned into filters.
-        ARouter.getInstance().inject(this);
-        loadUI(R.layout.act_used_house_list);
-        setToolbarTitle("");
-        setAppBarLayoutElevation(0);
-        initSearchView();
-        initParams();
-        initView();
-        initFilter();
-    }
-
-    private void initSearchView() {
-        View searchView = getLayoutInflater().inflate(R.layout.layout_house_home_search, null);
-        searchView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        tvSearch = findView(searchView, R.id.tv_search_hint);
-        tvSearch.setHint("请输入小区或商圈名");
-        toolbar.addView(searchView);
-        searchView.setOnClickListener(v -> SearchActivity.start(this, REQ_SEARCH_CODE, SearchActivity.TYPE_SELECTOR, "二手房"));
-    }
-
-    /**
-     * The filters the route brings: a saved search, an estate or a keyword from the search page,
-     * and a sort label.
-     */
-    private void initParams() {
-        if (!TextUtils.isEmpty(subscribeParams)) {
-            try {
-                JSONObject saved = new JSONObject(subscribeParams);
-                Iterator<String> keys = saved.keys();
-                while (keys.hasNext()) {
-                    String key = keys.next();
-                    filterMap.put(key, saved.get(key));
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        setSearch(estateName, keyWord);
-        int sort = SORTS.indexOf(sortSelectStr);
-        if (sort > 0) {
-            filterMap.put("Sort", sort);
-        }
-    }
-
-    /**
-     * An estate name wins over a keyword in the search box; empty values clear the filter.
-     */
-    private void setSearch(String estate, String key) {
-        filterMap.remove("EstateName");
-        filterMap.remove("Key");
-        if (!TextUtils.isEmpty(estate)) {
-            filterMap.put("EstateName", estate);
-        }
-        if (!TextUtils.isEmpty(key)) {
-            filterMap.put("Key", key);
-        }
-        tvSearch.setText(!TextUtils.isEmpty(estate) ? estate : key);
-    }
-
-    private void initView() {
+    protected BaseRecycleAdapter<UsedHouseListData> createAdapter() {
         dataService = new UsedHouseDataService(this);
-        mRecyclerView = (RecyclerView) findView(R.id.recyclerView);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.setHasFixedSize(true);
-
-        smartRefreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
-        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
-            @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
-                pageNum++;
-                loadData();
-            }
-
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                pageNum = 1;
-                loadData();
-            }
-        });
-        loadVew = new ULoadView(smartRefreshLayout);
-        loadVew.showLoading();
         mAdapter = new UsedHouseHomeAdapter(this, listData);
-        mAdapter.setClick((view, position, index, data) -> {
-            ARouter.getInstance().build("/welvavio/usedHouseDetail")
-                    .withString("id", "" + ((UsedHouseListData) data).getId())
-                    .navigation();
-        });
-        mRecyclerView.setAdapter(mAdapter);
-        loadData();
-    }
-
-    private void initFilter() {
-        filterRegion = (FilterButtonView) findView(R.id.btn_filter_region);
-        containerRegion = (SimpleFilterContainer) findView(R.id.container_region);
-        containerRegion.setOnFilterResultListener((v, r) -> {
-            String regionName = ((SimpleFilter) r.get("result")).getName();
-            // 不限 drops the key, so the request carries no area filter.
-            if ("不限".equals(regionName)) {
-                filterMap.remove("Area");
-                filterRegion.setText("区域");
-            } else {
-                filterMap.put("Area", regionName);
-                filterRegion.setText(regionName);
-            }
-            reload();
-        });
-
-        filterPrice = (FilterButtonView) findView(R.id.btn_filter_price);
-        containerPrice = (PriceFilterContainer) findView(R.id.container_price);
-        containerPrice.setOnFilterResultListener((view, params) -> {
-            String minPrice = params.get("MinPrice").toString();
-            String maxPrice = params.get("MaxPrice").toString();
-            if (TextUtils.isEmpty(minPrice) && TextUtils.isEmpty(maxPrice)) {
-                filterMap.remove("MinPrice");
-                filterMap.remove("MaxPrice");
-                filterPrice.setText("总价");
-            } else {
-                filterMap.put("MinPrice", minPrice);
-                filterMap.put("MaxPrice", maxPrice);
-                filterPrice.setText(params.get("Label").toString());
-            }
-            reload();
-        });
-
-        filterType = (FilterButtonView) findView(R.id.btn_filter_type);
-        containerHouseType = (HouseTypeFilterContainer) findView(R.id.container_type);
-        containerHouseType.setCallBack(map -> {
-            if (map.size() == 0) {
-                filterMap.remove("Room");
-                filterType.setText("户型");
-            } else {
-                // RoomName only labels the button; Room goes to the server.
-                filterMap.put("Room", map.get("Room"));
-                JSONArray rooms = JSONArray.parseArray(map.get("Room").toString());
-                JSONArray names = JSONArray.parseArray(map.get("RoomName").toString());
-                filterType.setText(rooms.size() > 1 ? "多选" : names.get(0).toString());
-            }
-            reload();
-        });
-
-        filterMore = (FilterButtonView) findView(R.id.btn_filter_more);
-        containerMore = (MoreFilterContainer) findView(R.id.container_more);
-        containerMore.setOnResultListener(new MoreFilterResultListener(2, map -> {
-            // This panel owns these keys: cleared options must not stay in the request.
-            for (String key : new String[]{"MinSize", "MaxSize", "Orientations_New", "Tags", "FloorLevel_New", "Decoration_New", "Stair", "Property_New"}) {
-                filterMap.remove(key);
-            }
-            if (map != null) {
-                filterMap.putAll(map);
-            }
-            reload();
-        }));
-        filterManager = FilterManager.newInstance()
-                .addLink(new FilterManager.FilterLink(filterRegion, containerRegion))
-                .addLink(new FilterManager.FilterLink(filterPrice, containerPrice))
-                .addLink(new FilterManager.FilterLink(filterType, containerHouseType))
-                .addLink(new FilterManager.FilterLink(filterMore, containerMore))
-                .run();
-
-        FilterDataService filterDataService = new FilterDataService(this);
-        filterDataService.getRegion(new DataService.OnDataServiceListener<List<ISimpleFilter>>() {
-            @Override
-            public void onSuccess(List<ISimpleFilter> data) {
-                containerRegion.setData(data);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                NSLog("区域筛选" + msg);
-            }
-        });
-        filterDataService.getHouseUsedPrice(new DataService.OnDataServiceListener<List<PriceFilter>>() {
-            @Override
-            public void onSuccess(List<PriceFilter> data) {
-                containerPrice.setData(data);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                NSLog("总价筛选" + msg);
-            }
-        });
-        filterDataService.getHouseTypeFilterData(new DataService.OnDataServiceListener<ArrayList<HouseTypeFilter>>() {
-            @Override
-            public void onSuccess(ArrayList<HouseTypeFilter> data) {
-                containerHouseType.setData(data);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                NSLog("户型筛选" + msg);
-            }
-        });
-        filterDataService.getUsedHouseFilter(new DataService.OnDataServiceListener<List<MoreFilterGroup>>() {
-            @Override
-            public void onSuccess(List<MoreFilterGroup> data) {
-                containerMore.setData(data);
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                NSLog("更多筛选" + msg);
-            }
-        });
-
-        ((UQuery) uq.id(R.id.tv_sort)).clicked(v -> {
-            SortingBottomSheetFragm sheet = SortingBottomSheetFragm.newInstance(new ArrayList<>(SORTS), sortSelectStr);
-            sheet.setSelectCallBack(str -> {
-                sortSelectStr = str;
-                sheet.dismiss();
-                int sort = SORTS.indexOf(str);
-                if (sort > 0) {
-                    filterMap.put("Sort", sort);
-                } else {
-                    filterMap.remove("Sort");
-                }
-                reload();
-            });
-            sheet.show(getSupportFragmentManager(), SortingBottomSheetFragm.class.getName());
-        });
-        ((UQuery) uq.id(R.id.tv_subscribe)).clicked(v -> subscribe());
-    }
-
-    /**
-     * 订阅当前的搜索条件；未登录时先去登录
-     */
-    private void subscribe() {
-        if (cache.getUser() == null) {
-            ARouter.getInstance().build("/welvavio/login").navigation();
-            return;
-        }
-        String title = String.format("%s %s %s %s", TextUtils.isEmpty(tvSearch.getText()) ? "二手房" : tvSearch.getText(),
-                filterRegion.getText(), filterPrice.getText(), filterType.getText());
-        new SubscribeSearchDataService(this).postMySubscribe(title, new JSONObject(filterMap).toString(), 2, "正在订阅...",
-                new DataService.OnDataServiceListener<Boolean>() {
-                    @Override
-                    public void onSuccess(Boolean result) {
-                        showToast("订阅成功");
-                    }
-
-                    @Override
-                    public void onFailure(String msg) {
-                        messageBox.error(msg);
-                    }
-                });
-    }
-
-    private void reload() {
-        loadVew.showLoading();
-        pageNum = 1;
-        loadData();
-    }
-
-    final void loadData() {
-        if (pageNum == 1) {
-            mRecyclerView.scrollToPosition(0);
-            smartRefreshLayout.setEnableAutoLoadmore(true);
-        }
-        dataService.requestListData(pageNum, pageSize, filterMap, new DataService.OnDataServiceListener<List<UsedHouseListData>>() {
-            @Override
-            public void onSuccess(List<UsedHouseListData> data) {
-                smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishLoadmore();
-                if (pageNum == 1) {
-                    listData.clear();
-                }
-                listData.addAll(data);
-                mAdapter.clearTagsCache();
-                mAdapter.notifyDataSetChanged();
-                if (listData.size() == 0) {
-                    loadVew.showEmpty(view -> {
-                        loadVew.showLoading();
-                        loadData();
-                    });
-                } else {
-                    loadVew.hide();
-                }
-                // A short page is the last one.
-                if (data.size() < pageSize) {
-                    smartRefreshLayout.setEnableAutoLoadmore(false);
-                }
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                smartRefreshLayout.finishRefresh();
-                smartRefreshLayout.finishLoadmore();
-                loadVew.showError(msg, view -> {
-                    loadVew.showLoading();
-                    loadData();
-                });
-            }
-        });
+        return mAdapter;
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQ_SEARCH_CODE && resultCode == RESULT_OK) {
-            setSearch(data.getStringExtra("estateName"), data.getStringExtra("keyWord"));
-            reload();
-        }
+    protected void clearTagsCache() {
+        mAdapter.clearTagsCache();
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (toolbar != null) {
-            toolbar.postDelayed(() -> setToolbarBackMenuColor(Color.BLACK), 100);
-        }
+    protected void openDetail(UsedHouseListData item) {
+        ARouter.getInstance().build("/welvavio/usedHouseDetail")
+                .withString("id", "" + item.getId())
+                .navigation();
     }
 
     @Override
-    public void onBackPressed() {
-        if (filterManager.isShowing()) {
-            filterManager.close();
-        } else {
-            super.onBackPressed();
-        }
+    protected void requestListData(int pageNum, int pageSize, Map<String, Object> filterMap,
+                                   DataService.OnDataServiceListener<List<UsedHouseListData>> listener) {
+        dataService.requestListData(pageNum, pageSize, filterMap, listener);
+    }
+
+    @Override
+    protected void requestPrice(FilterDataService filterDataService, DataService.OnDataServiceListener<List<PriceFilter>> listener) {
+        filterDataService.getHouseUsedPrice(listener);
+    }
+
+    @Override
+    protected void requestMoreFilter(FilterDataService filterDataService, DataService.OnDataServiceListener<List<MoreFilterGroup>> listener) {
+        filterDataService.getUsedHouseFilter(listener);
     }
 }

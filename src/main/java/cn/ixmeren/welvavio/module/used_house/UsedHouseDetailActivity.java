@@ -3,61 +3,32 @@ package cn.ixmeren.welvavio.module.used_house;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixmeren.common.util.StatusBarHelper;
 import cn.ixmeren.common.util.TimeUtils;
 import cn.ixmeren.common.util.Utils;
-import cn.ixmeren.common.widget.loadview.ILoadVew;
-import cn.ixmeren.common.widget.loadview.ULoadView;
-import cn.ixmeren.welvavio.base.BaseActivity;
 import cn.ixmeren.welvavio.base.DataService;
 import cn.ixmeren.welvavio.common.MobclickEventHelper;
 import cn.ixmeren.welvavio.common.SeeHouseDialog;
-import cn.ixmeren.welvavio.data_service.FocusDataService;
 import cn.ixmeren.welvavio.data_service.RentHouseDataService;
 import cn.ixmeren.welvavio.data_service.UsedHouseDataService;
 import cn.ixmeren.welvavio.models.AgentData;
 import cn.ixmeren.welvavio.models.HousePhotoAlbumData;
 import cn.ixmeren.welvavio.models.HousePicturesData;
 import cn.ixmeren.welvavio.models.UsedHouseDetailData;
-import cn.ixmeren.welvavio.module.new_house.adapter.NewHouseDetailSchoolAdapter;
-import cn.ixmeren.welvavio.module.rent_house.adapter.RentHouseDetailAgentAdapter;
-import cn.ixmeren.welvavio.module.rent_house.adapter.RentHouseDetailPageAdapter;
+import cn.ixmeren.welvavio.module.house.BaseHouseDetailActivity;
 import cn.ixmeren.welvavio.module.used_house.adapter.UsedHouseDetailSameHouseAdapter;
 import cn.ixmeren.welvavio.module.used_house.adapter.UsedHouseDetailSurroundingHouseAdapter;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.MarkerOptions;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.google.android.flexbox.FlexboxLayout;
 import com.welvavio.R;
 import com.welvavio.databinding.UsedHouseDetailBinding;
@@ -68,16 +39,11 @@ import java.util.List;
 /**
  * 二手房详情：图片、房源信息、价格走势、经纪人、地图与学校、同小区与周边房源、小区；关注、出价、预约看房、分享、举报。
  * The listeners live in the UsedHouseDetailActivity$$Lambda$N classes and UsedHouseDetailDataListener
- * of this package, so the members they reach are package-private.
+ * of this package, so the members they reach are package-private here or public in the base.
  */
 @Route(path = "/welvavio/usedHouseDetail")
-public class UsedHouseDetailActivity extends BaseActivity {
+public class UsedHouseDetailActivity extends BaseHouseDetailActivity<UsedHouseDetailData, UsedHouseDetailBinding> {
 
-    /**
-     * Focus/* RelateType and Appointment/Post HouseType of a second-hand listing.
-     */
-    private static final int RELATE_TYPE = 2;
-    private static final int HOUSE_TYPE = 1;
     private static final int REQ_CALL_PHONE = 0x101;
 
     @Autowired
@@ -87,42 +53,25 @@ public class UsedHouseDetailActivity extends BaseActivity {
     @Autowired
     int position;
 
-    UsedHouseDetailData detailData;
-    UsedHouseDetailBinding binding;
-    boolean isShowShareMenu;
-    ILoadVew loadVew;
     WebView webView;
 
     private UsedHouseDataService dataService;
-    private List<HousePicturesData> pictures = new ArrayList<>();
 
-    private int[] tagBgColors = new int[]{Color.parseColor("#D0EDEE"),
-            Color.parseColor("#F6DEC5"), Color.parseColor("#D1DDFC")};
-    private int[] tagTxtColors = new int[]{Color.parseColor("#0C8284"),
-            Color.parseColor("#E78336"), Color.parseColor("#1E4AE1")};
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Must run before loadData, which sends the injected id.
-        ARouter.getInstance().inject(this);
-        binding = DataBindingUtil.setContentView(this, R.layout.act_used_house_detail);
-        binding.includeIntroduce.mapView.onCreate(savedInstanceState);
-        dataService = new UsedHouseDataService(this);
-        initView();
-        loadVew = new ULoadView(binding.scrollView);
-        loadVew.showLoading();
-        loadData();
+    /**
+     * Focus/* RelateType 2 and Appointment/Post HouseType 1 of a second-hand listing.
+     */
+    public UsedHouseDetailActivity() {
+        super(R.layout.act_used_house_detail, 2, 1);
     }
 
-    private void initView() {
-        StatusBarHelper.setStatusBarTransparent(this);
-        StatusBarHelper.setStatusBarTextColorDark(this);
-        binding.toolbar.setTitle("");
-        binding.toolbar.setPadding(0, StatusBarHelper.getStatusBarHeight(this), 0, 0);
-        setSupportActionBar(binding.toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        binding.toolbar.setNavigationOnClickListener(v -> finish());
+    @Override
+    protected String houseId() {
+        return id;
+    }
+
+    @Override
+    protected void initView() {
+        dataService = new UsedHouseDataService(this);
         // The page and bottom bar stay hidden until the first successful load.
         uq.id(R.id.rl_page).visibility(View.GONE);
         uq.id(R.id.include_bottom).visibility(View.GONE);
@@ -133,7 +82,8 @@ public class UsedHouseDetailActivity extends BaseActivity {
         binding.tvMineHouses.setOnClickListener(UsedHouseDetailActivity$$Lambda$3.lambdaFactory$(this));
     }
 
-    final void loadData() {
+    @Override
+    protected final void loadData() {
         dataService.requestDetailData(id, new UsedHouseDetailDataListener(this));
     }
 
@@ -171,20 +121,7 @@ public class UsedHouseDetailActivity extends BaseActivity {
             picture.setFilePath(bean.getFilePath());
             pictures.add(picture);
         }
-        initImagePage();
-    }
-
-    private void initImagePage() {
-        RentHouseDetailPageAdapter adapter = new RentHouseDetailPageAdapter(this, pictures);
-        adapter.setOnItemClick(UsedHouseDetailActivity$$Lambda$4.lambdaFactory$(this));
-        binding.adPager.setAdapter(adapter);
-        binding.tvPicturesNum.setText(String.format("%s/%s", pictures.isEmpty() ? 0 : 1, pictures.size()));
-        binding.adPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                binding.tvPicturesNum.setText(String.format("%s/%s", position + 1, pictures.size()));
-            }
-        });
+        initImagePage(UsedHouseDetailActivity$$Lambda$4.lambdaFactory$(this));
     }
 
     /**
@@ -200,11 +137,7 @@ public class UsedHouseDetailActivity extends BaseActivity {
             albumData.add(album);
         }
         HousePicturesData picture = pictures.get(position);
-        ARouter.getInstance().build("/welvavio/housePhotoAlbum")
-                .withSerializable("data", albumData)
-                .withString("fileName", picture.getFileName())
-                .withString("filePath", picture.getFilePath())
-                .navigation();
+        openAlbum(albumData, picture.getFileName(), picture.getFilePath());
     }
 
     // #####################################################################
@@ -212,29 +145,8 @@ public class UsedHouseDetailActivity extends BaseActivity {
 
     void paddingHouseTag() {
         FlexboxLayout flexboxLayout = binding.includeBaseInfo.flexBoxHouse;
-        flexboxLayout.removeAllViews();
-        List<String> tags = detailData.getTags();
-        flexboxLayout.setVisibility(tags.isEmpty() ? View.GONE : View.VISIBLE);
-        for (int i = 0; i < tags.size(); i++) {
-            if (TextUtils.isEmpty(tags.get(i).trim())) {
-                continue;
-            }
-            GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(tagBgColors[i % tagBgColors.length]);
-            drawable.setCornerRadius(Utils.getDip(this, 2));
-            View tagView = LayoutInflater.from(this).inflate(R.layout.cell_house_tag, null);
-            View tagLayout = tagView.findViewById(R.id.layout_tag);
-            tagLayout.setBackground(drawable);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            if (i != 0) {
-                lp.setMargins(Utils.dip2px(this, 8), 0, 0, 0);
-            }
-            tagLayout.setLayoutParams(lp);
-            TextView tagTxt = (TextView) tagView.findViewById(R.id.tag);
-            tagTxt.setText(tags.get(i));
-            tagTxt.setTextColor(tagTxtColors[i % tagTxtColors.length]);
-            flexboxLayout.addView(tagView);
-        }
+        flexboxLayout.setVisibility(detailData.getTags().isEmpty() ? View.GONE : View.VISIBLE);
+        paddingHouseTag(flexboxLayout, detailData.getTags());
     }
 
     /**
@@ -263,13 +175,7 @@ public class UsedHouseDetailActivity extends BaseActivity {
             agent.setPhone(bean.getPhone());
             agents.add(agent);
         }
-        RecyclerView recyclerView = (RecyclerView) binding.includeAgent.findViewById(R.id.recycler_agent);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setNestedScrollingEnabled(false);
-        RentHouseDetailAgentAdapter adapter = new RentHouseDetailAgentAdapter(this, agents);
-        adapter.setCallAgentClick(UsedHouseDetailActivity$$Lambda$5.lambdaFactory$(this));
-        adapter.setClick(UsedHouseDetailActivity$$Lambda$6.lambdaFactory$());
-        recyclerView.setAdapter(adapter);
+        initAgents(agents, UsedHouseDetailActivity$$Lambda$5.lambdaFactory$(this), UsedHouseDetailActivity$$Lambda$6.lambdaFactory$());
     }
 
     /**
@@ -314,13 +220,7 @@ public class UsedHouseDetailActivity extends BaseActivity {
 
     void paddingMap() {
         binding.includeIntroduce.tvHouseIntroduce.setText(detailData.getIntroduce());
-        LatLng latLng = latLng(detailData.getLatitude(), detailData.getLongitude());
-        AMap map = binding.includeIntroduce.mapView.getMap();
-        if (latLng != null) {
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
-            map.addMarker(new MarkerOptions().position(latLng).title(detailData.getEstate()));
-        }
-        map.setOnMapClickListener(UsedHouseDetailActivity$$Lambda$7.lambdaFactory$(this));
+        paddingMap(detailData.getLatitude(), detailData.getLongitude(), detailData.getEstate(), UsedHouseDetailActivity$$Lambda$7.lambdaFactory$(this));
     }
 
     void _lambda$paddingMap$9(LatLng latLng) {
@@ -328,37 +228,11 @@ public class UsedHouseDetailActivity extends BaseActivity {
     }
 
     /**
-     * Schools within 2 km of the listing, from the AMap POI search; the block stays empty when the
-     * search fails.
+     * 周边学校；标题打开周边地图的教育类
      */
     void paddingSchool(String latitude, String longitude) {
         binding.includeSchool.findViewById(R.id.tv_school_title).setOnClickListener(UsedHouseDetailActivity$$Lambda$8.lambdaFactory$(this));
-        LatLng latLng = latLng(latitude, longitude);
-        if (latLng == null) {
-            return;
-        }
-        PoiSearch.Query query = new PoiSearch.Query("学校", "", "");
-        query.setPageSize(5);
-        query.setPageNum(0);
-        PoiSearch search = new PoiSearch(this, query);
-        search.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLng.latitude, latLng.longitude), 2000, true));
-        search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
-            @Override
-            public void onPoiSearched(PoiResult poiResult, int code) {
-                if (isFinishing() || poiResult == null || poiResult.getPois() == null) {
-                    return;
-                }
-                RecyclerView recyclerView = (RecyclerView) binding.includeSchool.findViewById(R.id.recycler_school);
-                recyclerView.setLayoutManager(new LinearLayoutManager(UsedHouseDetailActivity.this));
-                recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.setAdapter(new NewHouseDetailSchoolAdapter(UsedHouseDetailActivity.this, poiResult.getPois()));
-            }
-
-            @Override
-            public void onPoiItemSearched(PoiItem poiItem, int code) {
-            }
-        });
-        search.searchPOIAsyn();
+        searchSchools(latitude, longitude);
     }
 
     void _lambda$paddingSchool$10(View view) {
@@ -369,37 +243,18 @@ public class UsedHouseDetailActivity extends BaseActivity {
         if (detailData == null) {
             return;
         }
-        ARouter.getInstance().build("/welvavio/houseCircumMap")
-                .withString("longitude", detailData.getLongitude())
-                .withString("latitude", detailData.getLatitude())
-                .withString("locationName", detailData.getEstate())
-                .withString("locationSnippet", detailData.getTitle())
-                .withString("selected", selected)
-                .navigation();
-    }
-
-    /**
-     * The position, or null when the coordinates are missing or not numbers.
-     */
-    private LatLng latLng(String latitude, String longitude) {
-        try {
-            return new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-        } catch (Exception e) {
-            return null;
-        }
+        openCircumMap(detailData.getLongitude(), detailData.getLatitude(), detailData.getEstate(), detailData.getTitle(), selected);
     }
 
     // #####################################################################
     // ## 同小区房源、周边房源、小区
 
     void paddingSameHouse() {
-        RecyclerView recyclerView = (RecyclerView) binding.includeSameHouse.findViewById(R.id.recycler_same_house);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         UsedHouseDetailSameHouseAdapter adapter = new UsedHouseDetailSameHouseAdapter(this, detailData.getSameHouse());
         adapter.setItemWidth(getScreenWidth() * 2 / 5);
         adapter.setItemHeight(getScreenWidth() * 3 / 10);
         adapter.setClick(UsedHouseDetailActivity$$Lambda$10.lambdaFactory$());
-        recyclerView.setAdapter(adapter);
+        initHouseRow(R.id.recycler_same_house, adapter);
         binding.includeSameHouse.findViewById(R.id.tv_same_house_more).setOnClickListener(UsedHouseDetailSameHouseClickListener.create(this));
     }
 
@@ -415,13 +270,11 @@ public class UsedHouseDetailActivity extends BaseActivity {
     }
 
     void paddingSurroundingHouse() {
-        RecyclerView recyclerView = (RecyclerView) binding.includeSurroundingHouse.findViewById(R.id.recycler_surrounding_house);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         UsedHouseDetailSurroundingHouseAdapter adapter = new UsedHouseDetailSurroundingHouseAdapter(this, detailData.getSurroundingHouse());
         adapter.setItemWidth(getScreenWidth() * 2 / 5);
         adapter.setItemHeight(getScreenWidth() * 3 / 10);
         adapter.setClick(UsedHouseDetailActivity$$Lambda$12.lambdaFactory$());
-        recyclerView.setAdapter(adapter);
+        initHouseRow(R.id.recycler_surrounding_house, adapter);
         binding.includeSurroundingHouse.findViewById(R.id.tv_surrounding_house_more).setOnClickListener(UsedHouseDetailActivity$$Lambda$11.lambdaFactory$());
     }
 
@@ -434,8 +287,7 @@ public class UsedHouseDetailActivity extends BaseActivity {
     }
 
     void paddingCommunity() {
-        ((TextView) binding.includeCommunity.findViewById(R.id.tv_community_name)).setText(detailData.getEstate());
-        ((TextView) binding.includeCommunity.findViewById(R.id.tv_community_info)).setText(detailData.getBuildingAgeUnit());
+        paddingCommunity(detailData.getEstate(), detailData.getBuildingAgeUnit());
     }
 
     // #####################################################################
@@ -447,11 +299,6 @@ public class UsedHouseDetailActivity extends BaseActivity {
         bottom.findViewById(R.id.btn_bid).setOnClickListener(UsedHouseDetailActivity$$Lambda$14.lambdaFactory$(this));
         bottom.findViewById(R.id.btn_see_house).setOnClickListener(UsedHouseDetailActivity$$Lambda$15.lambdaFactory$(this));
         showFollow(detailData.isFollow());
-    }
-
-    private void showFollow(boolean follow) {
-        ((ImageView) binding.includeBottom.findViewById(R.id.iv_follow)).setImageResource(follow ? R.drawable.house_follow_on : R.drawable.house_follow_off);
-        ((TextView) binding.includeBottom.findViewById(R.id.tv_follow)).setText(follow ? "已关注" : "关注");
     }
 
     /**
@@ -466,26 +313,7 @@ public class UsedHouseDetailActivity extends BaseActivity {
                     .show();
             return;
         }
-        boolean follow = !detailData.isFollow();
-        DataService.OnDataServiceListener<Boolean> listener = new DataService.OnDataServiceListener<Boolean>() {
-            @Override
-            public void onSuccess(Boolean result) {
-                detailData.setFollow(follow);
-                showFollow(follow);
-                showToast(follow ? "关注成功" : "已取消关注");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                messageBox.error(msg);
-            }
-        };
-        FocusDataService focusDataService = new FocusDataService(this);
-        if (follow) {
-            focusDataService.postFocus(null, Integer.parseInt(id), RELATE_TYPE, listener);
-        } else {
-            focusDataService.deleteFocus(null, Integer.parseInt(id), RELATE_TYPE, listener);
-        }
+        requestFollow(!detailData.isFollow());
     }
 
     void _lambda$null$15(DialogInterface dialog, int which) {
@@ -512,7 +340,7 @@ public class UsedHouseDetailActivity extends BaseActivity {
      * week is the chosen date (yyyy-MM-dd, or 随时可看) and day the part of the day.
      */
     void _lambda$null$18(SeeHouseDialog dialog, String week, String day) {
-        new RentHouseDataService(this).requestSeeHouse(id, HOUSE_TYPE, week + " " + day, TimeUtils.Date2TimeStamp(week, "yyyy-MM-dd"), new DataService.OnDataServiceListener<String>() {
+        new RentHouseDataService(this).requestSeeHouse(id, houseType, week + " " + day, TimeUtils.Date2TimeStamp(week, "yyyy-MM-dd"), new DataService.OnDataServiceListener<String>() {
             @Override
             public void onSuccess(String msg) {
                 showSeeHouseDialog(msg);
@@ -566,75 +394,21 @@ public class UsedHouseDetailActivity extends BaseActivity {
      * 1), and the title shows once it is fully collapsed.
      */
     void _lambda$setToolBarOnOffsetChanged$22(AppBarLayout appBarLayout, int verticalOffset) {
-        float fraction = Math.abs(verticalOffset * 1f) / appBarLayout.getTotalScrollRange();
-        binding.toolbar.setBackgroundColor(changeAlpha(getColorCompat(R.color.white), fraction));
-        Drawable upArrow = binding.toolbar.getNavigationIcon();
-        if (upArrow != null) {
-            upArrow.setColorFilter(changeAlpha(getColorCompat(R.color.black), fraction), PorterDuff.Mode.SRC_ATOP);
-        }
-        binding.toolbar.setTitle(fraction >= 1 ? detailData.getTitle() : "");
-    }
-
-    private int changeAlpha(int color, float fraction) {
-        return Color.argb((int) (Color.alpha(color) * fraction), Color.red(color), Color.green(color), Color.blue(color));
-    }
-
-    // #####################################################################
-    // ## 菜单：分享、举报
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_house_detail, menu);
-        return super.onCreateOptionsMenu(menu);
+        binding.toolbar.setTitle(fadeToolbar(appBarLayout, verticalOffset) >= 1 ? detailData.getTitle() : "");
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.menu_share).setVisible(isShowShareMenu);
-        menu.findItem(R.id.menu_report).setVisible(detailData != null);
-        return super.onPrepareOptionsMenu(menu);
+    protected boolean isFollow() {
+        return detailData.isFollow();
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_share) {
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, detailData.getTitle() + " " + detailData.getShareUrl());
-            startActivity(Intent.createChooser(intent, "分享"));
-        } else if (item.getItemId() == R.id.menu_report) {
-            ARouter.getInstance().build("/welvavio/ ReportHouse")
-                    .withString("houseId", id)
-                    .withInt("houseType", HOUSE_TYPE)
-                    .navigation();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    // #####################################################################
-    // ## 地图生命周期
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        binding.includeIntroduce.mapView.onResume();
+    protected void setFollow(boolean follow) {
+        detailData.setFollow(follow);
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        binding.includeIntroduce.mapView.onPause();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        binding.includeIntroduce.mapView.onSaveInstanceState(outState);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        binding.includeIntroduce.mapView.onDestroy();
+    protected String shareText() {
+        return detailData.getTitle() + " " + detailData.getShareUrl();
     }
 }

@@ -61,10 +61,10 @@ public class MapNewHouseFilterActivity extends MapHouseFilterActivity {
                     if ("price".equals(item.getTag())) {
                         String price = item.getTitle();
                         filterResult.setTotalPrice(price);
-                        // '100万以下' sets only minPrice, to '100'.
+                        // '100万以下' sets only maxPrice, to '100'.
                         if (price.contains("万以下")) {
-                            String minPrice = price.replaceAll("万以下", "");
-                            filterResult.setMinPrice(minPrice);
+                            String maxPrice = price.replaceAll("万以下", "");
+                            filterResult.setMaxPrice(maxPrice);
                         } else {
                             // Every other preset must contain '-', or prices[1] throws. '150-200万'
                             // becomes '150-200', giving min 150 and max 200.

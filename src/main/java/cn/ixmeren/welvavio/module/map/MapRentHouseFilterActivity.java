@@ -59,10 +59,10 @@ public class MapRentHouseFilterActivity extends MapHouseFilterActivity {
                     if ("price".equals(item.getTag())) {
                         String price = item.getTitle();
                         filterResult.setTotalPrice(price);
-                        // '2000元以下' sets only minPrice, to '2000'.
+                        // '2000元以下' sets only maxPrice, to '2000'.
                         if (price.contains("元以下")) {
-                            String minPrice = price.replaceAll("元以下", "");
-                            filterResult.setMinPrice(minPrice);
+                            String maxPrice = price.replaceAll("元以下", "");
+                            filterResult.setMaxPrice(maxPrice);
                         } else {
                             // Other presets must contain '-', or prices[1] throws. '2500-3000元'
                             // gives min 2500 and max 3000.

@@ -59,10 +59,10 @@ public class MapSellHouseFilterActivity extends MapHouseFilterActivity {
                     if ("price".equals(item.getTag())) {
                         String price = item.getTitle();
                         filterResult.setTotalPrice(price);
-                        // '100万以下' sets only minPrice, to '100'.
+                        // '100万以下' sets only maxPrice, to '100'.
                         if (price.contains("万以下")) {
-                            String minPrice = price.replaceAll("万以下", "");
-                            filterResult.setMinPrice(minPrice);
+                            String maxPrice = price.replaceAll("万以下", "");
+                            filterResult.setMaxPrice(maxPrice);
                         } else {
                             // Other presets must contain '-', or prices[1] throws. '200-250万'
                             // gives min 200 and max 250.

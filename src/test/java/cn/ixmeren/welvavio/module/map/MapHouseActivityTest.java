@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapHouseActivityTest {
@@ -78,5 +79,31 @@ public class MapHouseActivityTest {
         Jobs.until(() -> !map.markers.isEmpty() && total(map) != all);
         assertTrue(total(map) < all);
         assertNotEquals(0, total(map));
+    }
+
+    @Test
+    public void anUnderPresetOfEachMapKeepsTheHousesUpToItsPrice() throws Exception {
+        new UDictionaryDataService(RuntimeEnvironment.getApplication()).getDictionary(null);
+        Jobs.until(() -> UCache.get().dictionary != null);
+        int[] types = {MapHouseActivity.TYPE_SELL, MapHouseActivity.TYPE_NEW, MapHouseActivity.TYPE_RENT};
+        // none of the city's houses is under 100万; four rentals are at 2000元 or less
+        int[] upToPreset = {0, 0, 4};
+        for (int i = 0; i < types.length; i++) {
+            Bundle route = new Bundle();
+            route.putInt("type", types[i]);
+            MapHouseActivity map = Jobs.open(MapHouseActivity.class, route);
+            Jobs.until(() -> !map.markers.isEmpty());
+            map.findViewById(R.id.btn_filter).performClick();
+            Intent start = shadowOf(map).getNextStartedActivity();
+            Class<? extends Activity> screen = Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity filter = Robolectric.buildActivity(screen, start).setup().get();
+            // line, title, then the presets: the first is "100万以下" or "2000元以下"
+            Jobs.row(filter.findViewById(R.id.recycler_view), 2).performClick();
+            filter.findViewById(R.id.btn_ok).performClick();
+
+            shadowOf(map).receiveResult(start, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+            int expected = upToPreset[i];
+            Jobs.until(() -> total(map) == expected);
+        }
     }
 }

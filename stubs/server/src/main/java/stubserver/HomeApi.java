@@ -45,12 +45,12 @@ final class HomeApi {
         return false;
     }
 
-    /** {Key}: estates, districts or sections naming the key, as estates with their count of houses. */
+    /** {Key}: the houses a list finds by the key, as estates with their count of houses. */
     static Reply estatesWithHouses(Req r, String collection) {
         String key = r.text("Key");
         Map<String, JSONObject> byEstate = new LinkedHashMap<>();
         for (JSONObject house : r.store.inCity(collection, r.city())) {
-            if (!matches(house, key, "Estate", "Region", "Section")) {
+            if (!matches(house, key, Listings.KEY_FIELDS)) {
                 continue;
             }
             JSONObject item = byEstate.get(house.getString("Estate"));
@@ -69,12 +69,12 @@ final class HomeApi {
         return Reply.list(new ArrayList<>(byEstate.values()), byEstate.size());
     }
 
-    /** {Key}: new-house estates naming the key, with their property type. */
+    /** {Key}: the new-house projects a list finds by the key, with their property type. */
     static Reply newHouseText(Req r) {
         String key = r.text("Key");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject house : r.store.inCity("newHouses", r.city())) {
-            if (matches(house, key, "Estate", "Region", "Section", "Address")) {
+            if (matches(house, key, Listings.KEY_FIELDS)) {
                 JSONObject item = new JSONObject(true);
                 item.put("Id", house.get("Id"));
                 item.put("Name", house.getString("Estate"));

@@ -13,6 +13,9 @@ import java.util.List;
 
 final class Listings {
 
+    /** What a keyword (Key) is looked for in, by the lists and by the search page's suggestions alike. */
+    static final String[] KEY_FIELDS = {"Title", "Estate", "Name", "Address", "StoreName", "Region", "Section"};
+
     private Listings() {
     }
 
@@ -53,7 +56,7 @@ final class Listings {
             if (estate != null && !estate.equals(row.getString("Estate"))) {
                 continue;
             }
-            if (key != null && !contains(row, key, "Title", "Estate", "Name", "Address", "StoreName")) {
+            if (key != null && !contains(row, key, KEY_FIELDS)) {
                 continue;
             }
             if (!within(row, priceField, minPrice, maxPrice) || !within(row, "Size", minSize, maxSize)) {

@@ -10,11 +10,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 import cn.ixmeren.welvavio.cache.UCache;
 import cn.ixmeren.welvavio.models.City;
 import cn.ixmeren.welvavio.models.EstateSearch;
 import cn.ixmeren.welvavio.models.SearchHistory;
+import cn.ixmeren.welvavio.module.house.HouseScreens;
+import cn.ixmeren.welvavio.module.used_house.UsedHouseListActivity;
 
 import com.welvavio.R;
 
@@ -88,6 +91,21 @@ public class SearchActivityTest {
         assertEquals("金", history.get(0).getName());
         assertEquals("二手房", history.get(0).getType());
         assertEquals("杭州", history.get(0).getCity());
+    }
+
+    @Test
+    public void aSuggestionOpensTheListOfAsManyHousesAsItCounts() throws Exception {
+        Screens.routeFromThisApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("type", SearchActivity.TYPE_SELL_HOUSE);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        // 文鼎苑's houses are found by their district, 西湖区
+        RecyclerView list = search(activity, "湖");
+        assertEquals("文鼎苑", texts(list, R.id.name).get(0));
+        assertEquals("4套", texts(list, R.id.des).get(0));
+        list.getChildAt(0).performClick();
+        UsedHouseListActivity houses = HouseScreens.opened(UsedHouseListActivity.class);
+        Screens.until(() -> HouseScreens.rows(houses, R.id.recyclerView) == 4);
     }
 
     @Test

@@ -330,14 +330,17 @@ final class HouseDetailApi {
         return out;
     }
 
-    /** {RelateId, IsAnonymous, Content}: a logged-in user's review of a project. */
+    /**
+     * {RelateId, IsAnonymous, Content}: a logged-in user's review of the estate or the project the
+     * id names (the seed's estate and project ids don't overlap).
+     */
     static Reply postComment(Req r) {
         JSONObject user = r.user();
         String content = r.required("Content", "请输入您要评价的内容");
         JSONObject comment = new JSONObject(true);
         comment.put("UserId", user.get("Id"));
         comment.put("RelateId", Integer.parseInt(r.required("RelateId", "缺少参数: RelateId")));
-        comment.put("RelateType", NEW);
+        comment.put("RelateType", r.store.find("estates", "Id", comment.get("RelateId")) != null ? ESTATE : NEW);
         comment.put("IsAnonymous", r.integer("IsAnonymous", 0));
         comment.put("Content", content);
         comment.put("CreateTime", now());

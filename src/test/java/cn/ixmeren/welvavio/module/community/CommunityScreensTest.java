@@ -14,8 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer.Result;
 import cn.ixmeren.welvavio.data_service.FocusDataService;
+import cn.ixmeren.welvavio.module.new_house.EvaluateListActivity;
+import cn.ixmeren.welvavio.module.new_house.SendEvaluateActivity;
 
 import com.welvavio.R;
 import com.welvavio.databinding.CommunityDetailsBinding;
@@ -67,8 +70,25 @@ public class CommunityScreensTest {
             return followCount(binding) != before;
         });
         Result<Boolean> followed = new Result<>();
-        new FocusDataService(estate).get(null, 2, 4, followed);
+        new FocusDataService(estate).get(null, 102, 4, followed);
         assertEquals(before + (followed.await().data ? 1 : -1), followCount(binding));
+    }
+
+    @Test
+    public void aReviewPostedFromTheEstateShowsInTheEstatesReviews() throws Exception {
+        logIn();
+        CommunityDetailsActivity estate = start(CommunityDetailsActivity.class, "name", "丽景苑");
+        until(() -> estate.findViewById(R.id.tv_comment_send).hasOnClickListeners());
+        estate.findViewById(R.id.tv_comment_send).performClick();
+        SendEvaluateActivity post = opened(SendEvaluateActivity.class);
+        ((TextView) post.findViewById(R.id.et_content)).setText("小区绿化好，物业负责");
+        post.findViewById(R.id.btn_submit).performClick();
+        until(() -> "评价成功".equals(Screens.dialogMessage()));
+        Screens.confirmDialog();
+
+        estate.findViewById(R.id.tv_comment_more).performClick();
+        EvaluateListActivity reviews = opened(EvaluateListActivity.class);
+        until(() -> Screens.shows(reviews.getWindow().getDecorView(), "小区绿化好，物业负责"));
     }
 
     private static int followCount(CommunityDetailsBinding binding) {

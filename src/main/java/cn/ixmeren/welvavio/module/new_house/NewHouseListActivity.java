@@ -128,6 +128,7 @@ public class NewHouseListActivity extends ToolbarActivity {
      * and a sort label.
      */
     private void initParams() {
+        setSearch(estateName, keyWord);
         if (!TextUtils.isEmpty(subscribeParams)) {
             try {
                 JSONObject saved = new JSONObject(subscribeParams);
@@ -140,7 +141,6 @@ public class NewHouseListActivity extends ToolbarActivity {
                 e.printStackTrace();
             }
         }
-        setSearch(estateName, keyWord);
         // The sort extra (e.g. 3 from 近期开盘 on the new-house home) picks the label.
         if (sort > 0 && sort < SORTS.size()) {
             sortSelectStr = SORTS.get(sort);

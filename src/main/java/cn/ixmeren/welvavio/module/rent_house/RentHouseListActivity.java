@@ -126,6 +126,7 @@ public class RentHouseListActivity extends ToolbarActivity {
      * and a sort label.
      */
     private void initParams() {
+        setSearch(estateName, keyWord);
         if (!TextUtils.isEmpty(subscribeParams)) {
             try {
                 JSONObject saved = new JSONObject(subscribeParams);
@@ -138,7 +139,6 @@ public class RentHouseListActivity extends ToolbarActivity {
                 e.printStackTrace();
             }
         }
-        setSearch(estateName, keyWord);
         int sort = SORTS.indexOf(sortSelectStr);
         if (sort > 0) {
             filterMap.put("Sort", sort);

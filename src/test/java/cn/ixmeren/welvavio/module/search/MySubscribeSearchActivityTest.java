@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixmeren.common.RsaHelper;
+import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 import cn.ixmeren.welvavio.TestServer.Result;
 import cn.ixmeren.welvavio.data_service.SubscribeSearchDataService;
@@ -17,7 +18,9 @@ import cn.ixmeren.welvavio.data_service.UserAccountDataService;
 import cn.ixmeren.welvavio.models.SubscribeSearchData;
 import cn.ixmeren.welvavio.models.User;
 import cn.ixmeren.welvavio.module.home.HomeActivityTest;
+import cn.ixmeren.welvavio.module.house.HouseScreens;
 import cn.ixmeren.welvavio.module.login.LoginHelper;
+import cn.ixmeren.welvavio.module.rent_house.RentHouseListActivity;
 
 import com.welvavio.R;
 
@@ -62,6 +65,7 @@ public class MySubscribeSearchActivityTest {
         // (android.databinding.DataBinderMapperImpl) is in the build.
         Application app = RuntimeEnvironment.getApplication();
         TestServer.start();
+        Screens.chooseCity();
         JSONObject req = new JSONObject();
         req.put("Cellphone", "13800000000");
         req.put("Pwd", RsaHelper.Base64Encoding("123456"));
@@ -75,6 +79,11 @@ public class MySubscribeSearchActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals("江南春城 租房", text(list.getChildAt(0)));
+        // a saved search reopens its list narrowed as it was saved: 江南春城's five rentals
+        Screens.routeFromThisApp();
+        list.getChildAt(0).performClick();
+        RentHouseListActivity rentals = HouseScreens.opened(RentHouseListActivity.class);
+        until(() -> HouseScreens.rows(rentals, R.id.recyclerView) == 5);
 
         list.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.message_box_btn_confirm).performClick();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.welvavio.R;
 import com.welvavio.databinding.CellUsedHouseBinding;
@@ -44,5 +45,21 @@ public class UsedHouseHomeActivityTest {
         UsedHouseDetailActivity detail = opened(UsedHouseDetailActivity.class);
         until(() -> detail.detailData != null);
         assertEquals("1", detail.detailData.getId());
+    }
+
+    @Test
+    public void theHubsListScrolledAwayAndBackShowsEachRowsTags() {
+        UsedHouseHomeActivity hub = start(UsedHouseHomeActivity.class);
+        until(() -> rows(hub, R.id.recyclerView) == 22);
+        RecyclerView list = hub.findViewById(R.id.recyclerView);
+        // rows scrolled back into view take their cached tags from the rows that showed them
+        for (int position : new int[]{0, 21, 0}) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 800);
+        }
+        ViewGroup tags = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.flex_box_house);
+        // 金色家园's 学区 and 随时看房
+        assertEquals(2, tags.getChildCount());
     }
 }

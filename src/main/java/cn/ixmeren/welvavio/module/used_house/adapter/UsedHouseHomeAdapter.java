@@ -130,6 +130,7 @@ public class UsedHouseHomeAdapter extends BaseRecycleAdapter<UsedHouseListData> 
         layout_tags.removeAllViews();
         for (View view : tmp_views) {
             if (view != null) {
+                if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
                 layout_tags.addView(view);
             }
         }

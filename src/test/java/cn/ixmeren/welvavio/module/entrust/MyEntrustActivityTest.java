@@ -1,6 +1,7 @@
 package cn.ixmeren.welvavio.module.entrust;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -54,6 +55,14 @@ public class MyEntrustActivityTest {
 
         MyEntrustActivity entrusts = Jobs.open(MyEntrustActivity.class, null);
         Jobs.until(() -> Jobs.shows(entrusts, "金色家园") && Jobs.shows(entrusts, "199万"));
+    }
+
+    @Test
+    public void theHistoryListsTheEntrustmentsNoLongerInProgress() {
+        MyEntrustActivity entrusts = Jobs.open(MyEntrustActivity.class, null);
+        shadowOf(entrusts).clickMenuItem(R.id.menu_determine);
+        MyEntrustHistoryActivity history = Jobs.next(entrusts, MyEntrustHistoryActivity.class);
+        Jobs.until(() -> Jobs.shows(history, "阳光家园 3室2厅") && Jobs.shows(history, "315万"));
     }
 
     /** Waits for the first row of a chooser's list and taps it. */

@@ -1,10 +1,12 @@
 // Stand-in for the app's backend, which cannot be had: what the app asks for at its start and when
-// the city is switched (cities, regions and metro, filter labels, dictionary, version, home page).
+// the city is switched (cities, regions and metro, filter labels, dictionary, version, home page),
+// and the web pages it opens (home-buying knowledge, P2P, mall).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 final class StartApi {
@@ -23,7 +25,29 @@ final class StartApi {
                 .get("Api/RentHouse/LabelList", r -> Reply.ok(r.store.seed("labels").getJSONObject("rent")))
                 .get("Api/Home/Index", StartApi::home)
                 .get("dictionary.js", r -> Reply.json(200, r.store.seed("dictionary")))
-                .get("version.json", StartApi::version);
+                .get("version.json", StartApi::version)
+                .get("web/knowledge.html", r -> page("购房知识", "首付：首套房一般不低于总价的两成。",
+                        "贷款：可选商业贷款、公积金贷款或两者组合。", "过户：签约、缴税后到不动产登记中心办理。"))
+                .get("web/umoney.html", r -> page("优居金融", whose(r)))
+                .get("home.php", r -> page("优居商城", whose(r)));
+    }
+
+    /** A plain HTML page: the title, then one paragraph a line. */
+    private static Reply page(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h3>").append(title).append("</h3>");
+        for (String line : lines) {
+            html.append("<p>").append(line).append("</p>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whose token (token) and which city (code, a City.Table) a page was opened with. */
+    private static String[] whose(Req r) {
+        JSONObject user = r.store.userByToken(r.text("token"));
+        JSONObject city = r.store.city(r.text("code"));
+        return new String[] {"用户：" + (user == null ? "未登录" : user.getString("Name") + " " + user.getString("Cellphone")),
+                "城市：" + (city == null ? "未选择" : city.getString("Name"))};
     }
 
     /** Data.List: every city, its images (Resource) and uploads (Upload) on this server. */

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import cn.ixmeren.common.cache.KVCache;
 import cn.ixmeren.welvavio.Screens;
@@ -16,6 +18,8 @@ import cn.ixmeren.welvavio.base.ToolbarActivity;
 import cn.ixmeren.welvavio.common.others.HostManager;
 import cn.ixmeren.welvavio.models.User;
 import cn.ixmeren.welvavio.models.WebRequest;
+import cn.ixmeren.welvavio.module.home.HomeActivity;
+import cn.ixmeren.welvavio.module.house.HouseScreens;
 
 import com.welvavio.R;
 
@@ -26,9 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * In-app web pages: a page from a WebRequest, a page from the simpleWeb route fields with its own
- * title, the mall and the P2P page with the user's token and city.
+ * title, the mall and the P2P page with the user's token and city, and the dashboard's pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
@@ -77,6 +86,39 @@ public class WebJobsTest {
 
         String url = shadowOf(page(screen)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HostManager.get().getHost() + "home.php?token=" + user.getToken() + "&code=hz&v=3"));
+        String mall = fetch(url);
+        assertTrue(mall, mall.contains("测试用户 13800000000") && mall.contains("杭州"));
+    }
+
+    /** What a web view gets at this address (an error page fails the fetch). */
+    private static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Taps a dashboard button and returns the address the page it opens loads. */
+    private static String opens(View button, Class<? extends ToolbarActivity> screen) {
+        button.performClick();
+        return shadowOf(page(HouseScreens.opened(screen))).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theDashboardsCreditKnowledgeAndP2PPagesAreThere() throws Exception {
+        Screens.loginAs(app, "13800000000", "123456");
+        Screens.routeFromThisApp();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.until(() -> ((ListView) home.findViewById(R.id.sell_list_view)).getAdapter().getCount() > 0);
+        // the home screen's permission request was started first
+        shadowOf(app).getNextStartedActivity();
+
+        String credit = opens(home.findViewById(R.id.btn_credit), SimpleWebViewActivity.class);
+        try (InputStream page = app.getAssets().open(credit.replace("file:///android_asset/", ""))) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("查征信"));
+        }
+        assertTrue(fetch(opens(home.findViewById(R.id.btn_knowledge), SimpleWebViewActivity.class)).contains("购房知识"));
+        String p2p = fetch(opens(home.findViewById(R.id.btn_ptp), P2PActivity.class));
+        assertTrue(p2p, p2p.contains("测试用户 13800000000") && p2p.contains("杭州"));
     }
 
     @Test

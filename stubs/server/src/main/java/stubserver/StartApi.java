@@ -1,11 +1,13 @@
 // Stand-in for the app's backend, which cannot be had: what the app asks for at its start and when
 // the city is switched (cities, regions and metro, filter labels, dictionary, version, home page),
-// and the web pages it opens (home-buying knowledge, P2P, mall).
+// the web pages it opens (home-buying knowledge, P2P, mall) and the update's APK.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -29,7 +31,8 @@ final class StartApi {
                 .get("web/knowledge.html", r -> page("购房知识", "首付：首套房一般不低于总价的两成。",
                         "贷款：可选商业贷款、公积金贷款或两者组合。", "过户：签约、缴税后到不动产登记中心办理。"))
                 .get("web/umoney.html", r -> page("优居金融", whose(r)))
-                .get("home.php", r -> page("优居商城", whose(r)));
+                .get("home.php", r -> page("优居商城", whose(r)))
+                .get("WelvaVio.apk", r -> file("WelvaVio.apk", "application/vnd.android.package-archive"));
     }
 
     /** A plain HTML page: the title, then one paragraph a line. */
@@ -48,6 +51,13 @@ final class StartApi {
         JSONObject city = r.store.city(r.text("code"));
         return new String[] {"用户：" + (user == null ? "未登录" : user.getString("Name") + " " + user.getString("Cellphone")),
                 "城市：" + (city == null ? "未选择" : city.getString("Name"))};
+    }
+
+    /** A file of the class path's stubserver/ folder. */
+    private static Reply file(String name, String type) throws IOException {
+        try (InputStream in = StartApi.class.getResourceAsStream("/stubserver/" + name)) {
+            return new Reply(200, type, in.readAllBytes());
+        }
     }
 
     /** Data.List: every city, its images (Resource) and uploads (Upload) on this server. */

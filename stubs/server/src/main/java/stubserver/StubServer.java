@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which cannot be had: a small working replacement that serves the
 // contract the app's code expects (Api/... paths answering the {Result, Message, Data, Total, Code}
-// envelope, /dictionary.js, /version.json, the web pages these name, POST /upload,
+// envelope, /dictionary.js, /version.json, the web pages and APK these name, POST /upload,
 // GET /uploads/<path>) from seed.json, computing each answer from the request and the data it
 // holds. Binds 127.0.0.1 only.
 //   java -cp <classes>:<fastjson jar> stubserver.StubServer <port>

@@ -7,7 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 
+import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 import cn.ixmeren.welvavio.cache.UCache;
@@ -21,9 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 
 /**
- * Logging out, clearing the cache and the install channel on the about page.
+ * Logging out, clearing the cache, an update and the install channel on the about page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
@@ -61,6 +76,39 @@ public class SettingJobsTest {
         Screens.until(() -> "清除缓存成功".equals(Screens.toast()));
 
         assertEquals("0.00 B", screen.uq.id(R.id.txv_cache_size).text());
+    }
+
+    @Test
+    public void anOfferedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        PackageManager pm = app.getPackageManager();
+        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName());
+        // an older build is installed, so the server's version 1 is offered
+        installed.versionCode = 0;
+        installed.signatures = new Signature[] {new Signature("0a0b0c")};
+        // Robolectric reads an APK's manifest but none of its signatures (v1 needs a native jar
+        // reader, v2 and v3 a JDK-internal buffer): it is told the download is signed as the app is
+        File apk = new File(Utils.sdPath() + "/UJUZ/welvaVio/WelvaVio_v1.0.0.apk");
+        PackageInfo signed = new PackageInfo();
+        signed.packageName = app.getPackageName();
+        signed.signatures = installed.signatures;
+        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), signed);
+        // FileProvider keeps the storage root of the first test that used it; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        screen.findViewById(R.id.layout_setting_push).performClick();
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent install = Screens.nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("下载完成!", ShadowToast.getTextOfLatestToast());
+        // the download is the app's package as the server holds it
+        File copy = new File(apk.getParent(), "read.apk");
+        Files.copy(apk.toPath(), copy.toPath());
+        assertEquals(app.getPackageName(), pm.getPackageArchiveInfo(copy.getPath(), 0).packageName);
     }
 
     @Test

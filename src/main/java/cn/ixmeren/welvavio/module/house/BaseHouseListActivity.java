@@ -178,6 +178,7 @@ public abstract class BaseHouseListActivity<T> extends ToolbarActivity {
      * and a sort label.
      */
     protected void initParams() {
+        setSearch(estateName, keyWord);
         if (!TextUtils.isEmpty(subscribeParams)) {
             try {
                 JSONObject saved = new JSONObject(subscribeParams);
@@ -190,7 +191,6 @@ public abstract class BaseHouseListActivity<T> extends ToolbarActivity {
                 e.printStackTrace();
             }
         }
-        setSearch(estateName, keyWord);
         int sort = sorts.indexOf(sortSelectStr);
         if (sort > 0) {
             filterMap.put("Sort", sort);

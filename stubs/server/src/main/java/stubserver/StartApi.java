@@ -1,19 +1,18 @@
 // Stand-in for the app's backend, which cannot be had: what the app asks for at its start and when
 // the city is switched (cities, regions and metro, filter labels, dictionary, version, home page),
-// and what the older version fetches at its start: city.js, each city's estate file (its JsonUrl),
-// region.js, Apps/WelvaVio/version.xml and the APK that names.
+// the web pages it opens (home-buying knowledge, P2P, mall) and the update's APK, and what the older
+// version fetches at its start: city.js, each city's estate file (its JsonUrl), region.js,
+// Apps/WelvaVio/version.xml and the APK that names.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 final class StartApi {
 
@@ -36,7 +35,37 @@ final class StartApi {
                 .get("estates/{id}", StartApi::olderEstates)
                 .get("region.js", StartApi::olderRegions)
                 .get("Apps/WelvaVio/version.xml", StartApi::versionXml)
-                .get("Apps/WelvaVio/{id}", StartApi::apk);
+                .get("Apps/WelvaVio/{id}", StartApi::apk)
+                .get("web/knowledge.html", r -> page("购房知识", "首付：首套房一般不低于总价的两成。",
+                        "贷款：可选商业贷款、公积金贷款或两者组合。", "过户：签约、缴税后到不动产登记中心办理。"))
+                .get("web/umoney.html", r -> page("优居金融", whose(r)))
+                .get("home.php", r -> page("优居商城", whose(r)))
+                .get("WelvaVio.apk", r -> file("WelvaVio.apk", "application/vnd.android.package-archive"));
+    }
+
+    /** A plain HTML page: the title, then one paragraph a line. */
+    private static Reply page(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body><h3>").append(title).append("</h3>");
+        for (String line : lines) {
+            html.append("<p>").append(line).append("</p>");
+        }
+        return new Reply(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Whose token (token) and which city (code, a City.Table) a page was opened with. */
+    private static String[] whose(Req r) {
+        JSONObject user = r.store.userByToken(r.text("token"));
+        JSONObject city = r.store.city(r.text("code"));
+        return new String[] {"用户：" + (user == null ? "未登录" : user.getString("Name") + " " + user.getString("Cellphone")),
+                "城市：" + (city == null ? "未选择" : city.getString("Name"))};
+    }
+
+    /** A file of the class path's stubserver/ folder. */
+    private static Reply file(String name, String type) throws IOException {
+        try (InputStream in = StartApi.class.getResourceAsStream("/stubserver/" + name)) {
+            return new Reply(200, type, in.readAllBytes());
+        }
     }
 
     /** Data.List: every city, its images (Resource) and uploads (Upload) on this server. */
@@ -229,19 +258,12 @@ final class StartApi {
         return "<" + name + ">" + text.replace("&", "&amp;").replace("<", "&lt;") + "</" + name + ">";
     }
 
-    /** The APK version.xml names: a stand-in package, a zip that holds only the version it stands for. */
+    /** The APK version.xml names: the stand-in package the current program's update serves too. */
     static Reply apk(Req r) throws IOException {
         JSONObject v = r.store.seed("versionXml");
         if (!r.tail().equals(v.getString("apkname"))) {
             return Reply.json(404, Map.of("Message", "文件不存在: " + r.tail()));
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("version.txt"));
-            zip.write(("version=" + v.getString("version") + "\nversionCode=" + v.getString("versionCode") + "\n")
-                    .getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return new Reply(200, "application/vnd.android.package-archive", bytes.toByteArray());
+        return file("WelvaVio.apk", "application/vnd.android.package-archive");
     }
 }

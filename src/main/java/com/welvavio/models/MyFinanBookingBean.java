@@ -1,23 +1,12 @@
 package com.welvavio.models;
 
 /**
- * 我的贷款预约列表的一行(MyFinanBookingActivity)
+ * 我的贷款预约列表的一行(MyFinanBookingActivity): 预约详情之外再有 Id 和贷款类型
  */
-public class MyFinanBookingBean {
+public class MyFinanBookingBean extends MyBookingDetailBean {
 
 	int Id;//Id
-	String ProductId;//产品Id
-	String ProductName;//产品名
-	String Status;//状态
-	String Amount;//金额(万元)
-	String Years;//期限(月)
-	String CreateTime;//预约时间
-	String City;//城市
 	String LoanType;//贷款类型
-	/**
-	 * 接单的置业顾问; 先建好, 响应中没有 Agent 时其各项为 null
-	 */
-	Agent agent = new Agent();
 
 	public int getId() {
 		return Id;
@@ -27,71 +16,11 @@ public class MyFinanBookingBean {
 		Id = id;
 	}
 
-	public String getProductId() {
-		return ProductId;
-	}
-
-	public void setProductId(String productId) {
-		ProductId = productId;
-	}
-
-	public String getProductName() {
-		return ProductName;
-	}
-
-	public void setProductName(String productName) {
-		ProductName = productName;
-	}
-
-	public String getStatus() {
-		return Status;
-	}
-
-	public void setStatus(String status) {
-		Status = status;
-	}
-
-	public String getAmount() {
-		return Amount;
-	}
-
-	public void setAmount(String amount) {
-		Amount = amount;
-	}
-
-	public String getYears() {
-		return Years;
-	}
-
-	public void setYears(String years) {
-		Years = years;
-	}
-
-	public String getCreateTime() {
-		return CreateTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		CreateTime = createTime;
-	}
-
-	public String getCity() {
-		return City;
-	}
-
-	public void setCity(String city) {
-		City = city;
-	}
-
 	public String getLoanType() {
 		return LoanType;
 	}
 
 	public void setLoanType(String loanType) {
 		LoanType = loanType;
-	}
-
-	public Agent getAgent() {
-		return agent;
 	}
 }

@@ -134,13 +134,13 @@ public class RegisterActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
+						public void onFailure(int statusCode, Header[] headers,Throwable e,JSONObject response) {
 							if(statusCode==400){
 								dialog.dismiss();
 								Toast.makeText(RegisterActivity.this,
 										"用户已注册！", Toast.LENGTH_SHORT).show();
 							}else{
-								onSuccess(statusCode, response);
+								onFailure(e, response);
 							}							
 						}
 

@@ -58,7 +58,7 @@ public class SetPwdActivity extends BaseActivity {
         try {
             jsonObject.put("newPwd", newPwd);
 
-            httpClient.post("api/", jsonObject,
+            httpClient.post("api/", user.getString("accessToken"), jsonObject,
                     new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {

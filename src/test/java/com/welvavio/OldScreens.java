@@ -4,23 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import cn.ixmeren.welvavio.Screens;
 
+import com.amap.api.location.LocationManagerProxy;
 import com.welvavio.common.Cache;
 import com.welvavio.common.DbHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper for the older version's screens: its start at NavActivity (with the services it
  * starts), its tabs (Robolectric's TabHost keeps each tab's intent and starts no activity, so the
- * tab's screen is started from it), the screens a screen starts, and a log-in through LoginActivity.
+ * tab's screen is started from it), the screens a screen starts, a log-in through LoginActivity,
+ * and the message boxes it shows.
  */
 public final class OldScreens {
 
@@ -33,8 +38,11 @@ public final class OldScreens {
      */
     public static NavActivity start() {
         Cache.create().removeAll();
-        NavActivity nav = Robolectric.buildActivity(NavActivity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
+        // the location proxy is a singleton: drop one made for an earlier test's Application, whose
+        // location manager this test cannot feed
+        LocationManagerProxy.getInstance(app).destroy();
+        NavActivity nav = Robolectric.buildActivity(NavActivity.class).setup().get();
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             Robolectric.buildService(classOf(service, Service.class), service).create().startCommand(0, 1);
         }
@@ -71,6 +79,21 @@ public final class OldScreens {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Screens.until(() -> Cache.create().getObject("model") != null);
+    }
+
+    /** The older version's message box (MessageBox) that shows this text, waited for. */
+    public static Dialog messageBox(String text) {
+        Dialog[] box = new Dialog[1];
+        Screens.until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = dialog.isShowing() ? (TextView) dialog.findViewById(R.id.txtMessage) : null;
+                if (message != null && text.equals(message.getText().toString())) {
+                    box[0] = dialog;
+                }
+            }
+            return box[0] != null;
+        });
+        return box[0];
     }
 
     private static <T> Class<? extends T> classOf(Intent intent, Class<T> type) {

@@ -79,6 +79,7 @@ public class UpdateUtil {
 				try {
 					ByteArrayInputStream inputStream = new ByteArrayInputStream(content.getBytes("utf-8"));
 		            SAXParserFactory spf = SAXParserFactory.newInstance();
+		            spf.setNamespaceAware(true);// XMLContentHandler 按 localName 取标签名
 		            try {
 		            	SAXParser saxParser = spf.newSAXParser();
 				        try {

@@ -137,7 +137,7 @@ public class PayDetailsActivity extends BaseActivity implements View.OnClickList
 		
 		mTotalTV.setText("总价：￥" + data.get("Amount").toString());
 		
-		String imgUrl = String.format("%s%s", AsyncHttpManager.serverUrl, data.get("Amount").toString());
+		String imgUrl = String.format("%s%s", AsyncHttpManager.serverUrl, data.get("Logo").toString());
 		ImageLoader.getInstance().displayImage(imgUrl, (ImageView)fv(R.id.welvavio_pay_det_logo));
 	}
 

@@ -4,18 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import cn.ixmeren.welvavio.Screens;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.welvavio.common.Cache;
+import com.welvavio.common.Const;
 import com.welvavio.common.DbHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Test helper for the older version's screens: its start at NavActivity (with the services it
@@ -57,11 +69,59 @@ public final class OldScreens {
         return Robolectric.buildActivity(classOf(screen, Activity.class), screen).setup().get();
     }
 
-    /** Starts the activity that from started last (waited for), as the system would. */
+    /** Starts the activity that from started last (waited for), as the system would (its intent parcelled). */
     public static Activity next(Activity from) {
         Intent[] next = new Intent[1];
         Screens.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(classOf(next[0], Activity.class), next[0]).setup().get();
+        Intent delivered = Screens.delivered(next[0]);
+        return Robolectric.buildActivity(classOf(delivered, Activity.class), delivered).setup().get();
+    }
+
+    /** Chooses the city by name on the home screen's city switch (SwitchCityActivity). */
+    public static void chooseCity(Activity home, String name) {
+        home.findViewById(R.id.switchCity).performClick();
+        Activity cities = next(home);
+        ListView list = cities.findViewById(R.id.listView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        if (!name.equals(Const.currentCity.getName())) {
+            throw new AssertionError("no city " + name);
+        }
+    }
+
+    /**
+     * Pulls a PullToRefresh view with the finger, from its start (refresh) or, scrolled to its
+     * last row, from its end (more), as a user does: its setRefreshing() calls no listener.
+     */
+    public static void pull(PullToRefreshBase<?> view, boolean fromEnd) {
+        if (fromEnd && view.getRefreshableView() instanceof ListView) {
+            ListView list = (ListView) view.getRefreshableView();
+            list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, step = fromEnd ? -40 : 40;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 9; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i, action, x, y + step * Math.min(i, 8), 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The text of the latest message box of the older version (its MessageBox), or null. */
+    public static String message() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView text = shown.get(i).findViewById(R.id.txtMessage);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return null;
     }
 
     /** Logs in through LoginActivity and waits until the old version holds the user. */

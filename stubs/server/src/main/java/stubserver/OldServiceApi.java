@@ -341,7 +341,10 @@ final class OldServiceApi {
         return contract == null ? new JSONObject() : contract;
     }
 
-    /** The order with its contract's house: EstateName, Room, Hall, Toilet, Size, FloorLevel, ContractNumber, Amount. */
+    /**
+     * The order with its contract's house: EstateName, Room, Hall, Toilet, Size, FloorLevel,
+     * ContractNumber, Amount, and Logo, the house's picture as a path under the server.
+     */
     static Reply order(Req r) {
         JSONObject order = orderOf(r);
         JSONObject contract = contractOf(r, order);
@@ -352,6 +355,7 @@ final class OldServiceApi {
             out.put(key, contract.get(key));
         }
         out.put("FloorLevel", house == null ? "" : house.getString("FloorType"));
+        out.put("Logo", house == null ? "" : "uploads/" + house.getString("Picture"));
         out.put("Amount", order.get("Amount"));
         out.put("Status", order.get("Status"));
         return Reply.json(200, out);

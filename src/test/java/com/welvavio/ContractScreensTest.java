@@ -58,7 +58,7 @@ public class ContractScreensTest {
         assertEquals(R.drawable.icon_start_active, star(evaluation, R.id.btn_evaluation_starimg3));
         assertEquals(R.drawable.icon_start, star(evaluation, R.id.btn_evaluation_starimg4));
         evaluation.findViewById(R.id.btn_evaluation_report).performClick();
-        assertEquals("请写点什么吧，您的意见对我们帮助很大", OldScreens.message());
+        OldScreens.messageBox("请写点什么吧，您的意见对我们帮助很大");
         ((EditText) evaluation.findViewById(R.id.et_evaluation_evaluation)).setText("服务周到");
         evaluation.findViewById(R.id.btn_evaluation_report).performClick();
         assertEquals("服务评价：3\n售后评价：5", ShadowToast.getTextOfLatestToast());

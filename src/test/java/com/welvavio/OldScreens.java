@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -115,18 +114,6 @@ public final class OldScreens {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
-    }
-
-    /** The text of the latest message box of the older version (its MessageBox), or null. */
-    public static String message() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView text = shown.get(i).findViewById(R.id.txtMessage);
-            if (text != null) {
-                return text.getText().toString();
-            }
-        }
-        return null;
     }
 
     /** Logs in through LoginActivity and waits until the old version holds the user. */

@@ -69,14 +69,13 @@ public class PayScreensTest {
         Screens.until(() -> logo.getDrawable() != null);
 
         details.findViewById(R.id.welvavio_pay_det_gopay).performClick();
-        Screens.until(() -> OldScreens.message() != null);
-        assertEquals("订单未支付: 订单支付失败", OldScreens.message());
+        OldScreens.messageBox("订单未支付: 订单支付失败");
 
         AliPay.answer = "resultStatus={9000};memo={};result={out_trade_no=\"" + ORDER + "\"&total_fee=\"50000\"&sign=\"\"}";
         details.findViewById(R.id.welvavio_pay_det_gopay).performClick();
-        Screens.until(() -> "支付成功".equals(OldScreens.message()));
+        OldScreens.messageBox("支付成功");
         details.findViewById(R.id.welvavio_pay_det_gopay).performClick();
-        Screens.until(() -> "订单已支付".equals(OldScreens.message()));
+        OldScreens.messageBox("订单已支付");
     }
 
     @Test
@@ -109,23 +108,21 @@ public class PayScreensTest {
         instrumentation.callActivityOnPause(details);
         assertTrue(OldScreens.next(details).isFinishing());
         instrumentation.callActivityOnResume(details);
-        Screens.until(() -> OldScreens.message() != null);
-        assertTrue(OldScreens.message().startsWith("订单未支付"));
+        OldScreens.messageBox("订单未支付: WeChat is not available here: the order is not paid");
 
         BaseResp paid = new BaseResp();
         paid.transaction = ORDER;
         WXPayEntryActivity.setResp(paid);
         instrumentation.callActivityOnPause(details);
         instrumentation.callActivityOnResume(details);
-        Screens.until(() -> "支付成功".equals(OldScreens.message()));
+        OldScreens.messageBox("支付成功");
     }
 
     @Test
     public void anUnknownOrderShowsTheServersMessage() {
         Activity pay = type("DD20990101001");
         pay.findViewById(R.id.welvavio_act_pay_btn).performClick();
-        Screens.until(() -> OldScreens.message() != null);
-        assertEquals("订单不存在: DD20990101001", OldScreens.message());
+        OldScreens.messageBox("订单不存在: DD20990101001");
     }
 
     /** The pay screen from the home menu, logged in as the order's buyer. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -53,7 +54,12 @@ public final class OldScreens {
     public static Activity tab(NavActivity nav, int i) {
         int[] buttons = {R.id.radio_button0, R.id.radio_button1, R.id.radio_button2};
         ((RadioButton) nav.findViewById(buttons[i])).setChecked(true);
-        Intent screen = shadowOf(shadowOf(nav.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        return shown(nav);
+    }
+
+    /** Starts the screen of the tab a tab host (NavActivity, HouseActivity) shows. */
+    public static Activity shown(TabActivity host) {
+        Intent screen = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
         return Robolectric.buildActivity(classOf(screen, Activity.class), screen).setup().get();
     }
 

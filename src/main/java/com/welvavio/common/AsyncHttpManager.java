@@ -6,11 +6,17 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
@@ -24,8 +30,22 @@ public class AsyncHttpManager {
 	 */
 	public static String serverUrl = cn.ixmeren.welvavio.common.others.HostManager.get().getHost();
 
+	/**
+	 * loopj 1.4.4 holds a request's handler only weakly while its reply waits for the main thread,
+	 * so a handler nothing else keeps can be collected first and its reply is lost. The handlers
+	 * of this manager's requests are kept for as long as the manager.
+	 */
+	private final List<ResponseHandlerInterface> handlers = new ArrayList<ResponseHandlerInterface>();
+
 	public AsyncHttpManager(Context context) {
-		httpClient = new AsyncHttpClient();
+		httpClient = new AsyncHttpClient() {
+			@Override
+			protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+					String contentType, ResponseHandlerInterface responseHandler, Context context) {
+				handlers.add(responseHandler);
+				return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+			}
+		};
 		this.context = context;
 	}
 

@@ -398,7 +398,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		else if(type == 2)
 		{
-			int houseId = currentHouse.getCategory();
+			int houseId = houseTypeID;
 			currentHouse.setCategory(0);
 			currentHouse.setType(1);
 			url = "N/h" + houseId + ".html";

@@ -130,6 +130,7 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 		db = new DbHelper(this);
 		// If no city row matches the name, get(0) throws.
 		currentCity = (City) db.selectCity("name=?", new String[]{Const.currentCity.getName()}).get(0);
+		currentCenter = getCenterLatLng();
 		currentResults = new ArrayList<MapResult>();
 		category = getIntent().getIntExtra("category", 0);
 		db.close();	

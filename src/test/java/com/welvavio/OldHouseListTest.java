@@ -44,7 +44,7 @@ public class OldHouseListTest {
 
     @Test
     public void secondHandListPagesAndNarrowsByItsFilters() {
-        Activity list = list(OldHouseScreens.home("杭州"), R.id.txv_second_house);
+        Activity list = list(OldHouseScreens.home(OldScreens.start(), "杭州"), R.id.txv_second_house);
         ListView rows = rows(list);
         PullToRefreshListView pulled = list.findViewById(R.id.listView);
         // seven houses a page, between the list's header and footer rows
@@ -71,8 +71,31 @@ public class OldHouseListTest {
     }
 
     @Test
+    public void newHomesListProjectsWithTheirHouseTypesPagedAndFiltered() {
+        Activity list = list(OldHouseScreens.home(OldScreens.start(), "杭州"), R.id.txv_new_house);
+        assertTrue(list instanceof NewHouseActivity);
+        ListView rows = rows(list);
+        Screens.until(() -> rows.getCount() == 14);
+        assertEquals(Arrays.asList("云栖", "4房2厅2卫", "4房2厅3卫", "江湾", "未来里", "3房2厅2卫", "星河", "玺园", "2房2厅1卫",
+                "3房2厅2卫", "悦府", "澜庭"), texts(rows, R.id.txt_title));
+        pull(list.findViewById(R.id.listView), true);
+        Screens.until(() -> rows.getCount() == 21);
+
+        list.findViewById(R.id.txt_region).performClick();
+        pick(R.id.leftListView, "西湖区");
+        pick(R.id.rightListView, "黄龙");
+        Screens.until(() -> texts(rows, R.id.txt_title).equals(Arrays.asList("云栖", "4房2厅2卫", "4房2厅3卫", "悦府", "和鸣")));
+        list.findViewById(R.id.txt_price).performClick();
+        pick(R.id.listView, "300-500万");
+        Screens.until(() -> texts(rows, R.id.txt_title).equals(Arrays.asList("和鸣")));
+        list.findViewById(R.id.txt_type).performClick();
+        pick(R.id.listView, "4室");
+        Screens.until(() -> Screens.shows(list.getWindow().getDecorView(), "很抱歉，没有找到符合条件的新房！"));
+    }
+
+    @Test
     public void rentalListNarrowsToAnEstatePickedFromTheLocalTable() {
-        Activity home = OldHouseScreens.home("杭州");
+        Activity home = OldHouseScreens.home(OldScreens.start(), "杭州");
         home.findViewById(R.id.txv_rental).performClick();
         HouseActivity house = (HouseActivity) OldScreens.next(home);
         Activity list = OldScreens.shown(house);

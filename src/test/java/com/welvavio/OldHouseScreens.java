@@ -32,9 +32,8 @@ final class OldHouseScreens {
     private OldHouseScreens() {
     }
 
-    /** Starts NavActivity and shows its home tab after picking the city with the home's city button. */
-    static Activity home(String city) {
-        NavActivity nav = OldScreens.start();
+    /** Shows NavActivity's home tab after picking the city with the home's city button. */
+    static Activity home(NavActivity nav, String city) {
         Activity home = OldScreens.tab(nav, 0);
         home.findViewById(R.id.switchCity).performClick();
         Activity cities = OldScreens.next(home);

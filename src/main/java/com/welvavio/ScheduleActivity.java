@@ -162,9 +162,8 @@ public class ScheduleActivity extends BaseActivity implements PullToRefreshBase.
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View convertView, int position, long id) {
-		// Opens the detail screen without passing the clicked item.
-		Intent intent = new Intent(ScheduleActivity.this,HouseDetailActivity.class);
-		startActivity(intent);
+		// An appointment's houses open their own details (ScheduleHouseAdapter); the detail screen
+		// needs the house, so the appointment's row opens none.
 	}
 	
 	/**

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -115,5 +116,41 @@ public class OldHouseDetailTest {
         Screens.until(() -> OldHouseScreens.texts(rows(collected), R.id.tv_title).equals(Arrays.asList("金色家园")));
         assertEquals("您总共收藏了1套房源", text(collected, R.id.tv_count));
         assertEquals("金色家园", text(open(collected, 1), R.id.house_titie));
+    }
+
+    @Test
+    public void newProjectDetailOpensItsHouseTypesDetail() {
+        Activity list = OldHouseListTest.list(OldHouseScreens.home(OldScreens.start(), "杭州"), R.id.txv_new_house);
+        Screens.until(() -> rows(list).getCount() == 14);
+        Activity project = open(list, 1);
+        assertTrue(text(project, R.id.house_titie).startsWith("云栖 31000"));
+        LinearLayout types = project.findViewById(R.id.view_subtype);
+        assertEquals(2, types.getChildCount());
+        assertEquals("4室2厅2卫", ((TextView) types.getChildAt(0).findViewById(R.id.txt_room)).getText().toString());
+        tap(project, "分享");
+        assertTrue(((ShareDialog) ShadowDialog.getLatestDialog()).getUrl().endsWith("/N/1.html"));
+
+        types.getChildAt(1).performClick();
+        Activity type = OldScreens.next(project);
+        Screens.until(() -> type.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        assertEquals("4室2厅3卫   145 平米    ", text(type, R.id.house_titie));
+        assertEquals("￥450万", text(type, R.id.house_price));
+        tap(type, "分享");
+        assertTrue(((ShareDialog) ShadowDialog.getLatestDialog()).getUrl().endsWith("/N/h2.html"));
+    }
+
+    @Test
+    public void anUnknownHouseLeavesItsDetailEmpty() {
+        OldScreens.start();
+        House gone = new House();
+        gone.setId(999);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class).putExtra("house", gone);
+        Activity detail = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+        Screens.until(() -> true);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(View.GONE, detail.findViewById(R.id.scrollview).getVisibility());
+        assertEquals("房源详情", text(detail, R.id.common_center));
     }
 }

@@ -1,0 +1,92 @@
+package com.welvavio;
+
+import static com.welvavio.OldHouseScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ixmeren.welvavio.Screens;
+import cn.ixmeren.welvavio.TestServer;
+
+import com.welvavio.models.House;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The older version's viewing bookings against the server stand-in: a house booked from its detail
+ * with a date and time slot (ListsPrebookActivity, TimeDialog, api/Schedule), then listed in the
+ * appointments tab (ScheduleActivity, api/Schedule/Customer), whose houses open their details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldViewingTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    /** Picks the time dialog's first date and slot for the time field. */
+    static void pickTime(Activity book, int field) {
+        book.findViewById(field).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_time_sure).performClick();
+    }
+
+    /** The old MessageBox shown last. */
+    static Dialog messageBox() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.findViewById(R.id.txtMessage) != null ? dialog : null;
+    }
+
+    @Test
+    public void houseBookedFromItsDetailIsListedWithItsHouseInTheAppointments() {
+        NavActivity nav = OldScreens.start();
+        OldScreens.logIn("13800000000", "123456");
+        Activity list = OldHouseListTest.list(OldHouseScreens.home(nav, "杭州"), R.id.txv_second_house);
+        Screens.until(() -> rows(list).getCount() == 9);
+        Activity detail = OldHouseDetailTest.open(list, 1);
+        detail.findViewById(R.id.btnLook).performClick();
+        Activity book = OldScreens.next(detail);
+        assertEquals("金色家园", OldHouseDetailTest.text(book, R.id.houseName));
+
+        book.findViewById(R.id.btn_book).performClick();
+        assertEquals("请选择约看时间（首选）", ((TextView) messageBox().findViewById(R.id.txtMessage)).getText().toString());
+        pickTime(book, R.id.btn_booktime);
+        pickTime(book, R.id.btn_booktime_bak);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today + " 全天", OldHouseDetailTest.text(book, R.id.btn_booktime));
+        book.findViewById(R.id.btn_book).performClick();
+        Screens.until(() -> messageBox() != null && "预约成功！，是否跳转到看房日程？".equals(
+                ((TextView) messageBox().findViewById(R.id.txtMessage)).getText().toString()));
+        messageBox().findViewById(R.id.btnOK).performClick();
+
+        NavActivity schedules = (NavActivity) OldScreens.next(book);
+        Activity tab = OldScreens.shown(schedules);
+        assertTrue(tab instanceof ScheduleActivity);
+        ListView appointments = rows(tab);
+        Screens.until(() -> OldHouseScreens.texts(appointments, R.id.txv_date).contains(today + " 全天"));
+        ListView houses = appointments.getAdapter().getView(1, null, appointments).findViewById(R.id.list_house);
+        View house = houses.getAdapter().getView(0, null, houses);
+        assertEquals("金色家园", ((TextView) house.findViewById(R.id.txv_estate_name)).getText().toString());
+        house.performClick();
+        Activity opened = OldScreens.next(tab);
+        Screens.until(() -> opened.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((House) opened.getIntent().getSerializableExtra("house")).getId());
+        assertEquals("金色家园", OldHouseDetailTest.text(opened, R.id.house_titie));
+        assertEquals(View.GONE, opened.findViewById(R.id.bottommenu).getVisibility());
+
+        appointments.performItemClick(appointments.getAdapter().getView(1, null, appointments), 1, 0);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(tab).getNextStartedActivity());
+    }
+}

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteException;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -58,7 +59,9 @@ public final class OldScreens {
         Screens.until(() -> {
             DbHelper db = new DbHelper(app);
             try {
-                return db.isCityTableExist() && !db.selectCity(null, null).isEmpty();
+                return !db.selectCity(null, null).isEmpty();
+            } catch (SQLiteException noTableYet) {
+                return false;
             } finally {
                 db.close();
             }

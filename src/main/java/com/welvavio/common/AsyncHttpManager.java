@@ -17,6 +17,7 @@ import java.util.List;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
@@ -33,7 +34,10 @@ public class AsyncHttpManager {
 	/**
 	 * loopj 1.4.4 holds a request's handler only weakly while its reply waits for the main thread,
 	 * so a handler nothing else keeps can be collected first and its reply is lost. The handlers
-	 * of this manager's requests are kept for as long as the manager.
+	 * of this manager's requests are kept for as long as the manager. Each request also gets its
+	 * own context over the client's (which holds the cookies): requests that ran at the same time
+	 * shared one, and one read the connection another had already released, which failed it with
+	 * "Connection has been shut down".
 	 */
 	private final List<ResponseHandlerInterface> handlers = new ArrayList<ResponseHandlerInterface>();
 
@@ -43,7 +47,7 @@ public class AsyncHttpManager {
 			protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
 					String contentType, ResponseHandlerInterface responseHandler, Context context) {
 				handlers.add(responseHandler);
-				return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
+				return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
 			}
 		};
 		this.context = context;

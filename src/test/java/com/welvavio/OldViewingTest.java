@@ -13,12 +13,15 @@ import android.widget.TextView;
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 
+import com.welvavio.common.DbHelper;
 import com.welvavio.models.House;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -88,5 +91,36 @@ public class OldViewingTest {
 
         appointments.performItemClick(appointments.getAdapter().getView(1, null, appointments), 1, 0);
         assertEquals(null, org.robolectric.Shadows.shadowOf(tab).getNextStartedActivity());
+    }
+
+    /**
+     * The local viewing list (ListsActivity) books the houses picked from it. Nothing in the older
+     * version puts a house on that list or opens the screen, so the test does both as it would.
+     */
+    @Test
+    public void theLocalViewingListBooksThePickedHouse() {
+        OldScreens.start();
+        OldScreens.logIn("13800000000", "123456");
+        House house = new House();
+        house.setId(1);
+        house.setTitle("金色家园");
+        house.setHouseType("2室1厅");
+        house.setArea("89㎡");
+        DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
+        db.createPreBookHouseTable();
+        db.insertPreBookHouse(house);
+        db.close();
+
+        Activity lists = Robolectric.buildActivity(ListsActivity.class).setup().get();
+        ListView list = rows(lists);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        lists.findViewById(R.id.common_right_text).performClick();
+        assertEquals("您还未选择房源！", ((TextView) messageBox().findViewById(R.id.txtMessage)).getText().toString());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.chk_list).performClick();
+        assertEquals("选择：1套", OldHouseDetailTest.text(lists, R.id.txt_selectall));
+        lists.findViewById(R.id.common_right_text).performClick();
+        Activity book = OldScreens.next(lists);
+        assertTrue(book instanceof ListsPrebookActivity);
+        assertEquals("金色家园", OldHouseDetailTest.text(book, R.id.houseName));
     }
 }

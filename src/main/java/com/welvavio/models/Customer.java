@@ -1,44 +1,7 @@
 package com.welvavio.models;
 
 /**
- * 客户(用户本人), 也是委托详情中的业主
+ * 客户(用户本人), 也是委托详情中的业主; 与置业顾问一样只有 Id、姓名、电话、头像
  */
-public class Customer {
-
-	String Id;//Id
-	String Name;//姓名
-	String Phone;//电话
-	String Picture;//头像
-
-	public String getId() {
-		return Id;
-	}
-
-	public void setId(String id) {
-		Id = id;
-	}
-
-	public String getName() {
-		return Name;
-	}
-
-	public void setName(String name) {
-		Name = name;
-	}
-
-	public String getPhone() {
-		return Phone;
-	}
-
-	public void setPhone(String phone) {
-		Phone = phone;
-	}
-
-	public String getPicture() {
-		return Picture;
-	}
-
-	public void setPicture(String picture) {
-		Picture = picture;
-	}
+public class Customer extends Agent {
 }

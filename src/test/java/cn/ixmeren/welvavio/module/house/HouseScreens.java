@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import cn.ixmeren.common.RsaHelper;
 import cn.ixmeren.welvavio.Screens;
@@ -67,6 +68,18 @@ public final class HouseScreens {
         Intent intent = Screens.delivered(Screens.nextStarted());
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Lays the list out scrolled to its last row and back to its top, so the rows scrolled back
+     * into view take their cached tags from the rows that showed them.
+     */
+    public static void scrollAwayAndBack(RecyclerView list) {
+        for (int position : new int[]{0, list.getAdapter().getItemCount() - 1, 0}) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 800);
+        }
     }
 
     public static int rows(Activity screen, int recyclerId) {

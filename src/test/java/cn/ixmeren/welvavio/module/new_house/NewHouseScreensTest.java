@@ -3,6 +3,7 @@ package cn.ixmeren.welvavio.module.new_house;
 import static cn.ixmeren.welvavio.Screens.until;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.logIn;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.rows;
+import static cn.ixmeren.welvavio.module.house.HouseScreens.scrollAwayAndBack;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.serve;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.start;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixmeren.welvavio.Screens;
@@ -40,6 +42,11 @@ public class NewHouseScreensTest {
         until(() -> hub.listData.size() == 8);
         // header + 8 + footer
         assertEquals(10, rows(hub, R.id.recyclerView));
+        RecyclerView list = hub.findViewById(R.id.recyclerView);
+        scrollAwayAndBack(list);
+        ViewGroup tags = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.flex_box_house);
+        // 云栖's 学区 and 品牌地产, back in view
+        assertEquals(2, tags.getChildCount());
     }
 
     @Test

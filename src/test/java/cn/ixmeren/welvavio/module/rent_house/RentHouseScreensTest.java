@@ -1,6 +1,7 @@
 package cn.ixmeren.welvavio.module.rent_house;
 
 import static cn.ixmeren.welvavio.Screens.until;
+import static cn.ixmeren.welvavio.module.house.HouseScreens.scrollAwayAndBack;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.serve;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.start;
 import static org.junit.Assert.assertEquals;
@@ -42,6 +43,11 @@ public class RentHouseScreensTest {
     public void theHubRecommendsRentalsAndTheListSortsThemByRent() {
         RentHouseHomeActivity hub = start(RentHouseHomeActivity.class);
         until(() -> hub.listData.size() == 20);
+        RecyclerView rows = hub.findViewById(R.id.recyclerView);
+        scrollAwayAndBack(rows);
+        ViewGroup tags = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.flex_box_house);
+        // 古荡新村's 随时看房 and 押一付一, back in view
+        assertEquals(2, tags.getChildCount());
 
         RentHouseListActivity list = start(RentHouseListActivity.class, "sortSelectStr", "租金从低到高");
         until(() -> list.listData.size() == 20);

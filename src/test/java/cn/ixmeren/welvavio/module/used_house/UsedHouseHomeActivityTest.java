@@ -3,6 +3,7 @@ package cn.ixmeren.welvavio.module.used_house;
 import static cn.ixmeren.welvavio.Screens.until;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.opened;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.rows;
+import static cn.ixmeren.welvavio.module.house.HouseScreens.scrollAwayAndBack;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.serve;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.start;
 import static org.junit.Assert.assertEquals;
@@ -52,12 +53,7 @@ public class UsedHouseHomeActivityTest {
         UsedHouseHomeActivity hub = start(UsedHouseHomeActivity.class);
         until(() -> rows(hub, R.id.recyclerView) == 22);
         RecyclerView list = hub.findViewById(R.id.recyclerView);
-        // rows scrolled back into view take their cached tags from the rows that showed them
-        for (int position : new int[]{0, 21, 0}) {
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 800);
-        }
+        scrollAwayAndBack(list);
         ViewGroup tags = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.flex_box_house);
         // 金色家园's 学区 and 随时看房
         assertEquals(2, tags.getChildCount());

@@ -174,6 +174,7 @@ public class NewHouseHomeAdapter extends BaseRecycleAdapter<NewHouseListData> {
             flexboxLayout.removeAllViews();
             for (View view : tags) {
                 if (view != null) {
+                    if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
                     flexboxLayout.addView(view);
                 }
             }

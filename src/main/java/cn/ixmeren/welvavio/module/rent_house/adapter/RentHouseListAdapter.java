@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -125,6 +126,7 @@ public class RentHouseListAdapter extends BaseRecycleAdapter<RentHouseListData> 
             flexboxLayout.removeAllViews();
             for (View v : tagViews) {
                 if (v != null) {
+                    if (v.getParent() != null) ((ViewGroup) v.getParent()).removeView(v);
                     flexboxLayout.addView(v);
                 }
             }

@@ -244,8 +244,12 @@ public abstract class BaseHouseListActivity<T> extends ToolbarActivity {
         filterRegion = (FilterButtonView) findView(R.id.btn_filter_region);
         containerRegion = (SimpleFilterContainer) findView(R.id.container_region);
         containerRegion.setOnFilterResultListener((v, r) -> {
-            String regionName = ((SimpleFilter) r.get("result")).getName();
-            // 不限 drops the key, so the request carries no area filter.
+            SimpleFilter region = (SimpleFilter) r.get("result");
+            String regionName = region.getName();
+            // 不限 under a district filters by the district; only the top-level 不限 drops the key.
+            if ("不限".equals(regionName) && region.getParent() != null) {
+                regionName = region.getParent().getName();
+            }
             if ("不限".equals(regionName)) {
                 filterMap.remove("Area");
                 filterRegion.setText("区域");

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.ixmeren.welvavio.TestServer.Result;
 import cn.ixmeren.welvavio.common.filter.MoreFilterContainer;
+import cn.ixmeren.welvavio.data_service.CitySwitchDataService;
 import cn.ixmeren.welvavio.data_service.SubscribeSearchDataService;
+import cn.ixmeren.welvavio.models.RegionAndSubwayData;
 import cn.ixmeren.welvavio.models.SubscribeSearchData;
 import cn.ixmeren.welvavio.models.UsedHouseListData;
 
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +70,36 @@ public class UsedHouseListActivityTest {
             double size = Double.parseDouble(house.getSize());
             assertTrue(size >= 90 && size <= 120);
         }
+    }
+
+    @Test
+    public void aDistrictsNoLimitKeepsTheDistrictsHouses() {
+        // the city's districts, as a city switch stores them
+        Result<RegionAndSubwayData> regions = new Result<>();
+        new CitySwitchDataService(RuntimeEnvironment.getApplication()).requestRegionAndSubwayData(null, regions);
+        regions.await();
+        UsedHouseListActivity list = start(UsedHouseListActivity.class);
+        until(() -> list.listData.size() == 20);
+        View region = list.findViewById(R.id.container_region);
+        ListView districts = region.findViewById(R.id.simple_filter_listview1);
+        until(() -> districts.getAdapter() != null);
+        list.findViewById(R.id.btn_filter_region).performClick();
+        row(districts, "余杭区").performClick();
+        row(region.findViewById(R.id.simple_filter_listview2), "不限").performClick();
+        // 余杭区's four: 和睦新村 twice, 黄龙公寓 and 东方郡
+        until(() -> list.listData.size() == 4);
+        assertEquals("和睦新村", list.listData.get(0).getEstate());
+        assertEquals("余杭区", ((TextView) list.findViewById(R.id.btn_filter_region)).getText().toString());
+    }
+
+    private static View row(ListView column, String name) {
+        for (int i = 0; i < column.getAdapter().getCount(); i++) {
+            View row = column.getAdapter().getView(i, null, column);
+            if (name.equals(((TextView) row.findViewById(R.id.simple_filter_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(name);
     }
 
     private static View option(View panel, String name) {

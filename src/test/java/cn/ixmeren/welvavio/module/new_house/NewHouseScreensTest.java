@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import cn.ixmeren.welvavio.Screens;
 
 import com.welvavio.R;
+import com.welvavio.databinding.NewHouseDetailBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,10 @@ public class NewHouseScreensTest {
         RecyclerView types = project.findViewById(R.id.recycler_house_type);
         until(() -> types.getAdapter() != null);
         assertEquals(1, types.getAdapter().getItemCount());
+        ViewGroup content = project.findViewById(android.R.id.content);
+        NewHouseDetailBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+        binding.executePendingBindings();
+        assertEquals("预售证杭售许字(2024)002号", binding.includeIntroduce.textView5.getText().toString());
 
         until(() -> types.getChildCount() == 1);
         types.getChildAt(0).performClick();

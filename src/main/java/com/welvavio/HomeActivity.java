@@ -68,9 +68,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.txv_loan).setOnClickListener(this);
 		/*设置城市按钮*/
 		switchCity = (Button) findViewById(R.id.switchCity);
-		// Const.currentCity must be set before this page opens.
-		switchCity.setText(Const.currentCity.getName());
 		switchCity.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Set on each return to the home, so it names the city picked in SwitchCityActivity or the located one.
+		switchCity.setText(Const.currentCity.getName());
 	}
 
 	@Override

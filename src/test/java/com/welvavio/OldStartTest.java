@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -15,6 +16,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
@@ -113,11 +117,13 @@ public class OldStartTest {
     }
 
     @Test
-    public void thePickedCityIsTheOneTheRegionFilterLists() {
+    public void thePickedCityIsTheOneTheHomeShowsAndTheRegionFilterLists() {
         NavActivity nav = OldScreens.start();
         OldScreens.logIn("13800000000", "123456");
         Activity home = OldScreens.tab(nav, 0);
         home.findViewById(R.id.switchCity).performClick();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
         Activity switchCity = OldScreens.next(home);
         ListView cities = switchCity.findViewById(R.id.listView);
         int wuhan = 0;
@@ -128,6 +134,8 @@ public class OldStartTest {
         assertTrue(switchCity.isFinishing());
         assertEquals("武汉", Const.currentCity.getName());
         assertEquals("wh", Const.currentCity.getTable());
+        instrumentation.callActivityOnResume(home);
+        assertEquals("武汉", ((TextView) home.findViewById(R.id.switchCity)).getText().toString());
 
         home.findViewById(R.id.txv_require).performClick();
         Activity require = OldScreens.next(home);

@@ -79,7 +79,7 @@ public class PayScreensTest {
     }
 
     @Test
-    public void aScannedOrderIsPaidWithWeChat() throws Exception {
+    public void aScannedOrderIsPaidWithWeChatNotByACancel() throws Exception {
         Activity pay = payScreen();
         pay.findViewById(R.id.welvavio_act_pay_scan).performClick();
         Activity capture = OldScreens.next(pay);
@@ -110,6 +110,16 @@ public class PayScreensTest {
         instrumentation.callActivityOnResume(details);
         OldScreens.messageBox("订单未支付: WeChat is not available here: the order is not paid");
 
+        // a cancel (ERR_USER_CANCEL) is answered as a payment is, with no errStr
+        BaseResp cancelled = new BaseResp();
+        cancelled.errCode = -2;
+        cancelled.transaction = ORDER;
+        WXPayEntryActivity.setResp(cancelled);
+        instrumentation.callActivityOnPause(details);
+        instrumentation.callActivityOnResume(details);
+        OldScreens.messageBox("订单未支付");
+
+        TestServer.running().weChatPaid(ORDER);
         BaseResp paid = new BaseResp();
         paid.transaction = ORDER;
         WXPayEntryActivity.setResp(paid);

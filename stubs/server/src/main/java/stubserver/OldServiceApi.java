@@ -5,8 +5,10 @@
 // whose agent has reported its contract (已报备, financialContracts). Loan products are FinanceApi's.
 // Notices (news) answer {total, list} with no wrapper. Orders are payments due on a sale contract
 // (contracts); ToPay answers the Alipay order string or the WeChat parameters, and Verify marks an
-// order paid only when the result it is given says so for that order: Alipay's resultStatus 9000 with
-// this out_trade_no, or a WeChat transaction of this order with no error. Times go out as
+// order paid only when it knows it paid: an Alipay order by the result it is given (resultStatus 9000
+// with this out_trade_no); a WeChat order, whose answer to the app is the same for a cancel, by its
+// record that WeChat took the payment (WeChatPaid: WeChat tells the real server; it is not rebuilt
+// here, so only a test writes it, through StubServer.weChatPaid). Times go out as
 // yyyy-MM-ddTHH:mm:ss, which the screens cut at the T.
 package stubserver;
 
@@ -404,7 +406,7 @@ final class OldServiceApi {
         String no = order.getString("OrderNo");
         boolean paid = service.equals(order.getString("PayService")) && ("Alipay".equals(service)
                 ? "9000".equals(status) && result != null && result.contains("out_trade_no=\"" + no + "\"")
-                : no.equals(result) && status == null);
+                : order.getBooleanValue("WeChatPaid"));
         if (!paid) {
             String message = r.text("Message");
             throw new Reply.Fail("订单未支付" + (message == null ? "" : ": " + message));

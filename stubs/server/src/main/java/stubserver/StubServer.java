@@ -71,6 +71,16 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Records that WeChat took the payment for this order, as WeChat tells the real server (see
+     * OldServiceApi). WeChat is not rebuilt: only a test calls this.
+     */
+    public void weChatPaid(String orderNo) {
+        synchronized (store) {
+            store.find("orders", "OrderNo", orderNo).put("WeChatPaid", true);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();

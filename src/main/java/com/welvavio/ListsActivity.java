@@ -225,13 +225,12 @@ public class ListsActivity extends BaseActivity implements
 	public void onClick(View view) {
 		if (view.getId() == R.id.btn_delete) {
 			for (House house : selectHouse) {
-				// Each selected house is removed by id and category from the database, then from
-				// the in-memory list.
+				// Each selected house is removed by id and category from the database; the list is
+				// then reloaded from its first page, as on resume.
 				db.deletePreBookHouse(house.getId(), house.getCategory());
-				source.remove(house);
-				loadDbData(currentPage + "," + PAGESIZE);
 			}
-			selectHouse.clear();
+			initSource();
+			loadDbData("0," + PAGESIZE);
 		} else {
 			// Any other clicked view is taken to be a row CheckBox whose tag holds its House.
 			CheckBox cb = (CheckBox) view;

@@ -43,7 +43,7 @@ public class ListsSuccessActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent(ListsSuccessActivity.this, NavActivity.class);
-		intent.putExtra("tag", 2);
+		intent.putExtra("tag", 1);
 		startActivity(intent);
 	}
 }

@@ -686,11 +686,11 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(resultCode){
-		// Result code 0 (RESULT_CANCELED) clears the selection and returns to the default centre
-		// at zoom 12.
+		// Result code 0 (RESULT_CANCELED) clears the selection and returns to the current city's
+		// centre at zoom 12.
 		case 0:
 			currentMarker = new MarkerObject();
-			moveCamera(new LatLng(22.828714,108.315238), 12);
+			moveCamera(getCenterLatLng(), 12);
 			SearchText.textView.setText("请输入小区名称");
 			break;
 		case RESULT_OK:

@@ -93,4 +93,26 @@ public class OldMapSearchTest {
         Screens.until(() -> detail.findViewById(R.id.scrollview).getVisibility() == android.view.View.VISIBLE);
         assertEquals("金都花园", ((android.widget.TextView) detail.findViewById(R.id.house_titie)).getText().toString());
     }
+
+    @Test
+    public void clearingTheEstateBringsBackTheCurrentCitysCounts() {
+        Activity home = OldHouseScreens.home(OldScreens.start(), "杭州");
+        home.findViewById(R.id.txv_second_house).performClick();
+        HouseActivity house = (HouseActivity) OldScreens.next(home);
+        house.findViewById(R.id.common_right).performClick();
+        MapActivity map = (MapActivity) OldScreens.shown(house);
+        MapView view = map.findViewById(R.id.map2d);
+        settle(view);
+        house.findViewById(R.id.edit_search).performClick();
+        Activity estates = OldScreens.next(map);
+        estates.findViewById(R.id.common_right_text).performClick();
+        OldHouseScreens.returnTo(map, estates);
+        settle(view);
+        touch(view, 160, 235, 20);
+        settle(view);
+        // back at the city's centre and zoom 12, not at a fixed point of another city
+        assertEquals(1, view.getMap().getMapScreenMarkers().size());
+        MapActivity.MarkerObject district = (MapActivity.MarkerObject) view.getMap().getMapScreenMarkers().get(0).getObject();
+        assertEquals("余杭区 4", district.mName + " " + district.mNum);
+    }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -122,5 +123,38 @@ public class OldViewingTest {
         Activity book = OldScreens.next(lists);
         assertTrue(book instanceof ListsPrebookActivity);
         assertEquals("金色家园", OldHouseDetailTest.text(book, R.id.houseName));
+    }
+
+    @Test
+    public void deletingATickedHouseListsEachHouseLeftOnce() {
+        OldScreens.start();
+        OldScreens.logIn("13800000000", "123456");
+        DbHelper db = new DbHelper(RuntimeEnvironment.getApplication());
+        db.createPreBookHouseTable();
+        String[] titles = {"金色家园", "金都花园", "翠苑小区", "阳光城"};
+        for (int i = 0; i < titles.length; i++) {
+            House house = new House();
+            house.setId(i + 1);
+            house.setTitle(titles[i]);
+            house.setHouseType("2室1厅");
+            house.setArea("89㎡");
+            db.insertPreBookHouse(house);
+        }
+        db.close();
+
+        Activity lists = Robolectric.buildActivity(ListsActivity.class).setup().get();
+        ListView list = rows(lists);
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.chk_list).performClick();
+        lists.findViewById(R.id.btn_delete).performClick();
+        assertEquals(Arrays.asList("金色家园", "翠苑小区", "阳光城"), OldHouseScreens.texts(list, R.id.tv_address));
+    }
+
+    /** ListsSuccessActivity's box (nothing in the older version opens the screen, so the test does). */
+    @Test
+    public void bookingSuccessOkOpensTheAppointmentsTab() {
+        OldScreens.start();
+        Activity success = Robolectric.buildActivity(ListsSuccessActivity.class).setup().get();
+        OldScreens.messageBox("预约成功！，是否跳转到看房日程？").findViewById(R.id.btnOK).performClick();
+        assertTrue(OldScreens.shown((NavActivity) OldScreens.next(success)) instanceof ScheduleActivity);
     }
 }

@@ -57,6 +57,16 @@ public class OldMapSearchTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
+    /** The markers in view, each as its name and count. */
+    static String counts(AMap map) {
+        java.util.List<String> counts = new java.util.ArrayList<>();
+        for (com.amap.api.maps2d.model.Marker marker : map.getMapScreenMarkers()) {
+            MapActivity.MarkerObject place = (MapActivity.MarkerObject) marker.getObject();
+            counts.add(place.mName + " " + place.mNum);
+        }
+        return counts.toString();
+    }
+
     @Test
     public void mapCountsTheHousesInViewAndItsEstateListOpensADetail() {
         Activity home = OldHouseScreens.home(OldScreens.start(), "杭州");
@@ -70,10 +80,17 @@ public class OldMapSearchTest {
         touch(view, 160, 235, 20);
         settle(view);
         // at the city's zoom 12 the view holds one district: its houses counted in one marker
-        assertEquals(1, aMap.getMapScreenMarkers().size());
-        MapActivity.MarkerObject district = (MapActivity.MarkerObject) aMap.getMapScreenMarkers().get(0).getObject();
-        assertEquals("余杭区", district.mName);
-        assertEquals("4", district.mNum);
+        assertEquals("[余杭区 4]", counts(aMap));
+
+        // the estate picker's 清除 returns to the city's centre, not to a fixed point of another city
+        house.findViewById(R.id.edit_search).performClick();
+        Activity picker = OldScreens.next(map);
+        picker.findViewById(R.id.common_right_text).performClick();
+        OldHouseScreens.returnTo(map, picker);
+        settle(view);
+        touch(view, 160, 235, 20);
+        settle(view);
+        assertEquals("[余杭区 4]", counts(aMap));
 
         house.findViewById(R.id.edit_search).performClick();
         CommunityActivity estates = (CommunityActivity) OldScreens.next(map);
@@ -92,27 +109,5 @@ public class OldMapSearchTest {
         Activity detail = OldScreens.next(map);
         Screens.until(() -> detail.findViewById(R.id.scrollview).getVisibility() == android.view.View.VISIBLE);
         assertEquals("金都花园", ((android.widget.TextView) detail.findViewById(R.id.house_titie)).getText().toString());
-    }
-
-    @Test
-    public void clearingTheEstateBringsBackTheCurrentCitysCounts() {
-        Activity home = OldHouseScreens.home(OldScreens.start(), "杭州");
-        home.findViewById(R.id.txv_second_house).performClick();
-        HouseActivity house = (HouseActivity) OldScreens.next(home);
-        house.findViewById(R.id.common_right).performClick();
-        MapActivity map = (MapActivity) OldScreens.shown(house);
-        MapView view = map.findViewById(R.id.map2d);
-        settle(view);
-        house.findViewById(R.id.edit_search).performClick();
-        Activity estates = OldScreens.next(map);
-        estates.findViewById(R.id.common_right_text).performClick();
-        OldHouseScreens.returnTo(map, estates);
-        settle(view);
-        touch(view, 160, 235, 20);
-        settle(view);
-        // back at the city's centre and zoom 12, not at a fixed point of another city
-        assertEquals(1, view.getMap().getMapScreenMarkers().size());
-        MapActivity.MarkerObject district = (MapActivity.MarkerObject) view.getMap().getMapScreenMarkers().get(0).getObject();
-        assertEquals("余杭区 4", district.mName + " " + district.mNum);
     }
 }

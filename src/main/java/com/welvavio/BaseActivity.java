@@ -53,6 +53,7 @@ public abstract class BaseActivity extends Activity
 	 */
 	public static boolean isSceen = true;
 	protected MessageBox messageBox;
+	private UpdateUtil appUpdate; // kept until the version reply is handled (loopj holds its handler weakly)
 	private Button leftButton; // 标题左按钮
 	private TextView titleTextView;// 标题Text
 	private TextView leftTextView; // 标题左按钮
@@ -437,7 +438,7 @@ public abstract class BaseActivity extends Activity
 		// login screen.
 		if (isSceen != screen && !(this instanceof LoginActivity))
 		{
-			UpdateUtil appUpdate = new UpdateUtil();
+			appUpdate = new UpdateUtil();
 			appUpdate.CheckVersion(this);
 			isSceen = true;
 		}

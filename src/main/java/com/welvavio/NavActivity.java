@@ -35,6 +35,7 @@ public class NavActivity extends TabActivity implements RadioGroup.OnCheckedChan
     private Boolean isPadding = false;
 	private Version modelVersion = new Version();
 	private View loadingBar;
+	private UpdateUtil updateUtil; // kept until the version reply is handled (loopj holds its handler weakly)
 
 	TabHost tabHost;
 	Intent view0;
@@ -77,7 +78,8 @@ public class NavActivity extends TabActivity implements RadioGroup.OnCheckedChan
 			
 			tabHost.setCurrentTabByTag("desktop");
 			//软件升级验证
-			new UpdateUtil().CheckVersion(this);
+			updateUtil = new UpdateUtil();
+			updateUtil.CheckVersion(this);
 		}else{
 			// A tag must be 0 to 2 to match an added tab. Checking a radio button also fires
 			// onCheckedChanged, which recolours the buttons.

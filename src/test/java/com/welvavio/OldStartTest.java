@@ -15,6 +15,9 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,9 +44,12 @@ import java.util.stream.Stream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The older version's start (its local city data, the located city, the update it offers) and
@@ -103,6 +109,36 @@ public class OldStartTest {
         try (InputStream served = getClass().getResourceAsStream("/stubserver/WelvaVio.apk")) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
+    }
+
+    @Test
+    public void aCollectionBeforeTheVersionReplyIsHandledStillOffersTheUpdate() throws Exception {
+        // onCreate sends the version check, the start's only request until its services run; the
+        // main looper runs no message until the screen is made visible
+        ActivityController<NavActivity> nav = Robolectric.buildActivity(NavActivity.class).create();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        for (int i = 0; i < 1000 && !replyFinished(queue); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(replyFinished(queue));
+        for (int i = 0; i < 3; i++) {
+            System.gc();
+        }
+        nav.start().postCreate(null).resume().visible();
+        OldScreens.messageBox("发现有新版本:v1.1,是否升级?");
+    }
+
+    /** Whether loopj has posted a request's last message (FINISH_MESSAGE) to the main thread. */
+    private static boolean replyFinished(MessageQueue queue) {
+        synchronized (queue) {
+            Message m = ReflectionHelpers.getField(queue, "mMessages");
+            for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.what == 3 && m.getTarget().getClass().getName().endsWith("$ResponderHandler")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.ixmeren.common;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import cn.ixmeren.common.cache.KVCache;
 import cn.ixmeren.common.models.Config;
@@ -39,6 +40,36 @@ public class UCommon {
         this.application = application;
         this.config = config;
         KVCache.init(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+        });
         Fresco.initialize(application, ImagePipelineConfig.newBuilder(application).setDownsampleEnabled(true).build());
         if (config.isDebug()) {
             ARouter.openLog();
@@ -48,7 +79,7 @@ public class UCommon {
     }
 
     /**
-     * Entries are never removed, so finished activities stay listed until exit.
+     * Entries are removed when the activity is destroyed.
      */
     public void addActivity(Activity activity) {
         activities.add(activity);

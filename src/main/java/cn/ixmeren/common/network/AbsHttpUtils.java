@@ -493,7 +493,9 @@ public abstract class AbsHttpUtils<T> implements Constants {
         // intercept check.
         UResponse response = getCache(String.class);
         if (response != null) {
-            callback.callback(response);
+            if (callback != null) {
+                callback.callback(response);
+            }
             return;
         }
         Observable.create(new Observable.OnSubscribe<UResponse<String>>() {
@@ -550,7 +552,9 @@ public abstract class AbsHttpUtils<T> implements Constants {
 
         UResponse response = getCache(JSONArray.class);
         if (response != null) {
-            callback.callback(response);
+            if (callback != null) {
+                callback.callback(response);
+            }
             return;
         }
 
@@ -604,7 +608,9 @@ public abstract class AbsHttpUtils<T> implements Constants {
 
         UResponse response = getCache(JSONObject.class);
         if (response != null) {
-            callback.callback(response);
+            if (callback != null) {
+                callback.callback(response);
+            }
             return;
         }
 

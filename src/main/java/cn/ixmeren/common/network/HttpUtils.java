@@ -267,7 +267,7 @@ public class HttpUtils extends AbsHttpUtils<HttpUtils> {
         }
         Request request = new Request.Builder()
                 .url(buildRequestUrl())
-                .post(body)
+                .post(body != null ? body : RequestBody.create(null, new byte[0]))
                 .build();
         this.call = httpClient.newCall(request);
         return this.call;
@@ -282,7 +282,7 @@ public class HttpUtils extends AbsHttpUtils<HttpUtils> {
         }
         Request request = new Request.Builder()
                 .url(buildRequestUrl())
-                .put(body)
+                .put(body != null ? body : RequestBody.create(null, new byte[0]))
                 .build();
         this.call = httpClient.newCall(request);
         return this.call;

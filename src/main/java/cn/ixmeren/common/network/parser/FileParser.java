@@ -70,12 +70,13 @@ public class FileParser extends AbsParser<File> {
         UResponse<File> result = new UResponse<File>();
 
 
+        try {
         while ((len = in.read(buf)) != -1) {
             bos.write(buf, 0, len);
             sum += len;
 
             // Percentage of bytes read so far: 2048 of 8192 gives 25.0.
-            double progress = (sum / (double) fileSum)*100 ;
+            double progress = fileSum > 0 ? (sum / (double) fileSum)*100 : 0;
 
             // The same UResponse instance is updated and passed on for every chunk.
             result.setDownloadding(true);
@@ -88,13 +89,14 @@ public class FileParser extends AbsParser<File> {
 
             progress(result);
         }
-
+        } finally {
         try{
             bos.close();
             fos.close();
             in.close();
         } catch (Exception e){
             e.printStackTrace();
+        }
         }
     }
 

@@ -42,6 +42,7 @@ public class JSONObjectParser extends AbsParser<JSONObject> {
             message = "数据解析异常:" + ex.getMessage();
             e = ex;
             code = -1;
+            success = false;
         } catch (IOException o){
             o.printStackTrace();
             e = o;

@@ -64,4 +64,9 @@ public class StateButton2 extends AppCompatButton {
         normalTextColor = color;
         applyTextColor();
     }
+
+    public void setPressedTextColor(int color) {
+        pressedTextColor = color;
+        applyTextColor();
+    }
 }

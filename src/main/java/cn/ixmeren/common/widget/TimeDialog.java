@@ -92,6 +92,10 @@ public class TimeDialog extends Dialog {
                 day = "";
             } else {
                 pvDay.setVisibility(View.VISIBLE);
+                if (TextUtils.isEmpty(day)) {
+                    day = DAY_DATA.get(0);
+                    pvDay.setSelected(day);
+                }
             }
         });
 
@@ -111,6 +115,12 @@ public class TimeDialog extends Dialog {
 
         pvWeek.setSelected(week);
         pvDay.setSelected(day);
+
+        // "随时" needs no time of day, so the day picker is hidden and day is cleared.
+        if ("随时".equals(week)) {
+            pvDay.setVisibility(View.GONE);
+            day = "";
+        }
     }
 
     public String getWeek() {

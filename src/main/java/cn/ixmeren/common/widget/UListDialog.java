@@ -28,7 +28,7 @@ public class UListDialog extends AppCompatDialog {
     /**
      * Separator placed between selected titles in the joined text passed to the callback.
      */
-    private static final String DEFAULT_INTERVAL = ", f";
+    private static final String DEFAULT_INTERVAL = ", ";
 
     private ListView listView;
     private TextView titleView;

@@ -59,7 +59,7 @@ public class UShortcut {
     }
 
     public boolean isShowing() {
-        return showing;
+        return showing && window != null && window.isShowing();
     }
 
     public void dismiss() {
@@ -110,8 +110,9 @@ public class UShortcut {
      * instance. The argument must not be null.
      */
     public void setItems(List<UShortcutItem> items) {
+        List<UShortcutItem> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
         adapter.notifyDataSetChanged();
     }
 

@@ -82,7 +82,9 @@ public class SimpleFilterContainer extends BaseFilterContainerView {
         listView1.setAdapter(adapter);
         // Opens column 2 for the first selected entry that has children. Here the child list gets
         // no placeholder padding, unlike on click.
-        for(ISimpleFilter filter : data){
+        listView2.setVisibility(GONE);
+        listView3.setVisibility(GONE);
+        if(data != null) for(ISimpleFilter filter : data){
             if(filter.isSelected() && hasChilds(filter)) {
                 listView2.setVisibility(VISIBLE);
                 listView2.setAdapter(new SimpleFilterAdapter(getContext(), filter.getChilds(), Level.Level_2));
@@ -167,8 +169,8 @@ public class SimpleFilterContainer extends BaseFilterContainerView {
             }
 
             //如果大于最大高度 以最大高度为准
-            if(params1.height > maxListViewHeight)  params1.height = maxListViewHeight;
-            if(params2.height > maxListViewHeight)  params2.height = maxListViewHeight;
+            if(maxListViewHeight > 0 && params1.height > maxListViewHeight)  params1.height = maxListViewHeight;
+            if(maxListViewHeight > 0 && params2.height > maxListViewHeight)  params2.height = maxListViewHeight;
 
 
             listView1.setLayoutParams(params1);

@@ -373,7 +373,7 @@ public abstract class BaseFragment extends Fragment {
                 toast.cancel();
             }
 
-            toast = new UToast(getActivity())
+            toast = new UToast(getActivity().getApplicationContext())
                     .gravity(gravity)
                     .duration(duration)
                     .message(msg);

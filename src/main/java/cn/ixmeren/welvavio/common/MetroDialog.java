@@ -128,19 +128,23 @@ public class MetroDialog extends Dialog {
 
                         station = item.getStations().get(0);
                     } else {
+                        station = item.getStations().get(0);
                         for (MetroStation st : item.getStations()) {
                             if (metroStation.equals(st.getName())) {
                                 station = st;
                                 break;
                             }
                         }
+                        metroStation = station.getName();
                     }
 
                     break;
                 }
             }
-        } else {
-            // With no preset line, take the first line and its first station.
+        }
+        if (metro == null) {
+            // With no preset line, or one not among the metros, take the first line and its first
+            // station.
             metro = metros.get(0);
             metroLine = metro.getName();
 

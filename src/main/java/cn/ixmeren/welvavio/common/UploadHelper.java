@@ -177,8 +177,7 @@ public class UploadHelper {
         if (mPictures == null || mPictures.size() == 0) {
             throw new RuntimeException("优居温馨提示：上传图片数量不能小于1！");
         }
-        pictures.clear();
-        pictures.addAll(mPictures);
+        pictures = new ArrayList<>(mPictures);
         compress();
     }
 
@@ -201,9 +200,13 @@ public class UploadHelper {
                 }
             }
         });
+        exec.shutdown();
     }
 
     private void compressAsyc() {
+        final List<UImageBean> pictures = this.pictures;
+        fileTotal = 0;
+        fileCurrentLength = 0;
         sendMsg(COMPRESS_START, null);
         // 水印data
         Bitmap bBitmap = mark != null && !mark.isRecycled() ? mark : MarkHelper.getMark(context);
@@ -470,10 +473,8 @@ public class UploadHelper {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
-            // The progress-counting sink is built once, on the first write.
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(sink(sink));
-            }
+            // A fresh progress-counting sink wraps the sink given to each write.
+            bufferedSink = Okio.buffer(sink(sink));
             requestBody.writeTo(bufferedSink);
             // Flushing pushes the buffered tail through the counting sink, so the last progress
             // call reaches current == total.

@@ -28,6 +28,7 @@ import com.welvavio.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -201,7 +202,8 @@ public class CropperActivity extends BaseActivity {
     private void writeImageToSDCard(final Bitmap bitmap) {
         // Compressing and writing run off the main thread. The outcome returns through handler:
         // what 1 carries the path, and what 2 means failure.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
+        writeExecutor.execute(() -> {
 
             File path = new File(Utils.sdPath() + "/" + Const.APP_FOLDER_PHOTO);
             if (!path.exists()) {
@@ -233,6 +235,7 @@ public class CropperActivity extends BaseActivity {
                 handler.sendMessage(msg);
             }
         });
+        writeExecutor.shutdown();
         // The dialog is shown after the task is submitted. handleMessage dismisses it only if it
         // is still showing.
         loadDialog.show();

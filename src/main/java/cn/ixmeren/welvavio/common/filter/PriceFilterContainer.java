@@ -20,6 +20,7 @@ import cn.ixmeren.welvavio.models.PriceFilter;
 
 import com.welvavio.R;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class PriceFilterContainer extends BaseFilterContainerView {
      */
     public void setData(List<PriceFilter> data) {
         this.data = data;
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             int priceType = data.get(0).getType();
             if (1 == priceType) {
                 priceUnit = "万";
@@ -97,21 +98,21 @@ public class PriceFilterContainer extends BaseFilterContainerView {
                 Toast.makeText(mContext, "请输入最低价格", Toast.LENGTH_SHORT).show();
             } else if (TextUtils.isEmpty(maxPrice)) {
                 Toast.makeText(mContext, "请输入最高价格", Toast.LENGTH_SHORT).show();
-            } else if (Integer.parseInt(maxPrice) <= 0) {
+            } else if (new BigDecimal(maxPrice).signum() <= 0) {
                 Toast.makeText(mContext, "最高价格必须大于0！", Toast.LENGTH_SHORT).show();
-            } else if (Integer.parseInt(minPrice) > Integer.parseInt(maxPrice)) {
+            } else if (new BigDecimal(minPrice).compareTo(new BigDecimal(maxPrice)) > 0) {
                 Toast.makeText(mContext,
                         "最低价格不能大于最高价格！", Toast.LENGTH_SHORT).show();
             } else {
                 //上面的可选列表全部显示为false
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; data != null && i < data.size(); i++) {
                     data.get(i).setSelected(false);
                 }
                 // The adapter is assigned further down in setData. This listener only runs on a
                 // later click, by which time the adapter exists.
                 adapter.notifyDataSetChanged();
                 String label = minPrice + "-" + maxPrice + priceUnit;
-                callback(minPrice, maxPrice, data.get(0).getType(), label);
+                callback(minPrice, maxPrice, data == null || data.isEmpty() ? 0 : data.get(0).getType(), label);
             }
         });
 

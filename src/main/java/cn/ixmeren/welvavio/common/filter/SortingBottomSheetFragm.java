@@ -33,6 +33,9 @@ public class SortingBottomSheetFragm extends BottomSheetDialogFragment {
     private SortingAdapter adapter;
     private SelectCallBack selectCallBack;
 
+    public SortingBottomSheetFragm() {
+    }
+
     @SuppressLint("ValidFragment")
     private SortingBottomSheetFragm(ArrayList<String> data,String selectStr) {
         this.data = data;
@@ -42,12 +45,21 @@ public class SortingBottomSheetFragm extends BottomSheetDialogFragment {
 
     public static SortingBottomSheetFragm newInstance(ArrayList<String> data,String selectStr) {
 
-        return new SortingBottomSheetFragm(data,selectStr);
+        SortingBottomSheetFragm fragm = new SortingBottomSheetFragm(data,selectStr);
+        Bundle args = new Bundle();
+        args.putStringArrayList("data", data);
+        args.putString("selectStr", selectStr);
+        fragm.setArguments(args);
+        return fragm;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (data == null && getArguments() != null) {
+            data = getArguments().getStringArrayList("data");
+            selectStr = getArguments().getString("selectStr");
+        }
         // uq is built here because initView, run from onViewCreated, reads the list through it.
         final View view = inflater.inflate(R.layout.fragm_sorting_bottom_sheet, container);
         uq = new UQuery(view);

@@ -98,26 +98,39 @@ public class MarkHelper {
                 if (conn.getResponseCode() == 200) {
                     // Only a 200 response writes the file; any other status leaves no local mark.
                     InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos);
-                    // Copies the body in 4096-byte chunks (1024 * 4).
-                    byte[] buffer = new byte[1024 * 4];
-                    int len;
-                    while ((len = is.read(buffer)) != -1) {
-                        bos.write(buffer, 0, len);//将字节写入bos
-                    }
-                    //关闭流
+                    FileOutputStream fos = null;
+                    BufferedOutputStream bos = null;
+                    boolean done = false;
                     try {
-                        bos.close();
-                        fos.close();
-                        is.close();
-                    } catch (Exception e) {
-                        Log.e("tag", "error: " + e.getMessage(), e);
+                        fos = new FileOutputStream(file);
+                        bos = new BufferedOutputStream(fos);
+                        // Copies the body in 4096-byte chunks (1024 * 4).
+                        byte[] buffer = new byte[1024 * 4];
+                        int len;
+                        while ((len = is.read(buffer)) != -1) {
+                            bos.write(buffer, 0, len);//将字节写入bos
+                        }
+                        bos.flush();
+                        done = true;
+                    } finally {
+                        //关闭流
+                        try {
+                            if (bos != null) bos.close();
+                            if (fos != null) fos.close();
+                            is.close();
+                        } catch (Exception e) {
+                            Log.e("tag", "error: " + e.getMessage(), e);
+                        }
+                        conn.disconnect();
+                        if (!done) {
+                            file.delete();
+                        }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
+        executorService.shutdown();
     }
 }

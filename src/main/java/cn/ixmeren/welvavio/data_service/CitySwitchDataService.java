@@ -168,6 +168,9 @@ public class CitySwitchDataService extends DataService<CitySwitchDataService> {
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("Region", "保存城区数据出错" + e.getMessage());
+                        if (listener != null) {
+                            listener.onFailure("保存城区数据出错");
+                        }
                     }
                 });
     }

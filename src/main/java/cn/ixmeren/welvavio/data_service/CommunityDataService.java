@@ -1,6 +1,7 @@
 package cn.ixmeren.welvavio.data_service;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.ixmeren.common.JSONHelper;
@@ -127,7 +128,7 @@ public class CommunityDataService extends DataService<CommunityDataService> {
                     .append("Id=").append(id);
         } else {
             builder
-                    .append("CommunityName=").append(communityName);
+                    .append("CommunityName=").append(Uri.encode(communityName));
         }
         ((HttpUtils) HttpUtils.with(context).api(builder.toString()))
                 .get(response -> {
@@ -164,7 +165,7 @@ public class CommunityDataService extends DataService<CommunityDataService> {
         Map<String, Object> params = new HashMap();
         params.put("Index", 1);
         params.put("Size", 100);
-        params.put("EstateName", estateName);
+        params.put("EstateName", Uri.encode(estateName));
 
         ((HttpUtils) HttpUtils.with(context)
                 .params(params)
@@ -192,7 +193,7 @@ public class CommunityDataService extends DataService<CommunityDataService> {
         Map<String, Object> params = new HashMap();
         params.put("Index", index);
         params.put("Size", size);
-        params.put("CommunityName", communityName);
+        params.put("CommunityName", Uri.encode(communityName));
 
         ((HttpUtils) HttpUtils.with(context)
                 .params(params)

@@ -20,7 +20,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class FindHouseSearchDataService extends DataService {
-    private ArrayList<HashMap<String, String>> allData;
 
     public FindHouseSearchDataService(Context context) {
         super(context);
@@ -38,6 +37,7 @@ public class FindHouseSearchDataService extends DataService {
         // Rows are appended in a fixed order: districts, business areas, subway lines, then subway
         // sections. An empty key matches every row.
         Observable.<ArrayList<HashMap<String, String>>>create(subscriber -> {
+            final ArrayList<HashMap<String, String>> allData = new ArrayList<>();
             try {
                 for (RegionData d : regions) {
                     HashMap<String, String> map = new HashMap<>();
@@ -70,7 +70,7 @@ public class FindHouseSearchDataService extends DataService {
             } catch (Exception e) {
                 subscriber.onError(e);
             }
-        }).subscribeOn(Schedulers.newThread()).doOnSubscribe(() -> allData = new ArrayList<>()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<HashMap<String, String>>>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<HashMap<String, String>>>() {
             @Override
             public void onCompleted() {
             }

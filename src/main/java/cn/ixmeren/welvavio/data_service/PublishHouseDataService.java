@@ -50,7 +50,7 @@ public class PublishHouseDataService extends DataService<PublishHouseDataService
                     if (!res.isSuccess() && onDataServiceListener != null) {
                         onDataServiceListener.onFailure(res.errorMessage());
                     } else if (!isSuceess(res.body())) {
-                        onDataServiceListener.onFailure(getErrMsg(res.errorMessage()));
+                        onDataServiceListener.onFailure(getErrMsg(res.body()));
                     } else if (TextUtils.isEmpty(getErrMsg(res.body()))) {
                         onDataServiceListener.onSuccess("发布成功");
                     } else {

@@ -75,8 +75,13 @@ public class TransactionProcessDataService extends DataService<TransactionProces
                         ContractDetail contractDetail = null;
                         // The "Data" object is turned back into text and mapped onto
                         // ContractDetail.
-                        contractDetail = JSON.parseObject(JSONHelper.getJSONObject((JSONObject) response.body(), "Data").toString()
-                                , ContractDetail.class);
+                        try {
+                            contractDetail = JSON.parseObject(JSONHelper.getJSONObject((JSONObject) response.body(), "Data").toString()
+                                    , ContractDetail.class);
+                        }catch (Exception e){
+                            listener.onFailure("JSON解析异常" + e.getMessage());
+                            return;
+                        }
                         listener.onSuccess(contractDetail);
                     }
 

@@ -80,7 +80,14 @@ public class UsedHouseDataService extends DataService<UsedHouseListData> {
                 if (!isSuceess((JSONObject) response.body())) {
                     listener.onFailure(getErrMsg((JSONObject) response.body()));
                 } else {
-                    listener.onSuccess(JSON.parseArray(JSONHelper.getJSONArray((JSONObject) response.body(), "Data").toString(), UsedHouseListData.class));
+                    List<UsedHouseListData> list;
+                    try {
+                        list = JSON.parseArray(JSONHelper.getJSONArray((JSONObject) response.body(), "Data").toString(), UsedHouseListData.class);
+                    } catch (com.alibaba.fastjson.JSONException e) {
+                        listener.onFailure(e.getMessage());
+                        return;
+                    }
+                    listener.onSuccess(list);
                 }
             }
         });

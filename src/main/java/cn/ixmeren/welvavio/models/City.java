@@ -72,17 +72,19 @@ public class City extends DataSupport implements Serializable, IndexableEntity {
 
     @Override
     public boolean equals(Object obj) {
-        // Passing null or a non-City throws rather than returning false.
-        if (obj == null)
-            throw new NullPointerException("(Object city) Can not null! ");
-
+        // Passing null or a non-City returns false.
         if (!(obj instanceof City))
-            throw new RuntimeException("(Object city) Must be com.welvavio.models.City !");
+            return false;
 
         City city = (City) obj;
         // Equality uses Name only. A City with an empty or null name is never equal to any City,
         // including itself.
         return !TextUtils.isEmpty(this.getName()) && this.getName().equals(city.getName());
+    }
+
+    @Override
+    public int hashCode() {
+        return Name == null ? 0 : Name.hashCode();
     }
 
     public static boolean hasData() {

@@ -63,6 +63,8 @@ public class AgentListActivity extends ToolbarActivity {
     private Map<String, Object> params = new HashMap<>();
     List<AgentData> data;
     private AgentDataService dataService;
+    //最近一次列表请求的序号
+    private int requestSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,9 +89,13 @@ public class AgentListActivity extends ToolbarActivity {
         try {
             params.put("Index", pageNum);
             params.put("Size", pageSize);
+            final int seq = ++requestSeq;
             dataService.getAgentList(params, new DataService.OnDataServiceListener<List<AgentData>>() {
                 @Override
                 public void onSuccess(List<AgentData> result) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
                     // A page-1 result replaces the old rows, so a refresh or a new filter never
@@ -124,6 +130,8 @@ public class AgentListActivity extends ToolbarActivity {
                         smartRefreshLayout.setEnableAutoLoadmore(false);
                         if (pageNum > 1)
                             showToast(getString(R.string.load_more_no_more));
+                    } else {
+                        smartRefreshLayout.setEnableAutoLoadmore(true);
                     }
                 }
 

@@ -76,11 +76,11 @@ public class AgentAdapter extends BaseRecycleAdapter<AgentData> {
             // One slot per tag; skipped blank tags leave null slots that are ignored on reuse.
             View[] iews = new View[tagide];
             for (int i = 0; i < tagide; i++) {
+                // Index 3 ends the loop, so indexes 0 to 2 each get their own colour from the
+                // three-entry tables.
+                if (i == 3)
+                    break;
                 if (!TextUtils.isEmpty(item.getTags().get(i).trim())) {
-                    // A non-blank tag at index 3 ends the loop, so indexes 0 to 2 each get their
-                    // own colour from the three-entry tables.
-                    if (i == 3)
-                        break;
                     GradientDrawable bg = new GradientDrawable();
                     bg.setColor(tagBgColors[i % tagBgColors.length]);
                     bg.setCornerRadius(Utils.getDip(mContext, 2));
@@ -109,13 +109,16 @@ public class AgentAdapter extends BaseRecycleAdapter<AgentData> {
             }
             tagsCache.put(item.getId(), iews);
         } else {
-            // addView throws if a cached view still belongs to another layout; the catch keeps
-            // binding going with whatever was already added.
+            // A cached view may still belong to another holder's layout, so it is detached
+            // before being added; the catch keeps binding going with whatever was already added.
             try {
                 flex.removeAllViews();
                 for (View view : cacheViews) {
-                    if (view != null)
+                    if (view != null) {
+                        if (view.getParent() instanceof ViewGroup)
+                            ((ViewGroup) view.getParent()).removeView(view);
                         flex.addView(view);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -187,6 +187,10 @@ public class AddAssetsActivity extends ToolbarActivity {
                     break;
                 case REQUEST_CODE_ESTATE:
                     estateData = (EstateData) data.getSerializableExtra("selectedEstate");
+                    if (!TextUtils.equals(estateData.getName(), uq.id(R.id.txv_estate).text().trim())) {
+                        strAddress = null;
+                        uq.id(R.id.txv_address).text("");
+                    }
                     uq.id(R.id.txv_estate).text(estateData.getName());
                     break;
                 case REQUEST_CODE_BUILDING:

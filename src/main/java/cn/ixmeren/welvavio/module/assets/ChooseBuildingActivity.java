@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @Route(path = "/welvavio/chooseBuilding")
@@ -59,7 +60,7 @@ public class ChooseBuildingActivity extends ToolbarActivity {
     public static final String SELECTED_UNIT_NUMBER = "selectedUnitNumber";
     public static final int REQUEST_CODE_BUILDING = 100;
     private static final int DEF_LAZY_TIME = 500;
-    private boolean hasLazy;
+    private volatile boolean hasLazy;
     private int lazyTime = DEF_LAZY_TIME;
 
     @Override
@@ -199,9 +200,9 @@ public class ChooseBuildingActivity extends ToolbarActivity {
             }
             // Blank or whitespace-only input only shows a toast.
             if (!TextUtils.isEmpty(uq.id(R.id.edt_building).getEditText().getText().toString().trim())) {
-                // Once an item has been tapped, its estate and building names are sent. Otherwise
-                // the typed text is sent with key as the estate name.
-                if (selectedData != null) {
+                // While the field still holds a tapped item's name, its estate and building names
+                // are sent. Otherwise the typed text is sent with key as the estate name.
+                if (selectedData != null && TextUtils.equals(selectedData.getBuildingName(), uq.id(R.id.edt_building).text())) {
                     ARouter.getInstance().build("/welvavio/chooseCellNumber")
                             .withString("estateName", selectedData.getEstateName())
                             .withString("buildingName", selectedData.getBuildingName())
@@ -230,6 +231,7 @@ public class ChooseBuildingActivity extends ToolbarActivity {
                 if(TextUtils.isEmpty(s.toString())) {
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     setLazyTime(DEF_LAZY_TIME);
                     lazyLoad();
                 }
@@ -255,8 +257,9 @@ public class ChooseBuildingActivity extends ToolbarActivity {
         if(hasLazy) {
             return;
         }
-        Executors.newSingleThreadExecutor().submit(() -> {
-            hasLazy = true;
+        hasLazy = true;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             while (getLazyTime() > 0) {
                 setLazyTime(getLazyTime() - 100);
                 Utils.sleep(100L);
@@ -270,6 +273,7 @@ public class ChooseBuildingActivity extends ToolbarActivity {
                 }
             });
         });
+        executor.shutdown();
     }
 
     /**

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,7 +58,7 @@ public class ChooseEstateActivity extends ToolbarActivity {
     /**
      * True while the debounce countdown runs; initWithData returns early during that time.
      */
-    private boolean hasLazy; // 是否延迟加载
+    private volatile boolean hasLazy; // 是否延迟加载
     @SuppressWarnings("unchecked")
     List<EstateData> data = new ArrayList();
     /* 下拉刷新 */
@@ -113,11 +114,11 @@ public class ChooseEstateActivity extends ToolbarActivity {
             return;
         }
 
-        loadVew.showLoading();
         if (TextUtils.isEmpty(uq.id(R.id.edt_estate).text().trim())) {
             showToast("请输入小区名称");
             return;
         }
+        loadVew.showLoading();
 
         new UToast(ChooseEstateActivity.this)
                 .gravity(Gravity.CENTER)
@@ -274,6 +275,7 @@ public class ChooseEstateActivity extends ToolbarActivity {
                 } else {
                     // Resetting lazyTime extends a running countdown, because lazyLoad returns
                     // while hasLazy is set.
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     setLazyTime(DEF_LAZY_TIME);
                     lazyLoad();
                 }
@@ -296,8 +298,9 @@ public class ChooseEstateActivity extends ToolbarActivity {
         if (hasLazy) {
             return;
         }
-        Executors.newSingleThreadExecutor().submit(() -> {
-            hasLazy = true;
+        hasLazy = true;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             while (getLazyTime() > 0) {
                 setLazyTime(getLazyTime() - 100);
                 Utils.sleep(100);
@@ -311,6 +314,7 @@ public class ChooseEstateActivity extends ToolbarActivity {
                 initWithData();
             });
         });
+        executor.shutdown();
     }
 
     protected class OnEditorActionListenerImpl implements TextView.OnEditorActionListener {

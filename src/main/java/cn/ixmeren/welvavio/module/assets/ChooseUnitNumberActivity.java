@@ -39,6 +39,7 @@ import com.welvavio.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -224,9 +225,9 @@ public class ChooseUnitNumberActivity extends ToolbarActivity {
                 imm.hideSoftInputFromWindow(uq.id(R.id.txv_submit).getTextView().getApplicationWindowToken(), 0);
             }
             if (!TextUtils.isEmpty(uq.id(R.id.edt_unit_number).getEditText().getText().toString().trim())) {
-                // A tapped unit wins even if the text was edited afterwards. The typed text is
-                // used only when nothing was tapped.
-                if (null != selectedData) {
+                // A tapped unit is sent while the field still holds its name. Otherwise the typed
+                // text is sent.
+                if (null != selectedData && TextUtils.equals(selectedData.getUnitsName(), uq.id(R.id.edt_unit_number).text())) {
                     ARouter.getInstance().build("/welvavio/chooseDoorNumber")
                             .withString("estateName", selectedData.getEstateName())
                             .withString("buildingName", selectedData.getBuildingName())
@@ -254,6 +255,7 @@ public class ChooseUnitNumberActivity extends ToolbarActivity {
                 if (TextUtils.isEmpty(charSequence.toString())) {
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     // Every keystroke resets the countdown to 500, so a running worker waits until
                     // typing pauses instead of starting another load.
                     setLazyTime(DEF_LAZY_TIME);
@@ -278,23 +280,25 @@ public class ChooseUnitNumberActivity extends ToolbarActivity {
             return;
         }
 
-        // The worker counts lazyTime down to zero, then clears hasLazy and hands the reload to the
-        // UI thread.
-        Executors.newSingleThreadExecutor().submit(() -> {
-            hasLazy = true;
+        // The worker counts lazyTime down to zero, then hands the reload to the UI thread, which
+        // clears hasLazy.
+        hasLazy = true;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             while (getLazyTime() > 0) {
                 setLazyTime(getLazyTime() - 100);
                 Utils.sleep(100);
             }
-            hasLazy = false;
             // The load touches views, so it runs on the UI thread. It is skipped if the box was
             // emptied during the wait.
             ChooseUnitNumberActivity.this.runOnUiThread(() -> {
+                hasLazy = false;
                 if (!TextUtils.isEmpty(uq.id(R.id.edt_unit_number).getEditText().getText().toString())) {
                     initWithData();
                 }
             });
         });
+        executor.shutdown();
     }
 
     private synchronized int getLazyTime() {

@@ -86,6 +86,7 @@ public class MyBargainingActivity extends ToolbarActivity {
                 // Pull-to-refresh restarts at page 1, so onSuccess clears the old rows before
                 // adding the new ones.
                 pageNum = 1;
+                smartRefreshLayout.setEnableAutoLoadmore(true);
                 initWithData();
             }
 

@@ -18,6 +18,7 @@ import cn.ixmeren.welvavio.module.browse.fragment.UsedHouseHistoryFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.welvavio.R;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class BrowseHistoryActivity extends ToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         loadUI(R.layout.act_browse_history);
         initWithUI();
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,13 +48,16 @@ public class RentHouseHistoryAdapter extends BaseRecycleAdapter<RentHouseHistory
         paddingTag((FlexboxLayout) holder.getView(R.id.layout_tags), data);
 
         // equals is called on the literal, so a null status falls through to the last branch. Any
-        // status other than the two shown hides the badge by zeroing its background alpha.
+        // status other than the two shown hides the badge by clearing its image and zeroing its
+        // background alpha.
         if ("下架".equals(data.getStatus()))
             binding.imgStatus.setImageResource(R.mipmap.ic_yixiajia);
         else if ("已完成".equals(data.getStatus()))
             binding.imgStatus.setImageResource(R.mipmap.ic_deal);
-        else
+        else {
+            binding.imgStatus.setImageDrawable(null);
             binding.imgStatus.getBackground().setAlpha(0);
+        }
     }
 
     /**
@@ -70,10 +74,10 @@ public class RentHouseHistoryAdapter extends BaseRecycleAdapter<RentHouseHistory
             // skipped in the replay loop.
             viewTags = new View[size];
             for (int i = 0; i < size; i++) {
+                if (i == 3) break;
                 // A blank tag is skipped yet still counts toward the index, so tags ["", "A", "B",
                 // "C"] show A and B only.
                 if (TextUtils.isEmpty(data.getTags().get(i).trim())) continue;
-                if (i == 3) break;
 
                 GradientDrawable drawable = new GradientDrawable();
                 // Colours follow the tag's index. The modulo keeps the lookup within the three
@@ -111,6 +115,8 @@ public class RentHouseHistoryAdapter extends BaseRecycleAdapter<RentHouseHistory
             layoutTags.removeAllViews();
             for (View view : viewTags) {
                 if (view == null) continue;
+                if (view.getParent() != null)
+                    ((ViewGroup) view.getParent()).removeView(view);
                 layoutTags.addView(view);
             }
         }

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,13 +48,15 @@ public class UsedHouseHistoryAdapter extends BaseRecycleAdapter<SellHouseHistory
         paddingTag((FlexboxLayout) holder.getView(R.id.layout_tags), data);
 
         // Badge image by status: "下架" and "已完成" each get their own icon. Any other value,
-        // including null, hides the badge via zero background alpha.
+        // including null, clears the icon and hides the badge via zero background alpha.
         if ("下架".equals(data.getStatus()))
             binding.imgStatus.setImageResource(R.mipmap.ic_yixiajia);
         else if ("已完成".equals(data.getStatus()))
             binding.imgStatus.setImageResource(R.mipmap.ic_deal);
-        else
+        else {
+            binding.imgStatus.setImageDrawable(null);
             binding.imgStatus.getBackground().setAlpha(0);
+        }
     }
 
     /**
@@ -70,10 +73,10 @@ public class UsedHouseHistoryAdapter extends BaseRecycleAdapter<SellHouseHistory
             // loop skips the null entries.
             viewTags = new View[size];
             for (int i = 0; i < size; i++) {
+                if (i == 3) break;
                 // Blank tags are dropped but keep their index. With tags ["", "A", "B", "C"], only
                 // A and B appear.
                 if (TextUtils.isEmpty(data.getTags().get(i).trim())) continue;
-                if (i == 3) break;
 
                 GradientDrawable drawable = new GradientDrawable();
                 // The tag index selects the colour pair, and the modulo keeps the lookup inside
@@ -110,6 +113,8 @@ public class UsedHouseHistoryAdapter extends BaseRecycleAdapter<SellHouseHistory
             layoutTags.removeAllViews();
             for (View view : viewTags) {
                 if (view == null) continue;
+                if (view.getParent() != null)
+                    ((ViewGroup) view.getParent()).removeView(view);
                 layoutTags.addView(view);
             }
         }

@@ -78,6 +78,9 @@ public class CommunityHistoryFragment extends BaseFragment {
                         }
                         adapter.notifyDataSetChanged();
                         showToast(s);
+                        // Reloads from page 1 because the delete shifts the server's page offsets.
+                        pageNum = 1;
+                        initWithData();
                     }
 
                     @Override
@@ -92,6 +95,7 @@ public class CommunityHistoryFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                smartRefreshLayout.setEnableAutoLoadmore(true);
                 initWithData();
             }
 

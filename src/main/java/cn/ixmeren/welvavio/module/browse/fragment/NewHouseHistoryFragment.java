@@ -86,8 +86,8 @@ public class NewHouseHistoryFragment extends BaseFragment {
                 dataService.deleteHistory("1", history.getHid(), new DataService.OnDataServiceListener<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        // The row is removed locally only after the server confirms the delete. No
-                        // reload follows, so pageNum and total keep their old values.
+                        // The row is removed locally only after the server confirms the delete. The
+                        // server's pages then shift by one, so a non-empty list reloads from page 1.
                         data.remove(history);
                         // 没数据显示无数据界面
                         if (data.size() == 0) {
@@ -98,6 +98,9 @@ public class NewHouseHistoryFragment extends BaseFragment {
                                 pageNum = 1;
                                 initWithData();
                             });
+                        } else {
+                            pageNum = 1;
+                            initWithData();
                         }
                         adapter.clearTagsCache();
                         adapter.notifyDataSetChanged();
@@ -117,6 +120,7 @@ public class NewHouseHistoryFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                smartRefreshLayout.setEnableAutoLoadmore(true);
                 initWithData();
             }
 

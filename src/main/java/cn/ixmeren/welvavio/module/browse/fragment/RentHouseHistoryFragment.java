@@ -103,6 +103,9 @@ public class RentHouseHistoryFragment extends BaseFragment {
                                             initWithData();
                                         }
                                     });
+                                } else {
+                                    pageNum = 1;
+                                    initWithData();
                                 }
                                 adapter.clearTagsCache();
                                 adapter.clearTagsCache();
@@ -125,6 +128,7 @@ public class RentHouseHistoryFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                smartRefreshLayout.setEnableAutoLoadmore(true);
                 initWithData();
             }
 

@@ -65,7 +65,7 @@ public class UsedHouseHistoryFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String s) {
                         // The row is removed locally, by reference, only after the server confirms
-                        // the delete. The current page is not reloaded.
+                        // the delete. The list is then reloaded from page 1 so later pages stay aligned.
                         data.remove(history);
                         if (data.size() == 0) {
                             uLoadView.showEmpty(view1 -> {
@@ -79,6 +79,8 @@ public class UsedHouseHistoryFragment extends BaseFragment {
                         adapter.clearTagsCache();
                         adapter.notifyDataSetChanged();
                         showToast(s);
+                        pageNum = 1;
+                        initWithData();
                     }
 
                     @Override
@@ -93,6 +95,7 @@ public class UsedHouseHistoryFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
+                smartRefreshLayout.setEnableAutoLoadmore(true);
                 initWithData();
             }
 

@@ -290,6 +290,10 @@ public class CalculatorFragment extends BaseFragment {
 			showToast("贷款年限最高为30年");
 			return false;
 		}
+		if (Integer.valueOf(uq.id(R.id.edt_loan_term).text().trim()) == 0) {
+			showToast("贷款年限不能为0");
+			return false;
+		}
 
 		switch (tag) {
 			case "公积金贷款":

@@ -45,9 +45,9 @@ public class OldHouseCollectionActivity extends BaseCollectionActivity<OldHouseC
                     // pull-to-refresh or a load-more.
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
-                    // An empty result shows the empty view, whose retry reloads the current
+                    // An empty first page shows the empty view, whose retry reloads the current
                     // pageNum.
-                    if (result.isEmpty()) {
+                    if (result.isEmpty() && OldHouseCollectionActivity.this.pageNum == 1) {
                         showEdit(false);
                         loadView.showEmpty(v -> {
                             loadView.showLoading();
@@ -67,6 +67,8 @@ public class OldHouseCollectionActivity extends BaseCollectionActivity<OldHouseC
                         // automatic load-more off.
                         if (result.size() < OldHouseCollectionActivity.this.pageSize) {
                             smartRefreshLayout.setEnableAutoLoadmore(false);
+                        } else {
+                            smartRefreshLayout.setEnableAutoLoadmore(true);
                         }
                         showEdit(true);
                         loadView.hide();

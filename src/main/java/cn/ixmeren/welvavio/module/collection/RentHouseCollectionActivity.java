@@ -54,9 +54,9 @@ public class RentHouseCollectionActivity extends BaseCollectionActivity<RentHous
                 public void onSuccess(List<RentHouseCollectionData> result) {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
-                    // An empty response leaves edit mode and shows the empty view, whose click
+                    // An empty first page leaves edit mode and shows the empty view, whose click
                     // retries the same request.
-                    if (result.isEmpty()) {
+                    if (result.isEmpty() && pageNum == 1) {
                         showEdit(false);
                         loadView.showEmpty(v -> {
                             loadView.showLoading();
@@ -77,6 +77,8 @@ public class RentHouseCollectionActivity extends BaseCollectionActivity<RentHous
                         // load-more is switched off.
                         if (result.size() < pageSize) {
                             smartRefreshLayout.setEnableAutoLoadmore(false);
+                        } else {
+                            smartRefreshLayout.setEnableAutoLoadmore(true);
                         }
                         showEdit(true);
                         loadView.hide();

@@ -41,6 +41,7 @@ public class CommunityCollectionAdapter extends BaseCollectionAdapter<CommunityD
         binding.setData(data);
         binding.image.setImageURI(HttpUtils.getImageUrl(data.getPicture()));
         // The checkbox is set from the model, so a recycled row shows its own item's choice.
+        binding.checkbox.setOnCheckedChangeListener(null);
         binding.checkbox.setChecked(data.isChecked());
         binding.checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> setChecked(position, isChecked));
     }

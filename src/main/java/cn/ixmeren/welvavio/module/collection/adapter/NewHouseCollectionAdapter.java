@@ -52,6 +52,7 @@ public class NewHouseCollectionAdapter extends BaseCollectionAdapter<NewHouseCol
         // first.
         paddingTag(binding.layoutTags, data);
         // The checkbox is set from the model, so a recycled row shows its own item's choice.
+        binding.checkbox.setOnCheckedChangeListener(null);
         binding.checkbox.setChecked(data.isChecked());
         binding.checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> setChecked(position, isChecked));
     }
@@ -94,10 +95,10 @@ public class NewHouseCollectionAdapter extends BaseCollectionAdapter<NewHouseCol
             views = new View[len];
             for (int i = 0; i < len; ++i) {
 
+                if (i == 3) break;
                 if (TextUtils.isEmpty(data.getTags().get(i).trim())) continue;
                 // Blank tags are skipped but still count, so tags a, blank, b, c show only a and
                 // b.
-                if (i == 3) break;
                 GradientDrawable gradientDrawable = new GradientDrawable();//创建drawable
                 // Colours follow the list index, so b at index 2 gets the third pair.
                 gradientDrawable.setColor(tagBgColors[i % tagBgColors.length]);
@@ -128,8 +129,11 @@ public class NewHouseCollectionAdapter extends BaseCollectionAdapter<NewHouseCol
         } else {
             layout.removeAllViews();
             for (View v : views) {
-                if (v != null)
+                if (v != null) {
+                    if (v.getParent() != null)
+                        ((ViewGroup) v.getParent()).removeView(v);
                     layout.addView(v);
+                }
             }
         }
     }

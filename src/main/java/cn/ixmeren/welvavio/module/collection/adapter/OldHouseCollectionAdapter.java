@@ -51,6 +51,7 @@ public class OldHouseCollectionAdapter extends BaseCollectionAdapter<OldHouseCol
         // Tags come from tagsCache by item id, so new tags for the same id need clearTagsCache
         // first.
         paddingTag(binding.layoutTags, data);
+        binding.checkbox.setOnCheckedChangeListener(null);
         binding.checkbox.setChecked(data.isChecked());
         binding.checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> setChecked(position, isChecked));
         //显示房源项的状态是否为已下架、已完成
@@ -63,6 +64,7 @@ public class OldHouseCollectionAdapter extends BaseCollectionAdapter<OldHouseCol
         }else{
             // Any other status sets the badge background alpha to 0 of 255, making it fully
             // transparent.
+            binding.imgStatus.setImageDrawable(null);
             binding.imgStatus.getBackground().setAlpha(0);
         }
     }
@@ -105,10 +107,10 @@ public class OldHouseCollectionAdapter extends BaseCollectionAdapter<OldHouseCol
             views = new View[len];
             for (int i = 0; i < len; ++i) {
 
+                if (i == 3) break;
                 if (TextUtils.isEmpty(data.getTags().get(i).trim())) continue;
                 // Blank tags are skipped but still count, so tags a, blank, b, c show only a and
                 // b.
-                if (i == 3) break;
                 GradientDrawable gradientDrawable = new GradientDrawable();//创建drawable
                 // Colours follow the list index, so b at index 2 gets the third pair.
                 gradientDrawable.setColor(tagBgColors[i % tagBgColors.length]);
@@ -140,8 +142,11 @@ public class OldHouseCollectionAdapter extends BaseCollectionAdapter<OldHouseCol
             // Cached views are re-added in their original order, with skipped slots left null.
             layout.removeAllViews();
             for (View v : views) {
-                if (v != null)
+                if (v != null) {
+                    if (v.getParent() != null)
+                        ((ViewGroup) v.getParent()).removeView(v);
                     layout.addView(v);
+                }
             }
         }
     }

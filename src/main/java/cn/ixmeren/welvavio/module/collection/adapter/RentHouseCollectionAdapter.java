@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ public class RentHouseCollectionAdapter extends BaseCollectionAdapter<RentHouseC
         binding.image.setImageURI(HttpUtils.getImageUrl(data.getPicture()));
 
         paddingTag(binding.layoutTags, data);
+        binding.checkbox.setOnCheckedChangeListener(null);
         binding.checkbox.setChecked(data.isChecked());
         // Writes the toggle back into the model so getSelectItem still sees it after the row is
         // recycled.
@@ -51,6 +53,7 @@ public class RentHouseCollectionAdapter extends BaseCollectionAdapter<RentHouseC
         }else if("已完成".equals(data.getStatus())){
             binding.imgStatus.setImageResource(R.mipmap.ic_deal);
         }else {
+            binding.imgStatus.setImageDrawable(null);
             binding.imgStatus.getBackground().setAlpha(0);
         }
     }
@@ -93,10 +96,10 @@ public class RentHouseCollectionAdapter extends BaseCollectionAdapter<RentHouseC
             for (int i = 0; i < count; i++) {
                 // Blank tags are skipped but still use up an index. For ["a", " ", "b", "c"], a
                 // and b are shown and the loop stops at index 3.
+                if (i == 3)
+                    break;
                 if (!TextUtils.isEmpty(data.getTags().get(i).trim())) {
 
-                    if (i == 3)
-                        break;
 
                     // Colors are picked by index and wrap around, so tags past the palette length
                     // repeat earlier colors.
@@ -137,8 +140,11 @@ public class RentHouseCollectionAdapter extends BaseCollectionAdapter<RentHouseC
         }else {
             flowLayout.removeAllViews();
             for (View view : cache) {
-                if(view != null)
+                if(view != null) {
+                    if (view.getParent() != null)
+                        ((ViewGroup) view.getParent()).removeView(view);
                     flowLayout.addView(view);
+                }
             }
         }
 

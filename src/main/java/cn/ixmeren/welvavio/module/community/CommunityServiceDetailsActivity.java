@@ -186,6 +186,7 @@ public class CommunityServiceDetailsActivity extends ToolbarActivity {
         super.onDestroy();
         if (webLayout != null && webView != null){
             webLayout.removeView(webView);
+            webView.destroy();
         }
     }
 }

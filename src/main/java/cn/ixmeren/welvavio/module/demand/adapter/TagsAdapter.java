@@ -67,7 +67,7 @@ public class TagsAdapter extends UBaseAdapter<TagsData> {
             TagsData val = data.get(index);
 
             //不限
-            if (i == 0 && "不限".equals(val.getValue())) {
+            if (isMultiselect && i == 0 && "不限".equals(val.getValue())) {
                 val.setChecked(checked);
                 notifyDataSetInvalidated();
                 return;

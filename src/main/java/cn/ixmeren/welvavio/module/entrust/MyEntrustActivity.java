@@ -123,6 +123,7 @@ public class MyEntrustActivity extends ToolbarActivity {
                 smartRefreshLayout.finishLoadmore();
                 if (pageNum == 1) {
                     data.clear();
+                    smartRefreshLayout.setEnableAutoLoadmore(true);
                 }
                 data.addAll(obj);
                 adapter.notifyDataSetChanged();

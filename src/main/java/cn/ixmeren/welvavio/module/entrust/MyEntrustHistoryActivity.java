@@ -164,6 +164,8 @@ public class MyEntrustHistoryActivity extends ToolbarActivity {
                     if (pageNum > 1) {
                         showToast(getString(R.string.load_more_no_more));
                     }
+                } else {
+                    smartRefreshLayout.setEnableAutoLoadmore(true);
                 }
             }
 

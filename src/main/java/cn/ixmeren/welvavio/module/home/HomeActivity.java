@@ -44,6 +44,9 @@ public class HomeActivity extends BaseActivity {
     private CommunityHeaderFragment communityFragment;
     private UserFragment userFragment;
     private NetWorkListener netWorkListener;
+    private final Runnable registerTask = () -> {
+        registerNetWorkListener();
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,9 +57,7 @@ public class HomeActivity extends BaseActivity {
         StatusBarHelper.setStatusBarTextColorDark(this);
         // The receiver is registered 4 * 1000 = 4000 ms after creation. The post runs on the main
         // thread through viewPager.
-        viewPager.postDelayed(() -> {
-            registerNetWorkListener();
-        }, 4 * 1000);
+        viewPager.postDelayed(registerTask, 4 * 1000);
 
         // The update check runs only when storage permission is granted. Denial does nothing.
         requestPermission(1, Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> {
@@ -169,6 +170,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        viewPager.removeCallbacks(registerTask);
         // Registration is delayed, so the receiver may never have been registered. Unregistering
         // an unregistered receiver throws.
         if (netWorkListener != null) {

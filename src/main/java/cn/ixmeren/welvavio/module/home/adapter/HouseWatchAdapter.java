@@ -77,13 +77,14 @@ public class HouseWatchAdapter extends BaseRecycleAdapter<HouseWatchData> {
                 messageBox.confirm("确定要取消预约？", (dialogInterface, i) -> {
                     // Inside onSuccess below, "data" is the server's message string and hides the
                     // row's HouseWatchData.
+                    final HouseWatchData item = data;
                     new HouseWatchDataService(mContext).cancelOrder(data.getAppointmentId(), new DataService.OnDataServiceListener<String>() {
                         @Override
                         public void onSuccess(String data) {
-                            HouseWatchAdapter.this.dataList.get(position).setStatus("已取消");
+                            item.setStatus("已取消");
                             // Removing the item shifts the positions of all later rows, so the
                             // whole list is refreshed below instead of a single item.
-                            HouseWatchAdapter.this.dataList.remove(position);
+                            HouseWatchAdapter.this.dataList.remove(item);
                             UToast.makeText(mContext, data, 1).show();
                             HouseWatchAdapter.this.notifyDataSetChanged();
                         }

@@ -56,6 +56,7 @@ public class CommunityFragment extends BaseFragment {
     private FilterButtonView filterAge;
     private FilterManager filterManager;
     private Map<String, Object> filterMap = new HashMap<>();
+    private int requestSeq;
     SmartRefreshLayout smartRefreshLayout;
 
     @Override
@@ -83,9 +84,14 @@ public class CommunityFragment extends BaseFragment {
         // Filter entries go in last, so they would overwrite Index or Size if a filter ever used
         // the same key.
         map.putAll(filterMap);
+        final int seq = ++requestSeq;
         dataService.getCommunityList(map, new DataService.OnDataServiceListener<List<CommunityData>>() {
             @Override
             public void onSuccess(List<CommunityData> communityData) {
+                // Only the newest request may change the list.
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The same callback serves both pull-to-refresh and load-more, so both indicators
                 // are stopped.
                 smartRefreshLayout.finishRefresh();
@@ -113,6 +119,8 @@ public class CommunityFragment extends BaseFragment {
                     if (pageNum > 1) {
                         showToast(getString(R.string.load_more_no_more));
                     }
+                } else {
+                    smartRefreshLayout.setEnableAutoLoadmore(true);
                 }
                 // After a fresh first page the list jumps back to the top. The 400 ms delay lets
                 // the data change be applied first.
@@ -123,6 +131,9 @@ public class CommunityFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errMsg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The list is left as it was, and the error view retries the same request.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -353,6 +364,8 @@ public class CommunityFragment extends BaseFragment {
         filterPrice.setText("均价");
         filterType.setText("类型");
         filterAge.setText("楼龄");
+        filterMap.clear();
+        pageNum = 1;
         loadData();
     }
 }

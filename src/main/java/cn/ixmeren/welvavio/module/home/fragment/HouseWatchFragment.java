@@ -111,10 +111,10 @@ public class HouseWatchFragment extends BaseFragment {
                         dataService.deleteOrder(data.getAppointmentId(), new DataService.OnDataServiceListener<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                // Position is the one captured when the long-press fired. The
-                                // whole list is then redrawn, so later rows rebind with their new
-                                // positions.
-                                adapter.remove(position);
+                                // Removes the long-pressed item itself, whatever its position is
+                                // by now. The whole list is then redrawn, so later rows rebind
+                                // with their new positions.
+                                HouseWatchFragment.this.data.remove(data);
                                 adapter.notifyDataSetChanged();
                                 showToast(result);
                             }
@@ -130,6 +130,7 @@ public class HouseWatchFragment extends BaseFragment {
                 type = 1;
                 uq.id(R.id.txv_status).text("查看失效预约");
             }
+            pageNum = 1;
             initWithData();
         });
     }
@@ -167,9 +168,9 @@ public class HouseWatchFragment extends BaseFragment {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
 
-                // An empty result shows the empty view on any page. Its retry reissues the same
+                // An empty first page shows the empty view. Its retry reissues the same
                 // request with the current pageNum.
-                if (result.isEmpty()) {
+                if (result.isEmpty() && pageNum == 1) {
                     loadVew.showEmpty(view -> {
                         loadVew.showLoading();
                         initWithData();
@@ -189,6 +190,8 @@ public class HouseWatchFragment extends BaseFragment {
                     if (result.size() < pageSize) {
                         smartRefreshLayout.setEnableAutoLoadmore(false);
 
+                    } else {
+                        smartRefreshLayout.setEnableAutoLoadmore(true);
                     }
                     loadVew.hide();
                 }

@@ -168,6 +168,15 @@ public class UserFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (logoutListener != null && getActivity() != null) {
+            getActivity().unregisterReceiver(logoutListener);
+            logoutListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragm_user;
     }

@@ -105,6 +105,7 @@ public abstract class BaseHouseListActivity<T> extends ToolbarActivity {
     private BaseRecycleAdapter<T> mAdapter;
     private FilterManager filterManager;
     private Map<String, Object> filterMap = new HashMap<>();
+    private int loadSeq;
 
     /**
      * 页面布局、搜索页的请求码、房源类型、类别名（搜索页与订阅标题）、价格按钮名、搜索框提示、排序、更多筛选的参数名
@@ -410,12 +411,17 @@ public abstract class BaseHouseListActivity<T> extends ToolbarActivity {
             mRecyclerView.scrollToPosition(0);
             smartRefreshLayout.setEnableAutoLoadmore(true);
         }
+        final int seq = ++loadSeq;
+        final int page = pageNum;
         requestListData(pageNum, pageSize, filterMap, new DataService.OnDataServiceListener<List<T>>() {
             @Override
             public void onSuccess(List<T> data) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
-                if (pageNum == 1) {
+                if (page == 1) {
                     listData.clear();
                 }
                 listData.addAll(data);
@@ -437,6 +443,9 @@ public abstract class BaseHouseListActivity<T> extends ToolbarActivity {
 
             @Override
             public void onFailure(String msg) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
                 loadVew.showError(msg, view -> {

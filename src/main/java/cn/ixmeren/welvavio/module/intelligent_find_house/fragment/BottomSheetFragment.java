@@ -31,6 +31,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     private int selectTextColor, textColor;
     private TextView oldView;
 
+    public BottomSheetFragment(){
+    }
+
     @SuppressLint("ValidFragment")
     private BottomSheetFragment(ArrayList<String> data, HashMap<String, String> map){
         this.data = data;
@@ -38,7 +41,12 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     public static BottomSheetFragment newInstance(ArrayList<String> data, HashMap<String, String> map){
-        return new BottomSheetFragment(data, map);
+        BottomSheetFragment fragment = new BottomSheetFragment(data, map);
+        Bundle args = new Bundle();
+        args.putStringArrayList("data", data);
+        args.putSerializable("map", map);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -50,8 +58,18 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        restoreArguments();
         initView();
         loadUiData();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restoreArguments() {
+        Bundle args = getArguments();
+        if(args != null){
+            data = args.getStringArrayList("data");
+            map = (HashMap<String, String>) args.getSerializable("map");
+        }
     }
 
     private void initView() {

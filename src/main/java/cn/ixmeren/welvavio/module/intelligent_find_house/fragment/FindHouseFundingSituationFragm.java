@@ -32,13 +32,20 @@ public class FindHouseFundingSituationFragm extends BaseFragment {
      */
     private IntelligentFindHouse data;
 
+    public FindHouseFundingSituationFragm(){
+    }
+
     @SuppressLint("ValidFragment")
     private FindHouseFundingSituationFragm(IntelligentFindHouse data){
         this.data = data;
     }
 
     public static FindHouseFundingSituationFragm newInstance(IntelligentFindHouse data){
-        return new FindHouseFundingSituationFragm(data);
+        FindHouseFundingSituationFragm fragment = new FindHouseFundingSituationFragm(data);
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -48,6 +55,9 @@ public class FindHouseFundingSituationFragm extends BaseFragment {
 
     @Override
     protected void start(Bundle savedInstanceState) {
+        if(data == null && getArguments() != null){
+            data = getArguments().getParcelable("data");
+        }
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this);
         initView();

@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The data arrive through the constructor rather than arguments, so the fragment is always built
- * with its conditions and first page in hand.
+ * The data arrive through the constructor; the conditions are also kept in the arguments, so a
+ * fragment the system recreates still has them.
  */
 @SuppressLint("ValidFragment")
 public class FindHouseListFragm extends BaseFragment {
@@ -46,6 +46,9 @@ public class FindHouseListFragm extends BaseFragment {
     private IntelligentFindHouse data;
     SmartRefreshLayout refreshLayout;
     ULoadView uLoadView;
+
+    public FindHouseListFragm() {
+    }
 
     @SuppressLint("ValidFragment")
     public FindHouseListFragm(IntelligentFindHouse data, List<FindHouseData> datas) {
@@ -63,7 +66,11 @@ public class FindHouseListFragm extends BaseFragment {
     }
 
     public static FindHouseListFragm newInstance(IntelligentFindHouse data, List<FindHouseData> datas) {
-        return new FindHouseListFragm(data, datas);
+        FindHouseListFragm fragment = new FindHouseListFragm(data, datas);
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -73,6 +80,9 @@ public class FindHouseListFragm extends BaseFragment {
 
     @Override
     protected void start(Bundle savedInstanceState) {
+        if (data == null && getArguments() != null) {
+            data = getArguments().getParcelable("data");
+        }
         initView();
     }
 
@@ -152,6 +162,8 @@ public class FindHouseListFragm extends BaseFragment {
 
             @Override
             public void onFailure(String errMsg) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
                 uLoadView.showError(errMsg, view -> {
                     uLoadView.showLoading();
                     // A retry after a failure starts again from page 1, which also clears the list

@@ -25,6 +25,9 @@ public class FindHouseLocationFragm extends BaseFragment {
      */
     private FindHouseBroadcastReceiver receiver;
 
+    public FindHouseLocationFragm() {
+    }
+
     @SuppressLint("ValidFragment")
     private FindHouseLocationFragm(IntelligentFindHouse data) {
         this.data = data;
@@ -37,11 +40,17 @@ public class FindHouseLocationFragm extends BaseFragment {
 
     public static FindHouseLocationFragm newInstance(IntelligentFindHouse data) {
         fragment = new FindHouseLocationFragm(data);
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void start(Bundle savedInstanceState) {
+        if (data == null && getArguments() != null) {
+            data = getArguments().getParcelable("data");
+        }
         receiver = new FindHouseBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FIND_HOUSE);
@@ -90,6 +99,9 @@ public class FindHouseLocationFragm extends BaseFragment {
     public void onDestroy() {
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
+        }
+        if (fragment == this) {
+            fragment = null;
         }
         super.onDestroy();
     }

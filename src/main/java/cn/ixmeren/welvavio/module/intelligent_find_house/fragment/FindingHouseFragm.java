@@ -37,10 +37,14 @@ public class FindingHouseFragm extends BaseFragment {
     ULoadView uLoadView;
     private IntelligentFindHouse data;
     /**
-     * Holds the latest instance from newInstance; each call overwrites it.
+     * Holds the latest instance from newInstance; each call overwrites it, and it is cleared when
+     * that instance is destroyed.
      */
     private static FindingHouseFragm fragment;
 
+
+    public FindingHouseFragm(){
+    }
 
     @SuppressLint("ValidFragment")
     public FindingHouseFragm(IntelligentFindHouse data){
@@ -49,6 +53,9 @@ public class FindingHouseFragm extends BaseFragment {
 
     public static FindingHouseFragm newInstance(IntelligentFindHouse data) {
         fragment = new FindingHouseFragm(data);
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,6 +66,9 @@ public class FindingHouseFragm extends BaseFragment {
 
     @Override
     protected void start(Bundle bundle) {
+        if(data == null && getArguments() != null){
+            data = getArguments().getParcelable("data");
+        }
         EventBus.getDefault().register(this);
         initView();
         loadData();
@@ -127,6 +137,12 @@ public class FindingHouseFragm extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if(thread != null){
+            thread.setStop(true);
+        }
+        if(fragment == this){
+            fragment = null;
+        }
         // Drops queued steps and the pending switch so no transaction runs after destroy.
         if(handler != null){
             handler.removeCallbacksAndMessages(null);
@@ -181,13 +197,13 @@ public class FindingHouseFragm extends BaseFragment {
                     break;
                 case 2:
                     try {
-                        // commit can throw IllegalStateException once state is saved; the
-                        // exception is printed instead of crashing.
+                        // The commit is allowed after state is saved; any other exception is
+                        // printed instead of crashing.
                         fragment.getActivity().getSupportFragmentManager()
                                 .beginTransaction()
                                 .setCustomAnimations(R.anim.act_alpha_in,R.anim.act_alpha_out)
                                 .replace(R.id.fragment, FindHouseListFragm.newInstance(data,dataList), FindHouseListFragm.class.getName())
-                                .commit();
+                                .commitAllowingStateLoss();
                         // Clears remaining progress messages so the switch to the list happens
                         // once.
                         removeCallbacksAndMessages(null);

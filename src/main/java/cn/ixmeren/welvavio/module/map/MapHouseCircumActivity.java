@@ -315,6 +315,11 @@ public class MapHouseCircumActivity extends ToolbarActivity implements PoiSearch
         // the POIs.
         addHouseMarkerToMap();
 
+        if (list.isEmpty()) {
+            showToast("没有找到相关的信息");
+            return;
+        }
+
         //地图缩放
         LatLngBounds bounds = getLatLngBounds(list);
         // Fits all POIs with 100 px padding, replacing the house-centred animation started just
@@ -364,9 +369,9 @@ public class MapHouseCircumActivity extends ToolbarActivity implements PoiSearch
     //自动控制搜索到的所有marker的显示范围
     private LatLngBounds getLatLngBounds(ArrayList<PoiItem> list) {
 
-        // Only POIs are included, not the house. It stays in view only because every POI lies
-        // within 2000 m of it.
+        // The house is included along with the POIs, so it stays in view.
         LatLngBounds.Builder builder = LatLngBounds.builder();
+        builder.include(getHouseLatlng());
         for (int i = 0; i < list.size(); i++) {
             builder.include(new LatLng(list.get(i).getLatLonPoint().getLatitude(), list.get(i).getLatLonPoint().getLongitude()));
         }

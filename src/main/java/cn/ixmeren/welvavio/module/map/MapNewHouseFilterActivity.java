@@ -99,7 +99,7 @@ public class MapNewHouseFilterActivity extends MapHouseFilterActivity {
 
         list.add(MapFilterBean.newLine());
         list.add(MapFilterBean.newTitle("总价（万）"));
-        String[] prices = new String[]{"100万以下", "100-150万", "150-200万", "200-250万", "300-350万"};
+        String[] prices = new String[]{"100万以下", "100-150万", "150-200万", "200-250万", "250-300万", "300-350万"};
         for (String s : prices) {
             MapFilterBean bean = MapFilterBean.newGrid(s, "price");
             // A preset is reselected only by an exact title match with what onConfirm stored as

@@ -100,6 +100,8 @@ public class MyMessageActivity extends ToolbarActivity {
                     if (pageNum > 1) {  //下拉至底时，提示
                         showToast(getString(R.string.load_more_no_more));
                     }
+                } else {
+                    smartRefreshLayout.setEnableAutoLoadmore(true);
                 }
 
             }

@@ -63,6 +63,7 @@ public class NewHouseHomeActivity extends BaseActivity {
 
     private AppBarLayout mAppBarLayout;
     private Toolbar mToolbar;
+    private boolean mOffsetListenerAdded;
 
 
     private RecyclerView mRecyclerView;
@@ -111,11 +112,12 @@ public class NewHouseHomeActivity extends BaseActivity {
             NewHouseListData child = (NewHouseListData) data;
             //启动动画
             ImageView image = (ImageView) view.findViewById(R.id.image_cover);
-            ActivityOptionsCompat.makeSceneTransitionAnimation(this, image, "shareImg");
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, image, "shareImg");
             ARouter.getInstance()
                     .build("/welvavio/newHouseDetail")
                     .withString("id", "" + child.getId())
-                    .navigation();
+                    .withOptionsCompat(options)
+                    .navigation(this);
         });
         mRecyclerView.setAdapter(mHomeAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -296,6 +298,10 @@ public class NewHouseHomeActivity extends BaseActivity {
     }
 
     private void setToolBarOnOffsetChanged() {
+        if (mOffsetListenerAdded) {
+            return;
+        }
+        mOffsetListenerAdded = true;
         mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // verticalOffset runs from 0 down to minus the total scroll range, so abs(offset) /
             // range gives a fraction from 0 to 1. For example, -150 / 300 gives 0.5, a half-opaque

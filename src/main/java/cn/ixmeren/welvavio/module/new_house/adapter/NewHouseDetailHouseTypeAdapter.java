@@ -150,6 +150,9 @@ public class NewHouseDetailHouseTypeAdapter extends BaseRecycleAdapter<NewHouseD
                 flexboxLayout.removeAllViews();
                 for (View view : tags) {
                     if (view != null) {
+                        if (view.getParent() != null) {
+                            ((ViewGroup) view.getParent()).removeView(view);
+                        }
                         flexboxLayout.addView(view);
                     }
                 }

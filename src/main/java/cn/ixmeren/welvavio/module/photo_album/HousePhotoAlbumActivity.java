@@ -100,9 +100,10 @@ public class HousePhotoAlbumActivity extends BaseActivity {
             HousePhotoAlbumTagFragm tagFragment;
             tagFragment = (HousePhotoAlbumTagFragm) getFragment(HousePhotoAlbumTagFragm.class, tabList.get(i));
             tagFragment.setTitle(tabList.get(i));
-            // Sets the title to 1 over this album's image count; each pass overwrites the previous
-            // value.
-            uq.id(R.id.textView_title).text(String.format("%s/%s", 1, albumData.get(i).getFilePath().size()));
+            // Sets the title to 1 over the first album's image count, matching the first page.
+            if (i == 0) {
+                uq.id(R.id.textView_title).text(String.format("%s/%s", 1, albumData.get(i).getFilePath().size()));
+            }
             tagFragment.setImage(albumData.get(i).getFilePath());
             fragments.add(tagFragment);
         }

@@ -72,6 +72,7 @@ public class RentHouseCommunityListActivity extends ToolbarActivity {
     ILoadVew loadVew;
 
     private RentHouseDataService dataService;
+    private int loadSeq;
     SmartRefreshLayout smartRefreshLayout;
 
     /**
@@ -329,9 +330,13 @@ public class RentHouseCommunityListActivity extends ToolbarActivity {
             // off.
             smartRefreshLayout.setEnableAutoLoadmore(true);
         }
+        final int seq = ++loadSeq;
         dataService.requestSameHouseList(pageNum, pageSize, estateName, filterMap, new DataService.OnDataServiceListener<List<RentHouseListData>>() {
             @Override
             public void onSuccess(List<RentHouseListData> data) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Both are finished because either a refresh or a load-more may be pending.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
@@ -365,6 +370,9 @@ public class RentHouseCommunityListActivity extends ToolbarActivity {
 
             @Override
             public void onFailure(String error) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
                 // pageNum is not reset here, so the error view's retry requests the same page

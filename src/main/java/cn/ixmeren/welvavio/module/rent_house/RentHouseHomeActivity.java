@@ -57,6 +57,7 @@ public class RentHouseHomeActivity extends BaseActivity {
 
 
     private AppBarLayout mAppBarLayout;
+    private AppBarLayout.OnOffsetChangedListener mOffsetListener;
     private Toolbar mToolbar;
     private TextView tvSearch;
     private UltraViewPager mViewPager;
@@ -334,13 +335,15 @@ public class RentHouseHomeActivity extends BaseActivity {
      * toolbar背景渐变
      */
     private void setToolBarOnOffsetChanged() {
-        mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
+        if (mOffsetListener != null) return;
+        mOffsetListener = (appBarLayout, verticalOffset) -> {
             // The fraction is |verticalOffset| / totalScrollRange: 0 with the bar fully expanded,
             // 1 when fully collapsed. The toolbar fades from clear to white and the arrow from
             // clear to black.
             mToolbar.setBackgroundColor(changeAlpha(getColorCompat(R.color.white), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
             setToolbarBackMenuColor(changeAlpha(getColorCompat(R.color.black), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
-        });
+        };
+        mAppBarLayout.addOnOffsetChangedListener(mOffsetListener);
     }
 
     //设置ToolBar的menu和返回箭头的颜色

@@ -37,6 +37,7 @@ import com.welvavio.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -59,7 +60,8 @@ public class EstateSearchActivity extends ToolbarActivity {
     private int type;
     private int lazyTime = DEF_LAZY_TIME;
     private static final int DEF_LAZY_TIME = 500; //启动延迟加载时间
-    private boolean hasLazy; //是否正在延迟加载
+    private volatile boolean hasLazy; //是否正在延迟加载
+    private final ExecutorService lazyExecutor = Executors.newSingleThreadExecutor();
 
     //view
     private EditText searchView;
@@ -214,8 +216,8 @@ public class EstateSearchActivity extends ToolbarActivity {
         if (hasLazy) {
             return;
         }
-        Executors.newSingleThreadExecutor().submit(() -> {
-            hasLazy = true;
+        hasLazy = true;
+        lazyExecutor.submit(() -> {
             while (getLazyTime() > 0) {
                 // The count drops 100 per 100 ms sleep, so 500 takes five steps.
                 setLazyTime(getLazyTime() - 100);
@@ -316,6 +318,12 @@ public class EstateSearchActivity extends ToolbarActivity {
             }
             break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        lazyExecutor.shutdownNow();
+        super.onDestroy();
     }
 
     @Override

@@ -139,7 +139,13 @@ public class MySubscribeSearchActivity extends ToolbarActivity {
                 // request.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
-                if (data.isEmpty()) {
+                if (data.isEmpty() && pageNum > 1) {
+                    // An empty later page means nothing is left; keep the loaded rows.
+                    pageNum--;
+                    MySubscribeSearchActivity.this.total = 0;
+                    smartRefreshLayout.setEnableAutoLoadmore(false);
+                    showToast(getString(R.string.load_more_no_more));
+                } else if (data.isEmpty()) {
                     // Retry requests the current pageNum again.
                     loadVew.showEmpty(view -> {
                         loadVew.showLoading();
@@ -160,6 +166,8 @@ public class MySubscribeSearchActivity extends ToolbarActivity {
                     // request again.
                     if (data.size() < pageSize) {
                         smartRefreshLayout.setEnableAutoLoadmore(false);
+                    } else {
+                        smartRefreshLayout.setEnableAutoLoadmore(true);
                     }
                     loadVew.hide();
                 }

@@ -40,6 +40,7 @@ import com.welvavio.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -95,7 +96,7 @@ public class SearchActivity extends ToolbarActivity {
      */
     private int lazyTime = DEF_LAZY_TIME;
 
-    private boolean hasLazy;
+    private volatile boolean hasLazy;
 
 
     @Override
@@ -290,8 +291,10 @@ public class SearchActivity extends ToolbarActivity {
      */
     private void lazyLoad() {
         if (hasLazy) return;
+        hasLazy = true;
 
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 hasLazy = true;
@@ -315,6 +318,7 @@ public class SearchActivity extends ToolbarActivity {
                 });
             }
         });
+        executor.shutdown();
     }
 
     /**

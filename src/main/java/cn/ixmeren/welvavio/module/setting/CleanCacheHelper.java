@@ -66,6 +66,7 @@ public class CleanCacheHelper {
             // dialog visible briefly.
             handler.sendEmptyMessageDelayed(CLEAN_CACHE, 500);
         });
+        executorService.shutdown();
 
     }
 

@@ -81,7 +81,9 @@ public class UsedHouseBidActivity extends ToolbarActivity {
         //填充标签内容
         paddingHouseTag();
         // 楼盘图片
-        DataBindingImageLoader.loadImage(binding.imageCover, detailData.getPictures().get(0).getFilePath());
+        if (!detailData.getPictures().isEmpty()) {
+            DataBindingImageLoader.loadImage(binding.imageCover, detailData.getPictures().get(0).getFilePath());
+        }
         // 快速出价范围
         scaleRangeText(detailData.getSalePrice());
         binding.tvBidMoney.setText(String.valueOf(seekPrice));

@@ -69,6 +69,7 @@ public class UsedHouseCommunityListActivity extends ToolbarActivity {
     private FilterManager filterManager;
     private Map<String, Object> filterMap = new HashMap<>();
     List<UsedHouseListData> listData = new ArrayList<>();
+    private int loadSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -297,6 +298,8 @@ public class UsedHouseCommunityListActivity extends ToolbarActivity {
     }
 
     final void loadData() {
+        final int requestPage = pageNum;
+        final int requestId = ++loadSeq;
         if (pageNum == 1) {
             mRecyclerView.scrollToPosition(0);
             // Turns auto load-more back on, since a short last page of an earlier query may have
@@ -306,9 +309,12 @@ public class UsedHouseCommunityListActivity extends ToolbarActivity {
         dataService.requestSameHouseList(pageNum, pageSize, estateName, filterMap, new DataService.OnDataServiceListener<List<UsedHouseListData>>() {
             @Override
             public void onSuccess(List<UsedHouseListData> data) {
+                if (requestId != loadSeq) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     // Only page 1 replaces the list. Later pages append, so a new filter or sort
                     // must set pageNum to 1 first, as every filter callback does.
                     listData.clear();

@@ -151,7 +151,7 @@ public class UAlbumActivity extends UAlbumBaseActivity implements OnAlbumLoaderL
         mToolbar.setTitle("全部照片");
         mTextView = (TextView) findViewById(R.id.image_count);
 
-        mTextView.setText(String.format("已选(%s/%s)", 0, maxSize));
+        mTextView.setText(String.format("已选(%s/%s)", 0, getIntent().getIntExtra("UALBUM_MAX_SIZE", MAX_SIZE)));
 
         setSupportActionBar(mToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);

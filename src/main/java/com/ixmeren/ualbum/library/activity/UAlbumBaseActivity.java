@@ -60,6 +60,10 @@ public class UAlbumBaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted or cancelled request delivers empty results, so no callback runs.
+        if (grantResults.length == 0) {
+            return;
+        }
         // Only the first result is read, since each request here asks for a single permission.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             allowablePermissionRunnables.get(requestCode).run();

@@ -180,12 +180,12 @@ public abstract class BaseActivity extends Activity
 	protected void initWithCommonTitle(String title, ButtonType leftType, ButtonType rightType, String t1, String t2)
 	{
 		leftTextView = (TextView) findViewById(R.id.common_left_text);
-		leftTextView.setText(t1);
 		/**
 		 * 左侧按钮
 		 */
 		if (leftTextView != null)
 		{
+			leftTextView.setText(t1);
 			// Only Back is handled here; any other type leaves the left text as the layout defines
 			// it.
 			switch (leftType)
@@ -211,10 +211,10 @@ public abstract class BaseActivity extends Activity
 		 * 右侧按钮
 		 */
 		rightTextView = (TextView) findViewById(R.id.common_right_text);
-		rightTextView.setVisibility(View.VISIBLE);
-		rightTextView.setText(t2);
 		if (rightTextView != null)
 		{
+			rightTextView.setVisibility(View.VISIBLE);
+			rightTextView.setText(t2);
 			// Add and Save attach the overridable handlers. Any other type leaves the right text
 			// visible with no listener.
 			switch (rightType)
@@ -269,9 +269,9 @@ public abstract class BaseActivity extends Activity
 		}
 
 		rightButton = (Button) findViewById(R.id.common_right);
-		rightButton.setVisibility(View.VISIBLE);
 		if (rightButton != null)
 		{
+			rightButton.setVisibility(View.VISIBLE);
 			/**
 			 * 使用位置
 			 */
@@ -517,10 +517,10 @@ public abstract class BaseActivity extends Activity
 			{
 				SystemApplication.getInstance().exit();
 			}
+			// Back is consumed, so the system's own back handling never runs on these screens.
+			return true;
 		}
-		// Returns true for every key, so the system's own key handling, including back, never runs
-		// on these screens.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

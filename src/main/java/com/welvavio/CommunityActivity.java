@@ -34,7 +34,7 @@ public class CommunityActivity extends BaseActivity implements AdapterView.OnIte
 	private ListView listView;
 	private EstateAdapter adapter;
 	private DbHelper db;
-	public ArrayList<Estate> lists = new ArrayList<Estate>();
+	public volatile ArrayList<Estate> lists = new ArrayList<Estate>();
 	private ArrayList<Estate> searchData = new ArrayList<Estate>();
 
 	@Override

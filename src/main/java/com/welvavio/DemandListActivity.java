@@ -100,17 +100,16 @@ public class DemandListActivity extends BaseActivity implements PullToRefreshBas
                     
                     @Override  
                     public void onSuccess(int statusCode,String content) {  
-                        // JsonParser runs before mIndex++ so that it still sees the page just
-                        // requested; the first-page check and the end test both depend on that.
-                        // The index advances even when parsing fails, because JsonParser catches
-                        // its own exceptions.
+                        // JsonParser advances mIndex only after a parsed page, so that it still
+                        // sees the page just requested; the first-page check and the end test
+                        // both depend on that.
                         JsonParser(content);  
-                        mIndex++;
                     }
                     
                     // 返回失败，输出错误信息
                     @Override  
                     public void onFailure(Throwable error, String content) {  
+                    	listView.onRefreshComplete();
                     	// When offline, the error layout's click reloads from page 1 with a
                     	// cleared list. Otherwise the no-data message is shown.
                     	if (!isNetworkAvailable(DemandListActivity.this)) {
@@ -184,10 +183,10 @@ public class DemandListActivity extends BaseActivity implements PullToRefreshBas
 						demand.setRoom(room == 0 ? "暂无" : String.valueOf(room) + "室");
 						demand.setDemandType(toFStr(jsonObject.getString("DemandType")));
 						// Turns "80.0" into "80" for display.
-						demand.setMinsize(jsonObject.getString("MinSize").replace(".0", ""));
-						demand.setMaxsize(jsonObject.getString("MaxSize").replace(".0", ""));
-						demand.setMinprice(jsonObject.getString("MinPrice").replace(".0", ""));
-						demand.setMaxprice(jsonObject.getString("MaxPrice").replace(".0", ""));
+						demand.setMinsize(jsonObject.getString("MinSize").replaceAll("\\.0$", ""));
+						demand.setMaxsize(jsonObject.getString("MaxSize").replaceAll("\\.0$", ""));
+						demand.setMinprice(jsonObject.getString("MinPrice").replaceAll("\\.0$", ""));
+						demand.setMaxprice(jsonObject.getString("MaxPrice").replaceAll("\\.0$", ""));
 						
 						// The Accept object is read only for this status. If it is absent,
 						// getJSONObject throws and the rest of the page is dropped.
@@ -210,6 +209,7 @@ public class DemandListActivity extends BaseActivity implements PullToRefreshBas
 					contentLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
+				mIndex++;
 			}
 			else {
 				Utility.Toast(this, json.getString("message"));

@@ -212,8 +212,8 @@ public class DistrictActivity extends BaseActivity {
 		Bundle data = new Bundle();
 		data.putInt("position", position);
 		msg.setData(data);
-		// The row highlight runs 100 ms later through the handler. It does nothing if the position
-		// is beyond the current child count.
+		// The row highlight runs 100 ms later through the handler. It does nothing if the row
+		// is not currently visible.
 		hander.sendMessageDelayed(msg, 100);
 	}
 	
@@ -222,8 +222,8 @@ public class DistrictActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 10) {
-				int position = msg.getData().getInt("position");
-				if (listview_root.getChildCount() > position) {
+				int position = msg.getData().getInt("position") - listview_root.getFirstVisiblePosition();
+				if (position >= 0 && listview_root.getChildCount() > position) {
 					View view = listview_root.getChildAt(position);
 					TextView txt_name = (TextView) view.findViewById(R.id.name);
 					// 把这个之外的其他所有的view全部都给默认
@@ -251,13 +251,15 @@ public class DistrictActivity extends BaseActivity {
 	/**
 	 * Regions for the current city come from the local database and replace the field's initial
 	 * list. The sections of the first region are loaded before the lists are built. If there are
-	 * no regions, get(0) throws.
+	 * no regions, the section list stays empty.
 	 */
 	public void initData() {
 		DbHelper db = new DbHelper(DistrictActivity.this);
 		// sqlEscapeString quotes the city name, so it is embedded as an SQL string literal.
 		mRegionList = db.regionSelect("region", "city=" + DatabaseUtils.sqlEscapeString(Const.currentCity.getName()), null);	
-		getsection(mRegionList.get(0).get("Name"));
+		if (!mRegionList.isEmpty()) {
+			getsection(mRegionList.get(0).get("Name"));
+		}
 		
 		db.close();
 		

@@ -55,7 +55,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 	private Thread bookThread;
 	private Runnable bookRunnable;
 	
-	private boolean isLoadData = false;
+	private volatile boolean isLoadData = false;
 	
 	private int type;
 	private int houseTypeID;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
@@ -235,8 +236,10 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshBase
 	 * layout. Load-more passes false for both, so it appends the next page.
 	 */
 	protected void getData(final boolean doClear,final boolean resetIndex){
-		if(doClear)
+		if(doClear) {
 			this.source.clear();
+			listAdapter.notifyDataSetChanged();
+		}
 		
 		if(resetIndex){
 			isLoadComplete = false;
@@ -249,10 +252,9 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshBase
 		httpClient.get(cUrl, null, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String result) {
+				// JsonParser advances the page index only after a parsed page. A failed
+				// load-more therefore asks for the same page again.
 				JsonParser(result);
-				// The page index only advances after a response arrives. A failed load-more
-				// therefore asks for the same page again.
-				currentPageIndex += 1;
 			}
 			
 			@Override
@@ -276,7 +278,7 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshBase
 		if(!keys.isEmpty()){
 			strb.append("?");
 			for(Object keyName : keys){
-				strb.append(keyName).append("=").append(params.get(keyName)).append("&");
+				strb.append(keyName).append("=").append(Uri.encode(String.valueOf(params.get(keyName)))).append("&");
 			}
 		}
 		
@@ -355,6 +357,7 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshBase
 					
 					listAdapter.notifyDataSetChanged();
 				}
+				currentPageIndex += 1;
 				
 			} else {
 				Utility.Toast(this, object.getString("message"));
@@ -603,6 +606,14 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshBase
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		if (SearchText.textView != null) {
+			SearchText.textView.setOnClickListener(null);
+		}
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long index) {
 		
 		// Positions from the refreshable list count one leading row, so one is subtracted to index
@@ -682,10 +693,11 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshBase
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// SearchText.textView is a shared static field and may be unset. It is reset and rebound
-		// to this activity on every resume.
+		// SearchText.textView is a shared static field and may be unset. Its text follows the Key
+		// filter and it is rebound to this activity on every resume.
 		if (SearchText.textView != null) {
-			SearchText.textView.setText("请输入小区名称");
+			Object key = params.get("Key");
+			SearchText.textView.setText(key != null ? key.toString() : "请输入小区名称");
 			SearchText.textView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {

@@ -226,7 +226,7 @@ public class ListsPrebookActivity extends BaseActivity implements
 			bookObject.put("BookDate", btnBookTime.getText());
 			bookObject.put("OptionBookDate", btnBookTimebak.getText());
 			bookObject.put("Coordinate", getCoordObject(
-					currentHouse.getLat(), currentHouse.getLng()));
+					currentHouse.getLng(), currentHouse.getLat()));
 			// Const.currentCity must be set before booking, or this throws.
 			bookObject.put("City", Const.currentCity.getName());
 		} catch (JSONException e) {

@@ -57,8 +57,10 @@ public class LoanActivity extends BaseActivity {
 		btnLoan = (Button) findViewById(R.id.btn_loan);
 		if(user!=null){
 			 try {
-				medtName.setText(user.getString("name"));
-				medtPhone.setText(user.getString("phone"));
+				if (TextUtils.isEmpty(medtName.getText()) && TextUtils.isEmpty(medtPhone.getText())) {
+					medtName.setText(user.getString("name"));
+					medtPhone.setText(user.getString("phone"));
+				}
 				medtMoney.setHint(mLoanBean.getLoanAmount());//贷款金额
 				medtYear.setHint(mLoanBean.getLoanYear());//贷款年限
 			} catch (JSONException e) {
@@ -106,10 +108,16 @@ public class LoanActivity extends BaseActivity {
 					messageBox.Error("网络异常,请检查！");
 					NSLog("网络错误");
 				}
+
+				@Override
+				public void onFinish() {
+					super.onFinish();
+					dialog.dismiss();
+				}
 				
 			});
-			dialog.dismiss();
 		} catch (JSONException e) {
+			dialog.dismiss();
 			e.printStackTrace();
 		}
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.AMap.OnCameraChangeListener;
@@ -364,7 +366,7 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 			});
 		}
 		// A selected marker with both name and count set reopens the popup that onPause dismissed.
-		if(!currentMarker.mName.equals("") && !currentMarker.mNum.equals(""))
+		if(popWindow!=null && !currentMarker.mName.equals("") && !currentMarker.mNum.equals(""))
 		{
 			popWindow.showAtLocation((View) findViewById(R.id.map2d), Gravity.BOTTOM, 0, 0);
 			popWindow.update();
@@ -376,6 +378,8 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 		super.onPause();
 		if(popWindow!=null)
 			popWindow.dismiss();
+		if(SearchText.textView!=null)
+			SearchText.textView.setOnClickListener(null);
 		mapView.onPause();
 	}
 	
@@ -584,7 +588,7 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 		else
 			subUrl = "api/HouseRent/Mobile";
 		// Only the first page of up to 50 houses is requested.
-		String url = AsyncHttpManager.serverUrl+subUrl+"?Index=1&Limit=50&Key="+estateName;
+		String url = AsyncHttpManager.serverUrl+subUrl+"?Index=1&Limit=50&Key="+Uri.encode(estateName);
 		httpClient.get(url, null, new AsyncHttpResponseHandler() {			
 			@Override
 			public void onSuccess(int arg0, String arg1) {
@@ -594,10 +598,14 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 						showPopupWindow();
 					loadingBar.setVisibility(View.GONE);
 					showResult(estateName,resultList);
-				}
+				}else if(showBefore)
+					loadingBar.setVisibility(View.GONE);
 			}
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {				
+				if(showBefore)
+					loadingBar.setVisibility(View.GONE);
+				Toast.makeText(MapActivity.this, "网络连接失败,请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -640,6 +648,7 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
         }
         catch (Exception ex)
         {
+        	Toast.makeText(MapActivity.this, "获取数据失败,请稍后再试", Toast.LENGTH_SHORT).show();
         }
 		return houseList; 
 	}
@@ -658,6 +667,8 @@ public class MapActivity extends Activity implements OnMapLoadedListener,OnMarke
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position >= adapter.getCount())
+					return;
 				House house = (House) adapter.getItem(position);
 				house.setCategory(category);
 				house.setType(0);

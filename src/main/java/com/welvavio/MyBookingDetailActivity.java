@@ -61,7 +61,8 @@ public class MyBookingDetailActivity extends BaseActivity {
 					NSLog(result);
 					// JsonParser fills bean only when the response's "result" flag is true.
 					JsonParser(result);
-					setValue();
+					if (bean != null)
+						setValue();
 				}
 				@Override
 				public void onFailure(Throwable error,String result) {

@@ -93,7 +93,8 @@ public class MyLoanActivity extends BaseActivity implements
 						public void onFailure(Throwable error, String result) {
 							NSLog("failuer");
 							// A failed first page shows the Error layout with a retry that reloads
-							// from scratch. Later pages only toast, so the loaded items stay.
+							// from scratch. Later pages step the page back, toast and show the list again,
+							// so the loaded items stay.
 							if (mIndex==1) {
 								initWithLayout(ViewLayout.Error,
 										new View.OnClickListener() {
@@ -104,6 +105,9 @@ public class MyLoanActivity extends BaseActivity implements
 											}
 										});
 							}else {
+								mIndex--;
+								initWithLayout(ViewLayout.All_Close, null);
+								listView.setVisibility(View.VISIBLE);
 								Utility.Toast(MyLoanActivity.this, NETWORTERROR);
 							}
 						};

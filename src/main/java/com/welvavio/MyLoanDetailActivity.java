@@ -92,9 +92,11 @@ public class MyLoanDetailActivity extends BaseActivity {
 							JsonParser(result);
 						};
 
-						// Failure does nothing, so the Loading layout stays up.
+						// Failure closes the Loading layout and shows a message.
 						public void onFailure(Throwable error, String result) {
-
+							initWithLayout(ViewLayout.All_Close, null);
+							Utility.Toast(MyLoanDetailActivity.this,
+									"Network error, please try again later");
 						};
 					});
 		} catch (Exception e) {

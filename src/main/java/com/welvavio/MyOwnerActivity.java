@@ -43,6 +43,8 @@ public class MyOwnerActivity extends BaseActivity implements PullToRefreshBase.O
 	
 	private boolean isLoadComplete = false; 
 	
+	private boolean isLoading = false;
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -98,9 +100,9 @@ public class MyOwnerActivity extends BaseActivity implements PullToRefreshBase.O
 		}
 		
 		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-			// Once every row is loaded, pulling up only dismisses the footer after 500 ms, with no
-			// request.
-			if(!isLoadComplete) {
+			// Once every row is loaded, or while a page is still loading, pulling up only dismisses
+			// the footer after 500 ms, with no request.
+			if(!isLoadComplete && !isLoading) {
 				initWithData(false, false);
 			} else {
 				listView.postDelayed(new Runnable() {
@@ -154,15 +156,16 @@ public class MyOwnerActivity extends BaseActivity implements PullToRefreshBase.O
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						
+						isLoading = false;
+						// JsonParser advances to the next page only after a successfully parsed
+						// response, so a failed request retries the same page.
 						JsonParser(content);
-						// Advances to the next page only after a successful response, so a failed
-						// request retries the same page.
-						mIndex++;
 					}
 					
 					@Override
 					public void onFailure(Throwable error, String content) {
 						
+						isLoading = false;
 						if (!isNetworkAvailable(MyOwnerActivity.this)) {
 							initWithLayout(ViewLayout.Error, new View.OnClickListener() {
 		        				@Override
@@ -177,6 +180,7 @@ public class MyOwnerActivity extends BaseActivity implements PullToRefreshBase.O
 					}
 				});
 				
+				isLoading = true;
 				// This runs as soon as the request is queued, not when it returns. JsonParser
 				// calls it again once the response arrives.
 				listView.onRefreshComplete();
@@ -261,6 +265,7 @@ public class MyOwnerActivity extends BaseActivity implements PullToRefreshBase.O
             		initWithLayout(ViewLayout.Show_message, null);
             	}
             	adapter.notifyDataSetChanged();
+            	mIndex++;
             	
             } else {
             	Utility.Toast(this, obj.getString("message"));

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -34,9 +35,11 @@ import com.welvavio.view.BorderTextView;
 import com.welvavio.view.LoopPictureView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -143,6 +146,9 @@ public class NDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case RECEIVE:
+					if (getView() == null) {
+						break;
+					}
 					scrollView.setVisibility(View.VISIBLE);
 					String house = msg.getData().getString("house");
 					String housetype = msg.getData().getString("housetype");
@@ -318,7 +324,7 @@ public class NDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 		subTypeGroup.removeAllViews();
 		
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
-		NumberFormat nf = new DecimalFormat("0.0"); 
+		NumberFormat nf = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT)); 
 		View subView;
 		
 		for( int i = 0;i < typeArray.length(); i++){
@@ -388,11 +394,12 @@ public class NDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 			@Override
 			public void onSuccess(int statusCode,final String result) {
 				
-					// Both parts are required. Either being null leaves the screen untouched.
+					// Both parts are required. Either being null leaves the screen untouched and a toast says so.
 					JSONObject newHouseObject = getDetailObject(result,"newHouse");
 					JSONArray housetypeObject = getDetailArray(result,"houseTypes");
 					// 返回数据无效时不更新界面
 					if (newHouseObject == null || housetypeObject == null) {
+						if (getActivity() != null) Toast.makeText(getActivity(), "房源详情加载失败", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					
@@ -410,7 +417,7 @@ public class NDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 			
 			@Override
 			public void onFailure(Throwable error, final String result) {
-				
+				if (getActivity() != null) Toast.makeText(getActivity(), "房源详情加载失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		

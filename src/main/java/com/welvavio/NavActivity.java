@@ -76,7 +76,7 @@ public class NavActivity extends TabActivity implements RadioGroup.OnCheckedChan
 		
 		if(tag == 10){
 			
-			tabHost.setCurrentTabByTag("desktop");
+			tabHost.setCurrentTabByTag("view0");
 			//软件升级验证
 			updateUtil = new UpdateUtil();
 			updateUtil.CheckVersion(this);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -324,6 +325,8 @@ public class NewHouseActivity extends BaseActivity implements
 
 					double lat = item.getDouble("Dimension");
 					double lng = item.getDouble("Longitude");
+					model.setLat(lat);
+					model.setLng(lng);
 
 					JSONArray types = item.getJSONArray("HouseType");
 					ArrayList<HouseType> listTypes = new ArrayList<HouseType>();
@@ -379,6 +382,15 @@ public class NewHouseActivity extends BaseActivity implements
 				Utility.Toast(this, object.getString("message"));
 			}
 		} catch (Exception e) {
+			listAdapter.notifyDataSetChanged();
+			listView.setVisibility(View.GONE);
+			initWithLayout(ViewLayout.Error, new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					initWithLayout(ViewLayout.Loading, null);
+					initWithData();
+				}
+			});
 		}
 	}
 
@@ -423,7 +435,7 @@ public class NewHouseActivity extends BaseActivity implements
 		if (!keys.isEmpty()) {
 			strb.append("?");
 			for (Object keyName : keys) {
-				strb.append(keyName).append("=").append(params.get(keyName))
+				strb.append(keyName).append("=").append(Uri.encode(String.valueOf(params.get(keyName))))
 						.append("&");
 			}
 		}

@@ -108,6 +108,9 @@ public class NoticeActivity extends BaseActivity implements
 							}
 						});
 					}else{
+						mIndex = mIndex - 1;
+						initWithLayout(ViewLayout.All_Close,null);
+						contentLayout.setVisibility(View.VISIBLE);
 						Utility.Toast(NoticeActivity.this, NETWORTERROR);
 					}
 				}

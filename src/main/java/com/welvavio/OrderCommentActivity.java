@@ -25,10 +25,11 @@ public class OrderCommentActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
+            return true;
         }
-        // Every key is reported as handled, so back finishes the page even on repeats and other
-        // keys stop here.
-        return true;
+        // Back is reported as handled, so it finishes the page even on repeats; other keys go
+        // to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {

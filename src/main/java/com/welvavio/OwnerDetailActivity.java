@@ -73,7 +73,9 @@ public class OwnerDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(int statusCode, String result) {
                     JsonParser(result);
-                    setValue();
+                    if (mOwenDetail != null) {
+                        setValue();
+                    }
                 }
 
                 @Override
@@ -115,10 +117,12 @@ public class OwnerDetailActivity extends BaseActivity {
                 mOwenDetail.setTrustTime(dataJO.optString("TrustTime"));
 
                 JSONObject agentJO = dataJO.optJSONObject("Agent");
-                mOwenDetail.getAgent().setId(agentJO.optString("Id"));
-                mOwenDetail.getAgent().setName(agentJO.optString("Name"));
-                mOwenDetail.getAgent().setPhone(agentJO.optString("Phone"));
-                mOwenDetail.getAgent().setPicture(agentJO.optString("Picture"));
+                if (agentJO != null) {
+                    mOwenDetail.getAgent().setId(agentJO.optString("Id"));
+                    mOwenDetail.getAgent().setName(agentJO.optString("Name"));
+                    mOwenDetail.getAgent().setPhone(agentJO.optString("Phone"));
+                    mOwenDetail.getAgent().setPicture(agentJO.optString("Picture"));
+                }
 
                 // "Owner" is read with getJSONObject, so a missing owner throws and is caught here
                 // after the other fields are set.

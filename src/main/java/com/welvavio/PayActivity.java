@@ -91,6 +91,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putString("action", "scanOrderNumber");
 			Intent it = new Intent(this, CaptureActivity.class);
+			it.putExtras(bundle);
 			startActivityForResult(it, SCAN_REQUEST_CODE);
 			break;
 		default:
@@ -188,9 +189,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// init runs on every resume, not once in onCreate, so views and listeners are bound again
-		// each time the screen returns.
-		init();
+		// init runs on the first resume only, so views and listeners are bound once and not
+		// again each time the screen returns.
+		if (mEditText == null) {
+			init();
+		}
 	}
 
 }

@@ -222,6 +222,7 @@ public class PayDetailsActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onFailure(Throwable e, JSONObject errorResponse) {
                         	laodingDialog.dismiss();
+                        	messageBox.Error(NETWORTERROR);
                         }
                     });
         } catch (Exception e) {
@@ -288,6 +289,7 @@ public class PayDetailsActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onFailure(Throwable e, JSONObject errorResponse) {
                         	laodingDialog.dismiss();
+                        	messageBox.Error(NETWORTERROR);
                         }
                     });
         } catch (Exception e) {

@@ -164,6 +164,8 @@ public class ProcessActivity extends BaseActivity {
 	        // The oldest step has nothing below it, so its connecting line is hidden.
 	        if(model.getIsFirst())
 	        	line.setVisibility(View.GONE);
+	        else
+	        	line.setVisibility(View.VISIBLE);
 	        	
 
 	        return convertView;

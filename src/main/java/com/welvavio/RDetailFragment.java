@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -34,9 +35,11 @@ import com.welvavio.view.MListenScrollView;
 
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -129,6 +132,7 @@ public class RDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 				JSONObject resultObject = getDetailObject(result);
 				// no usable detail data in the response
 				if (resultObject == null) {
+					if (getActivity() != null) Toast.makeText(getActivity(), "房源详情加载失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Message msg = new Message(); 
@@ -142,6 +146,7 @@ public class RDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 	        
 			@Override
 			public void onFailure(Throwable error, String content) {
+				if (getActivity() != null) Toast.makeText(getActivity(), "房源详情加载失败", Toast.LENGTH_SHORT).show();
 			
 			}
 		}); 
@@ -169,6 +174,7 @@ public class RDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case RECEIVE: {
+					if (getView() == null) return;
 					scrollview.setVisibility(View.VISIBLE);
 					String result = msg.getData().getString("result");
 					try {
@@ -249,7 +255,7 @@ public class RDetailFragment extends Fragment implements AMap.OnMapLoadedListene
 			int imgHeight = 150;
 			int leftMargin = 16;
 
-			NumberFormat nf = new DecimalFormat("0.0");
+			NumberFormat nf = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			
 			for(int i=0; i<jsonArray.length(); i++) {
 				

@@ -33,6 +33,7 @@ public class RegisterActivity extends BaseActivity {
 	private LoadDialog dialog;
 	private JSONObject code;
 	private int time = 60;
+	private MyTimer timer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class RegisterActivity extends BaseActivity {
 							System.out.println("-----"+statusCode);
 							if (statusCode == 200) {
 								try {
-									MyTimer timer = new MyTimer(time * 1000);
+									timer = new MyTimer(time * 1000);
 									timer.start();
 									code = new JSONObject(content);
 									txt_Code.setText(code.getString("code"));
@@ -201,6 +202,15 @@ public class RegisterActivity extends BaseActivity {
 			// 计时过程显示
 			btnCode.setText("重新获取\n(" + millisUntilFinished / 1000 + "秒)");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -232,8 +232,10 @@ public class ScheduleActivity extends BaseActivity implements PullToRefreshBase.
 				  }
 				}
 				listAdapter.notifyDataSetChanged();	
-				initWithLayout(ViewLayout.All_Close, null);		
-				content_layout.setVisibility(View.VISIBLE);
+				if(mTotal != 0){
+					initWithLayout(ViewLayout.All_Close, null);		
+					content_layout.setVisibility(View.VISIBLE);
+				}
 			}
 			else{
 				// A false "result" hides the list and shows the message layout.

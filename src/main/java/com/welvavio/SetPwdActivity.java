@@ -87,6 +87,17 @@ public class SetPwdActivity extends BaseActivity {
                         }
 
                         @Override
+                        public void onFailure(int statusCode, Header[] headers,
+                                              Throwable e, JSONObject errorResponse) {
+                            if (statusCode == 400) {
+                                dialog.dismiss();
+                                messageBox.Warning("密码修改不成功");
+                            } else {
+                                super.onFailure(statusCode, headers, e, errorResponse);
+                            }
+                        }
+
+                        @Override
                         public void onFailure(Throwable error,
                                               JSONObject errorResponse) {
                             dialog.dismiss();

@@ -133,10 +133,12 @@ public class SettingEditPasswordActivity extends BaseActivity {
 							public void onFailure(Throwable e,
 													  JSONObject errorResponse) {
 								super.onFailure(e, errorResponse);
+								loadDialog.dismiss();
 								try {
-									messageBox.Error(errorResponse
-											.getString("Message"));
-									loadDialog.dismiss();
+									if (errorResponse != null) {
+										messageBox.Error(errorResponse
+												.getString("Message"));
+									}
 								} catch (JSONException e1) {
 
 									e1.printStackTrace();
@@ -193,7 +195,9 @@ public class SettingEditPasswordActivity extends BaseActivity {
 								super.onFailure(e, errorResponse);
 								loadDialog.dismiss();
 								try {
-									messageBox.Error(errorResponse.getString("Message"));
+									if (errorResponse != null) {
+										messageBox.Error(errorResponse.getString("Message"));
+									}
 								} catch (JSONException e1) {
 									e1.printStackTrace();
 								}

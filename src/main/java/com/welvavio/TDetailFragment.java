@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -33,9 +34,11 @@ import com.welvavio.view.BorderTextView;
 import com.welvavio.view.LoopPictureView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -199,8 +202,9 @@ public class TDetailFragment extends Fragment implements
 			public void onSuccess(int statusCode, String result) {
 				JSONObject resultObject = getDetailObject(result);
 				// getDetailObject returns null when the body fails to parse, "result" is false or
-				// "data" is missing. Nothing is sent and the scroll view stays hidden.
+				// "data" is missing. Nothing is sent, the scroll view stays hidden and a toast says so.
 				if (resultObject == null) {
+					if (getActivity() != null) Toast.makeText(getActivity(), "房源详情加载失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Message msg = new Message();
@@ -216,6 +220,7 @@ public class TDetailFragment extends Fragment implements
 
 			@Override
 			public void onFailure(Throwable error, String result) {
+				if (getActivity() != null) Toast.makeText(getActivity(), "房源详情加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -259,7 +264,7 @@ public class TDetailFragment extends Fragment implements
 		house.setHouseType(detailObject.getString("Name"));
 		house.setPrice(price);
 		// For example, "89.0" becomes "89㎡".
-		house.setArea(detailObject.getString("Area").replace(".0", "") + "㎡");		
+		house.setArea(detailObject.getString("Area").replaceAll("\\.0$", "") + "㎡");		
 		house.setTitle(estateObject.getString("Name"));
 		// The updateTime field carries region and section joined by a space.
 		house.setUpdateTime(estateObject.getString("Region") + " " + estateObject.getString("Section"));
@@ -272,6 +277,9 @@ public class TDetailFragment extends Fragment implements
 
 	// 设置界面
 	private void setView(JSONObject detailObject) throws JSONException {
+		if (getView() == null) {
+			return;
+		}
 		setTitleView(detailObject);
 		JSONArray files = detailObject.getJSONArray("Photos");
 		loopPictureView = (LoopPictureView) getView().findViewById(
@@ -320,7 +328,7 @@ public class TDetailFragment extends Fragment implements
 	private void setTitleView(JSONObject detailObject) throws JSONException
 	{
 		JSONObject estate = detailObject.getJSONObject("Estate");
-		 NumberFormat nf=new DecimalFormat("0.0");
+		 NumberFormat nf=new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		 int titleColor = Color.parseColor("#e31925");
 		 String title =detailObject.getString("Name") +"   ";
 		 // Uses the raw value's toString, so a numeric 89.0 shows as "89.0".

@@ -97,8 +97,12 @@ public class UsersActivity extends BaseActivity implements View.OnClickListener 
 							// instead.
 							FileOutputStream out = new FileOutputStream(
 									fileName);
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-									out);
+							try {
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+										out);
+							} finally {
+								out.close();
+							}
 							avtImage.setImageBitmap(bitmap);
 						} catch (Exception e) {
 							e.printStackTrace();

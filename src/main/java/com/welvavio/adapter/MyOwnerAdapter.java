@@ -87,10 +87,14 @@ public class MyOwnerAdapter extends BaseAdapter {
 			viewHolder.txvOwnerTime.setText(slipTime(owner.getTrustTime()));
 			viewHolder.txvAdvisor.setText(owner.getAgentName());
 			viewHolder.txvAdvisorPhone.setText(owner.getAgentPhone());
-			// The picture is loaded only when its URL is non-empty. Otherwise imgHouse is left
-			// untouched, and a recycled row keeps the last image it showed.
+			// The picture is loaded only when its URL is non-empty. Otherwise any pending load
+			// for imgHouse is cancelled and the image is cleared.
 			if(!TextUtils.isEmpty(owner.getPicture()))
 				ImageLoader.getInstance().displayImage(owner.getPicture(),viewHolder.imgHouse);
+			else {
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.imgHouse);
+				viewHolder.imgHouse.setImageDrawable(null);
+			}
 		}
 		// The comment screen is opened without any extra, so it receives no owner data.
 		viewHolder.btnComment.setOnClickListener(new OnClickListener() {

@@ -132,7 +132,7 @@ public class ScheduleAdapter extends BaseAdapter {
 		}
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		listView.setLayoutParams(params);
 
 		// The cast requires the parent's layout params to be MarginLayoutParams. Margins are in

@@ -1,6 +1,7 @@
 package com.welvavio.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,6 +106,10 @@ public class SearchFRecordAdapter extends BaseAdapter {
 				
 		TextView txtItem = (TextView) convertView.findViewById(R.id.txtItem);
 		txtItem.setText(list[position]);
+		if (txtItem.getTag() == null) {
+			txtItem.setTag(txtItem.getTextColors());
+		}
+		txtItem.setTextColor((ColorStateList) txtItem.getTag());
 		
 		if (customIndex == null) {
 			if (indexList.containsKey(position)) {

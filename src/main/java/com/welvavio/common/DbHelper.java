@@ -197,9 +197,10 @@ public void insertRegion(JSONArray jsonarray){
             db.insert("region", null, values);
     	}
 		db.setTransactionSuccessful();
-		db.endTransaction();
 	} catch (JSONException e) {
 		e.printStackTrace();
+	} finally {
+		db.endTransaction();
 	}	
 }
 
@@ -269,6 +270,7 @@ public String[] getNames(String tableName, String where,String[] whereValue,Stri
 		String name=cursor.getString(0);
 		strArr.add(name);
 	}	
+	cursor.close();
 	return strArr.toArray(new String[strArr.size()]);
 }
 
@@ -293,9 +295,10 @@ public void insertSection(JSONArray jsonarray){
             db.insert("section", null, values);
     	}
 		db.setTransactionSuccessful();
-		db.endTransaction();
 	} catch (JSONException e) {
 		e.printStackTrace();
+	} finally {
+		db.endTransaction();
 	}
 }
 
@@ -369,9 +372,10 @@ public void deletePreBookHouse(int id,int category){
 	            db.insert("city", null, values);
 	    	}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 	}
 	
@@ -414,9 +418,10 @@ public void deletePreBookHouse(int id,int category){
 				 db.insert(tbName, null, values);            
            }
            db.setTransactionSuccessful();
-           db.endTransaction();
        } catch (Exception e) {
     	   System.out.println(e.getMessage());
+       } finally {
+           db.endTransaction();
        }
 	}
 	
@@ -509,6 +514,7 @@ public void deletePreBookHouse(int id,int category){
                          result = true;
                     }
                }
+               cursor.close();
           } catch(Exception e) {
           }
           return result;

@@ -15,7 +15,7 @@ public class TimeUtil {
 	private static SimpleDateFormat sDateFormat;
 	
 	public static String getTime() {
-		sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		return date;
 	}

@@ -63,7 +63,7 @@ public class UpdateMessageBox extends Dialog{
 		if(progress<=fileSize){
 			txt_progress.setText(getNumber(progress)+"/"+getNumber(fileSize));
 		}
-		int r = progress * 100 / fileSize;
+		int r = fileSize > 0 ? (int) ((long) progress * 100 / fileSize) : 0;
 		if ((double) r < 100.0) {
 			update_number.setText(r + "%");
 		} else {

@@ -8,12 +8,14 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.ixmeren.welvavio.models.Version;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -125,12 +127,15 @@ public class UpdateUtil {
 					URL url;
 					try {
 						url = new URL(modelVersion.getUrl());// 实例化URL
+						HttpURLConnection conn = null;
+						InputStream inputStream = null;
+						FileOutputStream file = null;
 						try {
-							final HttpURLConnection conn = (HttpURLConnection) url.openConnection();// 声明HttpURLConnection连接
+							conn = (HttpURLConnection) url.openConnection();// 声明HttpURLConnection连接
 							conn.connect();// 开启连接
 							fileSize = conn.getContentLength();// 获取APK的文件大小
 							downloadDialog.setMax(fileSize);//初始化进度条长度
-							final InputStream inputStream = conn.getInputStream();// 获取输入流
+							inputStream = conn.getInputStream();// 获取输入流
 							// apk文件存储路径
 							sdcardPath = Environment.getExternalStorageDirectory().getPath() + "/Download/";
 							File saveFile=new File(sdcardPath);
@@ -139,12 +144,12 @@ public class UpdateUtil {
 							}
 							// apk文件名
 							final File saveName = new File(sdcardPath + modelVersion.getApkName());
-							FileOutputStream file = new FileOutputStream(saveName);
+							file = new FileOutputStream(saveName);
 							int numread = 0;
 							byte buff[] = new byte[1024];
 							do {
 								numread = inputStream.read(buff);
-								progress = progress + buff.length;
+								progress = progress + Math.max(numread, 0);
 								// 通知handler更新进度
 								downloadHandler.sendEmptyMessage(DOWNLOAD);	
 								if (numread <= 0) {
@@ -159,8 +164,16 @@ public class UpdateUtil {
 							inputStream.close();
 						} catch (IOException e) {
 							e.printStackTrace();
+							showDownloadFailed();
+						} finally {
+							closeQuietly(file);
+							closeQuietly(inputStream);
+							if (conn != null) {
+								conn.disconnect();
+							}
 						}
 					} catch (MalformedURLException e) {
+						showDownloadFailed();
 					}
 				}
 			});
@@ -169,6 +182,25 @@ public class UpdateUtil {
 		}
 	}
 	
+	private void showDownloadFailed() {
+		downloadHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				downloadDialog.cancel();
+				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	private void installAPK() {
 		// 获得apk文件的存储路径
 		File apkfile = new File(sdcardPath+ modelVersion.getApkName());

@@ -220,7 +220,7 @@ public class Utility {
 		for (int i = 0; i < c.length; i++) {
 			if (c[i] == ' ') {
 				c[i] = '　';
-			} else if (c[i] < '\177') {
+			} else if (c[i] > ' ' && c[i] < '\177') {
 				c[i] = (char) (c[i] + 65248);
 
 			}
@@ -231,7 +231,7 @@ public class Utility {
 
 	/** 获取2位小数 **/
 	public static String D2(double value){
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("0.00");
 		return df.format(value);
 	}
 
@@ -318,7 +318,7 @@ public class Utility {
 
 	//获取格式化当前时间
 	public static String getTime(){
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String date = sDateFormat.format(new Date());
 		return date;
 	}

@@ -150,7 +150,7 @@ public class CellUsedHouseHistoryBinding extends ViewDataBinding {
                 salePrice = data.getSalePrice();
                 unitPrice = data.getUnitPrice();
             }
-            contentText = room + content.getResources().getString(R.string.unit_room)
+            contentText = data == null ? null : room + content.getResources().getString(R.string.unit_room)
                     + hall + content.getResources().getString(R.string.unit_hall)
                     + content.getResources().getString(R.string.slash)
                     + size + content.getResources().getString(R.string.unit_size)

@@ -38,7 +38,7 @@ public class MapLevel {
 
 	// 缩放等级从头到尾
 	public static int getLevel(float zoom) {
-		int level = 1;
+		int level = minDistrict;
 		for (int i = 1; i <= 6; i++) {
 			if (zoom < getZoom(i + 1)) {
 				level = i;

@@ -43,16 +43,18 @@ public class MListenScrollView extends ScrollView {
 	
 
 	/**
-	 * The touch point is tested against each ignored view's hit rect, which is in its parent's
+	 * The touch point is tested against each ignored view's bounds, both in screen
 	 * coordinates. Returning false leaves the gesture to children instead of scrolling.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		Rect rect = new Rect();
+		int[] location = new int[2];
 		if (mIgnoredViews != null) {
 			for (View v : mIgnoredViews) {
-				v.getHitRect(rect);
-				if (rect.contains((int) event.getX(), (int) event.getY())) {
+				v.getLocationOnScreen(location);
+				rect.set(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
+				if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
 					return false;
 				}
 			}

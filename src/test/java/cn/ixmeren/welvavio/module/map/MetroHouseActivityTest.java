@@ -54,4 +54,24 @@ public class MetroHouseActivityTest {
         }
         assertEquals(List.of("紫金庭园"), estates);
     }
+
+    @Test
+    public void aPresetTheCitysMetroLacksOpensTheDialogOnALineAndStationItHas() {
+        // a station of another line, then a line the city has not
+        assertEquals("2号线 文三路", confirmedIn("2号线", "龙翔桥"));
+        assertEquals("1号线 龙翔桥", confirmedIn("9号线", "武林门"));
+    }
+
+    private static String confirmedIn(String metroLine, String metroStation) {
+        Bundle route = new Bundle();
+        route.putString("type", "租房");
+        route.putString("metroLine", metroLine);
+        route.putString("metroStation", metroStation);
+        MetroHouseActivity activity = Jobs.open(MetroHouseActivity.class, route);
+        Jobs.until(() -> UCache.get().getMetros() != null);
+
+        activity.findViewById(R.id.txv_metro).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        return ((TextView) activity.findViewById(R.id.txv_metro)).getText().toString();
+    }
 }

@@ -6,13 +6,18 @@ import static cn.ixmeren.welvavio.module.house.HouseScreens.serve;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixmeren.welvavio.TestServer.Result;
 import cn.ixmeren.welvavio.common.filter.MoreFilterContainer;
+import cn.ixmeren.welvavio.common.filter.SortingBottomSheetFragm;
 import cn.ixmeren.welvavio.data_service.CitySwitchDataService;
 import cn.ixmeren.welvavio.data_service.SubscribeSearchDataService;
 import cn.ixmeren.welvavio.models.RegionAndSubwayData;
@@ -24,8 +29,10 @@ import com.welvavio.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,6 +97,26 @@ public class UsedHouseListActivityTest {
         until(() -> list.listData.size() == 4);
         assertEquals("和睦新村", list.listData.get(0).getEstate());
         assertEquals("余杭区", ((TextView) list.findViewById(R.id.btn_filter_region)).getText().toString());
+    }
+
+    @Test
+    public void theOpenSortSheetComesBackWithItsOptionsWhenTheScreenTurns() {
+        ActivityController<UsedHouseListActivity> screen = Robolectric.buildActivity(UsedHouseListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UsedHouseListActivity.class)).setup();
+        until(() -> screen.get().listData.size() == 20);
+        screen.get().findViewById(R.id.tv_sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int options = sortOptions(screen.get()).getAdapter().getCount();
+        assertTrue(options > 1);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(options, sortOptions(screen.get()).getAdapter().getCount());
+    }
+
+    private static ListView sortOptions(UsedHouseListActivity list) {
+        Fragment sheet = list.getSupportFragmentManager().findFragmentByTag(SortingBottomSheetFragm.class.getName());
+        return sheet.getView().findViewById(R.id.list_view);
     }
 
     private static View row(ListView column, String name) {

@@ -3,6 +3,7 @@ package cn.ixmeren.welvavio.module.browse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -57,5 +58,18 @@ public class BrowseHistoryActivityTest {
         assertTrue(Screens.toastShown("删除成功"));
         assertEquals(before - 1, sellHistory().size());
         assertTrue(before > 0);
+    }
+
+    @Test
+    public void theRentTabOpensWhenTheRouteNamesIt() throws Exception {
+        TestServer.start();
+        Screens.chooseCity();
+        Screens.loginAs(RuntimeEnvironment.getApplication(), "13800000000", "123456");
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), BrowseHistoryActivity.class).putExtra("position", 2);
+        BrowseHistoryActivity screen = Robolectric.buildActivity(BrowseHistoryActivity.class, route).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tab_title);
+
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.view_page)).getCurrentItem());
+        assertEquals("租房", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
     }
 }

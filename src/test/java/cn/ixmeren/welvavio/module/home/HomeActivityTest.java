@@ -162,4 +162,20 @@ public class HomeActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.txv_bid)).getText().toString());
         assertEquals("0", ((TextView) activity.findViewById(R.id.txv_trade)).getText().toString());
     }
+
+    @Test
+    public void twoAppointmentsCancelledOneAfterTheOtherBothLeaveTheList() throws Exception {
+        logIn();
+        HomeActivity activity = start();
+        RecyclerView list = (RecyclerView) ((View) activity.findViewById(R.id.txv_status).getParent()).findViewById(R.id.recycler_view);
+        until(() -> list.getAdapter().getItemCount() == 2);
+
+        laidOut((View) list.getParent(), R.id.recycler_view);
+        // the second row is cancelled before the server has answered for the first
+        list.getChildAt(0).findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.message_box_btn_confirm).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.message_box_btn_confirm).performClick();
+        until(() -> list.getAdapter().getItemCount() == 0);
+    }
 }

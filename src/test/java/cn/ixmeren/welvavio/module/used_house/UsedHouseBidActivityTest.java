@@ -48,4 +48,17 @@ public class UsedHouseBidActivityTest {
         bid.findViewById(R.id.btn_post).performClick();
         until(() -> Integer.parseInt(detail("4").getBidNumber()) == bids + 1);
     }
+
+    @Test
+    public void aListingWithoutPicturesStillOpensForAnOffer() throws Exception {
+        logIn();
+        UsedHouseDetailData house = detail("4");
+        house.setPictures(new java.util.ArrayList<>());
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), UsedHouseBidActivity.class)
+                .putExtra("usedhouse", house);
+        UsedHouseBidActivity bid = org.robolectric.Robolectric.buildActivity(UsedHouseBidActivity.class, intent).setup().get();
+
+        String base = house.getSalePrice().replace("万", "");
+        assertEquals(String.valueOf(Math.round(Double.parseDouble(base))), ((android.widget.TextView) bid.findViewById(R.id.tv_bid_money)).getText().toString());
+    }
 }

@@ -73,4 +73,29 @@ public class IntelligentFindHouseActivityTest {
         list.afreshData(conditions);
         until(() -> !list.dataList.isEmpty() && list.dataList.stream().allMatch(h -> h.getRoom() >= 3));
     }
+
+    @Test
+    public void aWizardRecreatedAtTheFundingStepGoesOnToTheLocationStep() {
+        org.robolectric.android.controller.ActivityController<IntelligentFindHouseActivity> controller =
+                org.robolectric.Robolectric.buildActivity(IntelligentFindHouseActivity.class).setup();
+        RecyclerView begin = current(controller.get()).getView().findViewById(R.id.recyclerView);
+        until(() -> begin.getAdapter().getItemCount() > 4);
+        begin.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
+        begin.layout(0, 0, 1080, 5000);
+        begin.getChildAt(4).performClick(); // 出租 (row 0 is the heading)
+        until(() -> current(controller.get()) instanceof FindHouseFundingSituationFragm);
+
+        // e.g. the screen turned: the system builds the steps again from the saved state, the
+        // wizard starts over on top of them and Back returns to the funding step
+        controller.recreate();
+        IntelligentFindHouseActivity wizard = controller.get();
+        until(() -> current(wizard) instanceof FindHouseBeginFragm);
+        wizard.onBackPressed();
+        until(() -> current(wizard) instanceof FindHouseFundingSituationFragm);
+        ((TextView) wizard.findViewById(R.id.downpayment)).setText("150");
+        ((TextView) wizard.findViewById(R.id.monthlyPayment)).setText("15000");
+        wizard.findViewById(R.id.submitBtn).performClick();
+        until(() -> current(wizard) instanceof FindHouseLocationFragm);
+    }
 }

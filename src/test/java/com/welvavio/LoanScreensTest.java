@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
@@ -85,5 +88,32 @@ public class LoanScreensTest {
         Activity users = OldScreens.tab(nav, 2);
         users.findViewById(R.id.rlayout_wddk).performClick();
         assertTrue(OldScreens.next(users) instanceof MyFinanBookingActivity);
+    }
+
+    /** The applicant's own name and phone stay in the form when it comes back after a pause. */
+    @Test
+    public void keepsTheApplicantsEditsWhenTheFormResumes() {
+        NavActivity nav = OldScreens.start();
+        OldScreens.logIn("13800000000", "123456");
+        Activity home = OldScreens.tab(nav, 0);
+        OldScreens.chooseCity(home, "杭州");
+        home.findViewById(R.id.txv_loan).performClick();
+        Activity products = OldScreens.next(home);
+        ListView rows = ((PullToRefreshListView) products.findViewById(R.id.listView)).getRefreshableView();
+        Screens.until(() -> rows.getAdapter().getCount() == 4);
+        rows.getChildAt(rows.getHeaderViewsCount()).performClick();
+        Activity product = OldScreens.next(products);
+        product.findViewById(R.id.btn_loan).performClick();
+        Activity apply = OldScreens.next(product);
+        EditText name = apply.findViewById(R.id.edt_user_name);
+        EditText phone = apply.findViewById(R.id.edt_user_phone);
+        name.setText("李雷");
+        phone.setText("13811112222");
+
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(apply);
+        instrumentation.callActivityOnResume(apply);
+        assertEquals("李雷", name.getText().toString());
+        assertEquals("13811112222", phone.getText().toString());
     }
 }

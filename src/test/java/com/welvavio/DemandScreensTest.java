@@ -90,4 +90,36 @@ public class DemandScreensTest {
         RadioGroup g = screen.findViewById(group);
         g.check(g.getChildAt(index).getId());
     }
+
+    /** A size with a decimal part, such as 80.05, is listed as it was posted. */
+    @Test
+    public void listsADecimalSizeAsPosted() {
+        NavActivity nav = OldScreens.start();
+        OldScreens.logIn("13900000000", "654321");
+        Activity home = OldScreens.tab(nav, 0);
+        OldScreens.chooseCity(home, "杭州");
+        home.findViewById(R.id.txv_require).performClick();
+        RequireActivity require = (RequireActivity) OldScreens.next(home);
+        check(require, R.id.rgroup_require_type, 0);
+        check(require, R.id.rgroup_house_type, 0);
+        check(require, R.id.rgroup_room_type, 1);
+        check(require, R.id.rgroup_decorate_type, 2);
+        require.findViewById(R.id.layout_district).performClick();
+        Activity picker = OldScreens.next(require);
+        shadowOf((ListView) picker.findViewById(R.id.listview_root)).performItemClick(0);
+        shadowOf((ListView) picker.findViewById(R.id.listview_child)).performItemClick(0);
+        ShadowActivity picked = shadowOf(picker);
+        shadowOf(require).receiveResult(shadowOf(require).peekNextStartedActivityForResult().intent,
+                picked.getResultCode(), picked.getResultIntent());
+        ((EditText) require.findViewById(R.id.edt_area_min)).setText("80.05");
+        ((EditText) require.findViewById(R.id.edt_area_max)).setText("120");
+        ((EditText) require.findViewById(R.id.edt_price_min)).setText("200");
+        ((EditText) require.findViewById(R.id.edt_price_max)).setText("300");
+        require.findViewById(R.id.btnSubmit).performClick();
+
+        Activity list = OldScreens.next(require);
+        View shown = list.getWindow().getDecorView();
+        Screens.until(() -> Screens.shows(shown, "您共发布"));
+        assertTrue(Screens.shows(((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView(), "80.05"));
+    }
 }

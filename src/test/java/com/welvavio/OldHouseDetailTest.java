@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * The older version's house details (HouseDetailActivity with R-, N- and TDetailFragment) against
@@ -152,5 +153,30 @@ public class OldHouseDetailTest {
         }
         assertEquals(View.GONE, detail.findViewById(R.id.scrollview).getVisibility());
         assertEquals("房源详情", text(detail, R.id.common_center));
+    }
+
+    /** A phone whose locale writes a decimal comma (German) shows the prices in 万 as any other. */
+    @Test
+    public void detailsShowPricesInWanUnderADecimalCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity home = OldHouseScreens.home(OldScreens.start(), "杭州");
+            Activity list = OldHouseListTest.list(home, R.id.txv_second_house);
+            Screens.until(() -> rows(list).getCount() == 9);
+            Activity detail = open(list, 1);
+            LinearLayout same = detail.findViewById(R.id.imgList);
+            assertEquals("226万", ((TextView) same.getChildAt(0).findViewById(R.id.txt_price)).getText().toString());
+
+            House houseType = new House();
+            houseType.setType(2);
+            houseType.setCategory(2);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class).putExtra("house", houseType);
+            Activity type = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+            Screens.until(() -> type.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+            assertEquals("￥450万", text(type, R.id.house_price));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -157,4 +157,15 @@ public class OldViewingTest {
         OldScreens.messageBox("预约成功！，是否跳转到看房日程？").findViewById(R.id.btnOK).performClick();
         assertTrue(OldScreens.shown((NavActivity) OldScreens.next(success)) instanceof ScheduleActivity);
     }
+
+    /** A customer with no appointment sees the appointments tab say so. */
+    @Test
+    public void noAppointmentShowsTheEmptyMessage() {
+        NavActivity nav = OldScreens.start();
+        OldScreens.logIn("13900000000", "654321");
+        Activity tab = OldScreens.tab(nav, 1);
+        Screens.until(() -> tab.findViewById(R.id.view_message).getVisibility() == View.VISIBLE);
+        assertEquals("您还没有预约看房！", OldHouseDetailTest.text(tab, R.id.txv_message));
+        assertEquals(View.GONE, tab.findViewById(R.id.content_layout).getVisibility());
+    }
 }

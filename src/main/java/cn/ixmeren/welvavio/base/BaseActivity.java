@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (toast != null) {
                 toast.cancel();
             }
-            toast = new UToast(this)
+            toast = new UToast(getApplicationContext())
                     .gravity(gravity)
                     .duration(duration)
                     .message(msg);

@@ -51,6 +51,7 @@ public abstract class BaseCollectionActivity<T> extends ToolbarActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
+                smartRefreshLayout.setEnableAutoLoadmore(true);
                 initWithData();
             }
 

@@ -46,8 +46,8 @@ public class CommunityCollectionActivity extends BaseCollectionActivity<Communit
                 // request.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadmore();
-                // An empty result hides edit mode and shows the empty view, whose retry reloads.
-                if (d.isEmpty()) {
+                // An empty first page hides edit mode and shows the empty view, whose retry reloads.
+                if (d.isEmpty() && pageNum == 1) {
                     showEdit(false);
                     loadView.showEmpty(v -> {
                         loadView.showLoading();

@@ -54,7 +54,7 @@ public class NewHouseCollectionActivity extends BaseCollectionActivity<NewHouseC
                     // indicators are finished.
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadmore();
-                    if (collectionNewHouseDatas.isEmpty()) {
+                    if (collectionNewHouseDatas.isEmpty() && pageNum == 1) {
                         showEdit(false);
                         loadView.showEmpty(v -> {
                             loadView.showLoading();

@@ -213,6 +213,7 @@ public class ChooseDoorNumberActivity extends ToolbarActivity {
                 if (TextUtils.isEmpty(s.toString())) {
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     setLazyTime(DEF_LAZY_TIME);
                     lazyLoad();
                 }
@@ -254,7 +255,7 @@ public class ChooseDoorNumberActivity extends ToolbarActivity {
     }
 
     private static final int DEF_LAZY_TIME = 500;
-    private boolean hasLazy;
+    private volatile boolean hasLazy;
     private int lazyTime = DEF_LAZY_TIME;
 
     /**
@@ -263,11 +264,11 @@ public class ChooseDoorNumberActivity extends ToolbarActivity {
      */
     private void lazyLoad() {
         if (hasLazy) return;
+        // Set before the worker starts; initWithData() and further lazyLoad() calls return early
+        // until it is cleared.
+        hasLazy = true;
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.submit(() -> {
-            // Set on the worker thread; initWithData() and further lazyLoad() calls return early
-            // until it is cleared.
-            hasLazy = true;
             while (getLazyTime() > 0) {
                 setLazyTime(getLazyTime() - 100);
                 Utils.sleep(100);
@@ -279,6 +280,7 @@ public class ChooseDoorNumberActivity extends ToolbarActivity {
                     initWithData();
             });
         });
+        service.shutdown();
     }
 
     /**

@@ -30,13 +30,20 @@ public class ForWhomFindHouseFragm extends BaseFragment {
     private IntelligentFindHouse data;
     private ArrayList<FindHouseConditionBean> findHouseConditionBeans;
 
+    public ForWhomFindHouseFragm() {
+    }
+
     @SuppressLint("ValidFragment")
     private ForWhomFindHouseFragm(IntelligentFindHouse data) {
         this.data = data;
     }
 
     public static ForWhomFindHouseFragm newInstance(IntelligentFindHouse data) {
-        return new ForWhomFindHouseFragm(data);
+        ForWhomFindHouseFragm fragment = new ForWhomFindHouseFragm(data);
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -46,6 +53,9 @@ public class ForWhomFindHouseFragm extends BaseFragment {
 
     @Override
     protected void start(Bundle savedInstanceState) {
+        if (data == null && getArguments() != null) {
+            data = getArguments().getParcelable("data");
+        }
         initData();
         initView();
     }

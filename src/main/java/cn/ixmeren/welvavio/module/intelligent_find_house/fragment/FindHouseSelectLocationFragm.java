@@ -19,8 +19,8 @@ import com.welvavio.R;
 import java.util.ArrayList;
 
 /**
- * Built with a data object and the launching intent instead of arguments; the selection mode is
- * fixed at construction.
+ * Built with a data object and the launching intent, also kept in the arguments so a fragment the
+ * system recreates still has them; the selection mode is fixed at construction.
  */
 @SuppressLint("ValidFragment")
 public class FindHouseSelectLocationFragm extends BaseFragment {
@@ -28,9 +28,17 @@ public class FindHouseSelectLocationFragm extends BaseFragment {
     private int type;
     private ArrayList<String> targetAreaList;
     private String workArea;
+
+    public FindHouseSelectLocationFragm(){
+    }
+
     @SuppressLint("ValidFragment")
     public FindHouseSelectLocationFragm(IntelligentFindHouse data, Intent intent){
         this.data = data;
+        readIntent(intent);
+    }
+
+    private void readIntent(Intent intent){
         // Any type other than 1, including a missing extra (0), reads workArea; initData and
         // initView only act for type 2.
         type = intent.getIntExtra("type",0);
@@ -42,7 +50,12 @@ public class FindHouseSelectLocationFragm extends BaseFragment {
     }
 
     public static FindHouseSelectLocationFragm newInstance(IntelligentFindHouse data, Intent intent) {
-        return new FindHouseSelectLocationFragm(data,intent);
+        FindHouseSelectLocationFragm fragment = new FindHouseSelectLocationFragm(data,intent);
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        args.putParcelable("intent", intent);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -52,6 +65,10 @@ public class FindHouseSelectLocationFragm extends BaseFragment {
 
     @Override
     protected void start(Bundle bundle) {
+        if(data == null && getArguments() != null){
+            data = getArguments().getParcelable("data");
+            readIntent(getArguments().getParcelable("intent"));
+        }
         initData();
         initView();
     }

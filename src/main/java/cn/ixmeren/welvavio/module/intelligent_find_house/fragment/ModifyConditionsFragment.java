@@ -39,6 +39,9 @@ public class ModifyConditionsFragment extends BaseFragment implements View.OnCli
     private View addView;
     private int type = 1;
 
+    public ModifyConditionsFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     private ModifyConditionsFragment(IntelligentFindHouse data) {
         this.data = data;
@@ -47,11 +50,18 @@ public class ModifyConditionsFragment extends BaseFragment implements View.OnCli
     private IntelligentFindHouse data;
 
     public static ModifyConditionsFragment newInstance(IntelligentFindHouse data) {
-        return new ModifyConditionsFragment(data);
+        ModifyConditionsFragment fragment = new ModifyConditionsFragment(data);
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     protected void start(Bundle savedInstanceState) {
+        if (data == null && getArguments() != null) {
+            data = getArguments().getParcelable("data");
+        }
         // Each helper binds one row's initial text and its picker or dialog. initView() comes last
         // and sets up the area list.
         purposeOfPurchase();

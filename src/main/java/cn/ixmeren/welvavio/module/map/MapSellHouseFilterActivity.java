@@ -91,7 +91,7 @@ public class MapSellHouseFilterActivity extends MapHouseFilterActivity {
 
         list.add(MapFilterBean.newLine());
         list.add(MapFilterBean.newTitle("总价（万）"));
-        String[] prices = new String[]{"100万以下", "100-150万", "150-200万", "200-250万", "300-350万"};
+        String[] prices = new String[]{"100万以下", "100-150万", "150-200万", "200-250万", "250-300万", "300-350万"};
         for (String s : prices) {
             MapFilterBean bean = MapFilterBean.newGrid(s, "price");
             // An exact title match restores the preset saved as totalPrice.

@@ -98,4 +98,30 @@ public class IntelligentFindHouseActivityTest {
         wizard.findViewById(R.id.submitBtn).performClick();
         until(() -> current(wizard) instanceof FindHouseLocationFragm);
     }
+
+    @Test
+    public void aWizardRecreatedAtTheWhoForStepGoesOnToTheFundingStep() {
+        org.robolectric.android.controller.ActivityController<IntelligentFindHouseActivity> controller =
+                org.robolectric.Robolectric.buildActivity(IntelligentFindHouseActivity.class).setup();
+        RecyclerView begin = current(controller.get()).getView().findViewById(R.id.recyclerView);
+        until(() -> begin.getAdapter().getItemCount() > 1);
+        begin.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
+        begin.layout(0, 0, 1080, 5000);
+        begin.getChildAt(1).performClick(); // 自住 - 刚需
+        until(() -> current(controller.get()) instanceof ForWhomFindHouseFragm);
+
+        // e.g. the screen turned: the steps are built again from the saved state
+        controller.recreate();
+        IntelligentFindHouseActivity wizard = controller.get();
+        until(() -> current(wizard) instanceof FindHouseBeginFragm);
+        wizard.onBackPressed();
+        until(() -> current(wizard) instanceof ForWhomFindHouseFragm);
+        RecyclerView forWhom = current(wizard).getView().findViewById(R.id.recyclerView);
+        forWhom.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY));
+        forWhom.layout(0, 0, 1080, 5000);
+        forWhom.getChildAt(2).performClick(); // 一家三口
+        until(() -> current(wizard) instanceof FindHouseFundingSituationFragm);
+    }
 }

@@ -36,12 +36,13 @@ public class MyFinanBookingActivity extends BaseActivity implements PullToRefres
 	private TextView tv_count;
 	private PullToRefreshListView listView;
 	/**
-	 * The 1-based page the next request asks for. It only moves forward in onSuccess, after the
-	 * response has been parsed.
+	 * The 1-based page the next request asks for. It only moves forward in JsonParser, after a
+	 * response has been parsed with a true result.
 	 */
 	private int mIndex=1;
 	private int mTotal=0;
 	private boolean isLoadComplete=false;
+	private boolean isLoading=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -92,9 +93,9 @@ public class MyFinanBookingActivity extends BaseActivity implements PullToRefres
 			}, 500);
 		}
 		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-			// Once every page is loaded, no request is sent. The footer is still closed after a
-			// delay so the pull-up gesture ends.
-			if (!isLoadComplete) {
+			// Once every page is loaded, or while a page is still loading, no request is sent. The
+			// footer is still closed after a delay so the pull-up gesture ends.
+			if (!isLoadComplete && !isLoading) {
 				initWithData(false, false);
 			}else {
 				listView.postDelayed(new Runnable() {
@@ -139,13 +140,14 @@ public class MyFinanBookingActivity extends BaseActivity implements PullToRefres
 			httpClient.get(strURL.toString(),user.getString("accessToken"),null,new AsyncHttpResponseHandler() {
 				public void onSuccess(int statusCode, String result) {
 					NSLog(result);
+					isLoading=false;
+					// JsonParser advances mIndex only after a parsed page, so its checks see the
+					// page number of the response it is handling and a failed page is asked again.
 					JsonParser(result);
-					// This runs after JsonParser, so the parser's checks see the page number of
-					// the response it is handling.
-					mIndex++;
 				};
 				
 				public void onFailure(Throwable error, String result) {
+					isLoading=false;
 					if (!isNetworkAvailable(MyFinanBookingActivity.this)) {
 						initWithLayout(ViewLayout.Error, new View.OnClickListener() {
 							
@@ -161,6 +163,7 @@ public class MyFinanBookingActivity extends BaseActivity implements PullToRefres
 				};
 			});
 			
+			isLoading=true;
 			// This runs as soon as the request is queued, not when the reply arrives. JsonParser
 			// calls it again later.
 			listView.onRefreshComplete();
@@ -235,6 +238,7 @@ public class MyFinanBookingActivity extends BaseActivity implements PullToRefres
 					contentLayout.setVisibility(View.VISIBLE);
 				}
 				adapter.notifyDataSetChanged();
+				mIndex++;
 			}else {
 				// getString throws if "message" is missing, which lands in the catch below.
 				Utility.Toast(this, object.getString("message"));

@@ -168,11 +168,13 @@ public class OldHouseDetailTest {
             LinearLayout same = detail.findViewById(R.id.imgList);
             assertEquals("226万", ((TextView) same.getChildAt(0).findViewById(R.id.txt_price)).getText().toString());
 
-            House houseType = new House();
-            houseType.setType(2);
-            houseType.setCategory(2);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class).putExtra("house", houseType);
-            Activity type = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+            Activity projects = OldHouseListTest.list(home, R.id.txv_new_house);
+            Screens.until(() -> rows(projects).getCount() == 14);
+            Activity project = open(projects, 1);
+            LinearLayout types = project.findViewById(R.id.view_subtype);
+            assertEquals("450.0万", ((TextView) types.getChildAt(1).findViewById(R.id.price)).getText().toString());
+            types.getChildAt(1).performClick();
+            Activity type = OldScreens.next(project);
             Screens.until(() -> type.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
             assertEquals("￥450万", text(type, R.id.house_price));
         } finally {

@@ -30,6 +30,7 @@ public class ForgetPwdActivity extends BaseActivity {
 	private Button btn_forget_submit;
 	private LoadDialog dialog;
 	private EditText edtSureNewPwd;
+	private MyTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,8 @@ public class ForgetPwdActivity extends BaseActivity {
 									// Const.time is in seconds and the timer takes milliseconds.
 									// The countdown starts before parsing, so it still runs if the
 									// body is not JSON.
-									new MyTimer(Const.time*1000).start();// 此处要使用Const.time
+									timer = new MyTimer(Const.time*1000);
+									timer.start();// 此处要使用Const.time
 									// The parsed object is not kept. A body that does not parse
 									// only prints a stack trace.
 									new JSONObject(content);
@@ -179,6 +181,15 @@ public class ForgetPwdActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**

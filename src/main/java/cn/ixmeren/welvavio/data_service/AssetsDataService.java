@@ -34,9 +34,9 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * followed by the exception message.
      */
     public void getAssetsList(Map<String,Object> params,final OnDataServiceListener<List<AssetsData>> callback){
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .api("Api/Member/MyAssets")
-                .params(params))
+                .params(params)
                 .get(response -> {
                     // Transport-level failures are reported with the HTTP layer's message and stop
                     // here, before the body is cast to a JSONObject.
@@ -68,10 +68,10 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * callback receives the server's message, or "保存成功" when that message is empty.
      */
     public void addAssets(JSONObject params,final OnDataServiceListener<String> callback){
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .api("Api/Member/AssetsInsert")
                 .params(params)
-                .progress("正在提交，请稍后..."))
+                .progress("正在提交，请稍后...")
                 .post(response -> {
                     if(!response.isSuccess() && callback != null){
                         callback.onFailure(response.errorMessage());
@@ -98,8 +98,8 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * through onFailure.
      */
     public void getEstateList(Map<String,Object> params, final OnDataServiceListener<List<EstateData>> callback){
-        ((HttpUtils) HttpUtils.with(context).api("Api/HouseHolder/ChoiceResidentialSuburb")
-                .params(params))
+        HttpUtils.with(context).api("Api/HouseHolder/ChoiceResidentialSuburb")
+                .params(params)
                 .get(response -> {
                     if(!response.isSuccess() && callback != null){
                         callback.onFailure(response.errorMessage());
@@ -136,8 +136,8 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * The three loaders differ only in endpoint.
      */
     public void getBuildingList(Map<String,Object> params,final OnDataServiceListener<List<BuildingsInfoData>> callback){
-        ((HttpUtils) HttpUtils.with(context).api("Api/HouseHolder/ChoiceBuilding")
-                .params(params))
+        HttpUtils.with(context).api("Api/HouseHolder/ChoiceBuilding")
+                .params(params)
                 .get(response -> {
                     if(!response.isSuccess() && callback != null){
                         callback.onFailure(response.errorMessage());
@@ -162,8 +162,8 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * Same handling as getBuildingList, against the unit endpoint.
      */
     public void getUnitList(HashMap<String,Object> params,final OnDataServiceListener<List<BuildingsInfoData>> callback){
-        ((HttpUtils) HttpUtils.with(context).api("Api/HouseHolder/ChoiceHouseUnit")
-                .params(params))
+        HttpUtils.with(context).api("Api/HouseHolder/ChoiceHouseUnit")
+                .params(params)
                 .get(response -> {
                     if(!response.isSuccess() && callback != null){
                         callback.onFailure(response.errorMessage());
@@ -186,8 +186,8 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * Same handling as getBuildingList, against the door-number endpoint.
      */
     public void getDoorNumberList(HashMap<String,Object> params,final OnDataServiceListener<List<BuildingsInfoData>> callback){
-        ((HttpUtils) HttpUtils.with(context).api("Api/HouseHolder/ChoiceHouseDoorNo")
-                .params(params))
+        HttpUtils.with(context).api("Api/HouseHolder/ChoiceHouseDoorNo")
+                .params(params)
                 .get(response -> {
                     if(!response.isSuccess() && callback != null){
                         callback.onFailure(response.errorMessage());
@@ -212,9 +212,9 @@ public class AssetsDataService extends DataService<AssetsDataService> {
      * empty.
      */
     public void deleteAssets(String assetsId,final OnDataServiceListener<String> callback){
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .api("Api/Member/DeleteMyAssets?Id="+assetsId)
-                .progress("正在删除，请稍后..."))
+                .progress("正在删除，请稍后...")
                 .delete(response -> {
                     if(!response.isSuccess() && callback != null){
                         callback.onFailure(response.errorMessage());

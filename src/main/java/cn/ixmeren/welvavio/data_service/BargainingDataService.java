@@ -30,9 +30,9 @@ public class BargainingDataService extends DataService<BargainingDataService> {
      * a failure. Parse errors go to onFailure with the "JSON解析异常" prefix.
      */
     public void getBargainingList(JSONObject params,final OnDataServiceListener<List<BargainingData>> callback){
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .params(params)
-                .api("Api/Member/MyBibHouse"))
+                .api("Api/Member/MyBibHouse")
                 .get(response -> {
                     // Transport failures stop here with the HTTP layer's message, before the body
                     // is read as JSON.
@@ -63,8 +63,8 @@ public class BargainingDataService extends DataService<BargainingDataService> {
      * Unlike the list call, Data here is a single JSON object, parsed into one BargainDetailData.
      */
     public void getBargainingDetail(String param,final OnDataServiceListener<BargainDetailData> callback){
-        ((HttpUtils) HttpUtils.with(context)
-                .api("Api/Member/MyBibHouseDetail?Id=" + param))
+        HttpUtils.with(context)
+                .api("Api/Member/MyBibHouseDetail?Id=" + param)
                 .get(response -> {
                     if(!response.isSuccess() && callback != null){
                         callback.onFailure(response.errorMessage());

@@ -40,10 +40,10 @@ public class CommunityDataService extends DataService<CommunityDataService> {
      * @param listener
      */
     public void getCommunityList(Map<String, Object> params, OnDataServiceListener<List<CommunityData>> listener) {
-        ((HttpUtils) HttpUtils
+        HttpUtils
                 .with(context)
                 .api("Api/Community/List")
-                .params(params))
+                .params(params)
                 .get(response -> {
                     // Transport failure is checked before the body is read, and the response's own
                     // error message is passed on.
@@ -79,10 +79,10 @@ public class CommunityDataService extends DataService<CommunityDataService> {
      * @param listener
      */
     public void getFollowCummunityList(Map<String, Object> params, OnDataServiceListener2<List<CommunityData>> listener) {
-        ((HttpUtils) HttpUtils
+        HttpUtils
                 .with(context)
                 .api("Api/Member/MyCommunity")
-                .params(params))
+                .params(params)
                 .get(response -> {
                     if (!response.isSuccess() && listener != null) {
                         listener.onFailure(response.errorMessage());
@@ -130,7 +130,7 @@ public class CommunityDataService extends DataService<CommunityDataService> {
             builder
                     .append("CommunityName=").append(Uri.encode(communityName));
         }
-        ((HttpUtils) HttpUtils.with(context).api(builder.toString()))
+        HttpUtils.with(context).api(builder.toString())
                 .get(response -> {
 
                     // Here getErrMsg receives the whole response, not its body; any non-empty
@@ -167,9 +167,9 @@ public class CommunityDataService extends DataService<CommunityDataService> {
         params.put("Size", 100);
         params.put("EstateName", Uri.encode(estateName));
 
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .params(params)
-                .api("Api/Agent/CommunityAgentList"))
+                .api("Api/Agent/CommunityAgentList")
                 .get(response -> {
                     String errMsg = getErrMsg(response);
                     // Only a null message counts as success here, so an empty message string still
@@ -195,9 +195,9 @@ public class CommunityDataService extends DataService<CommunityDataService> {
         params.put("Size", size);
         params.put("CommunityName", Uri.encode(communityName));
 
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .params(params)
-                .api("Api/Community/ServerList"))
+                .api("Api/Community/ServerList")
                 .get(response -> {
                     // Same rule as getAgents: any non-null message from getErrMsg is a failure.
                     String errMsg = getErrMsg(response);
@@ -216,8 +216,8 @@ public class CommunityDataService extends DataService<CommunityDataService> {
      * Loads a single service entry, with the id sent as the Id query parameter.
      */
     public void getCommunityServiceDetails(String id, OnDataServiceListener<CommunityServiceDetailsBean> listener) {
-        ((HttpUtils) HttpUtils.with(context)
-                .api("Api/Community/ServerDetail?Id=" + id))
+        HttpUtils.with(context)
+                .api("Api/Community/ServerDetail?Id=" + id)
                 .get(response -> {
                     String errMsg = getErrMsg(response);
                     if (errMsg != null) {

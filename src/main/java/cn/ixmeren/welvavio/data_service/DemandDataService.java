@@ -25,11 +25,11 @@ public class DemandDataService extends DataService<DemandDataService> {
      * @param listener
      */
     public void submitData(JSONObject params, OnDataServiceListener<String> listener) {
-        ((HttpUtils) HttpUtils
+        HttpUtils
                 .with(context)
                 .api("Api/Member/DemandInsert")
                 .params(params)
-                .progress("正在提交，请稍后..."))
+                .progress("正在提交，请稍后...")
                 .post(response -> {
                     if (!response.isSuccess() && listener != null) {
                         listener.onFailure(response.errorMessage());

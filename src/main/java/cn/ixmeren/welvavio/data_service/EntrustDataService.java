@@ -28,10 +28,10 @@ public class EntrustDataService extends DataService<EntrustDataService> {
      * Loads the current entrust list from MyAuthorize; history uses the same checks and parsing.
      */
     public void getEntrustList(Map<String, Object> params, OnDataServiceListener<List<EntrustData>> listener) {
-        ((HttpUtils) HttpUtils
+        HttpUtils
                 .with(context)
                 .api("Api/Member/MyAuthorize")
-                .params(params))
+                .params(params)
                 .get(response -> {
                     // Transport failure is reported before the body is inspected.
                     if (!response.isSuccess() && listener != null) {
@@ -60,10 +60,10 @@ public class EntrustDataService extends DataService<EntrustDataService> {
      * Same flow as getEntrustList, but reads from MyAuthorizeHistory.
      */
     public void getEntrustHistoryList(Map<String, Object> params, OnDataServiceListener<List<EntrustData>> listener) {
-        ((HttpUtils) HttpUtils
+        HttpUtils
                 .with(context)
                 .api("Api/Member/MyAuthorizeHistory")
-                .params(params))
+                .params(params)
                 .get(response -> {
                     if (!response.isSuccess() && listener != null) {
                         listener.onFailure(response.errorMessage());

@@ -34,10 +34,10 @@ public class EstateSearchDataService extends DataService {
 
         Map<String, Object> maps = new HashMap<>();
         maps.put("Key", key);
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .progress(progress)
                 .params(maps)
-                .api("Api/HouseHolder/ChoiceResidentialSuburb"))
+                .api("Api/HouseHolder/ChoiceResidentialSuburb")
                 .get(response -> {
                     String errMsg = getErrMsg(response);
                     // A null or empty message counts as success, so only a non-empty message stops

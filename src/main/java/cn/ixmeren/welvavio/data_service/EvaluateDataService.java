@@ -46,9 +46,9 @@ public class EvaluateDataService extends DataService<EvaluateDataService> {
         } else if (relatedType == 2) {
             api = "Api/Community/CommentList";
         }
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .api(api)
-                .params(maps))
+                .params(maps)
                 .get(response -> {
                     // Transport failures are reported first, so isSuceess only ever sees a body
                     // that actually arrived.
@@ -87,10 +87,10 @@ public class EvaluateDataService extends DataService<EvaluateDataService> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .api("Api/NewHouse/PostComment")
                 .params(jsonObject)
-                .progress("正在提交评价，请稍后..."))
+                .progress("正在提交评价，请稍后...")
                 .post(response -> {
                     if (!response.isSuccess() && listener != null) {
                         listener.onFailure(response.errorMessage());

@@ -23,10 +23,10 @@ public class FeedbackDataService extends DataService<FeedbackDataService> {
      * message, or a default thank-you text when that is empty.
      */
     public void submitData(JSONObject jsonObject, final OnDataServiceListener<String> listener) {
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .api("Api/Member/MyFeedback")
                 .params(jsonObject)
-                .progress("正在提交，请稍后..."))
+                .progress("正在提交，请稍后...")
                 .post(response -> {
                     // Checks run in order: transport error, then a failed result in the body, then
                     // success.

@@ -38,9 +38,9 @@ public class FinanceDataService extends DataService<FinanceDataService> {
         Map<String, Object> param = new HashMap<>();
         param.put("Index", index);
         param.put("Size", size);
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .params(param)
-                .api("Api/Finance/List"))
+                .api("Api/Finance/List")
                 .get(response -> {
                     String errMsg = getErrMsg(response);
                     // Here any non-null message is treated as failure, and the body is then not
@@ -64,8 +64,8 @@ public class FinanceDataService extends DataService<FinanceDataService> {
      * @param listener 回调接口
      */
     public void getDetails(String id, final OnDataServiceListener2<FinanceDetailsBean> listener) {
-        ((HttpUtils) HttpUtils.with(context)
-                .api("Api/Finance/Detail?Id=" + id))
+        HttpUtils.with(context)
+                .api("Api/Finance/Detail?Id=" + id)
                 .get(response -> {
                     String errMsg = getErrMsg(response);
                     if (errMsg != null) {
@@ -99,10 +99,10 @@ public class FinanceDataService extends DataService<FinanceDataService> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .params(object)
                 .progress("正在提交数据...")
-                .api("Api/Finance/Post"))
+                .api("Api/Finance/Post")
                 .post(response -> {
                     String errMsg = getErrMsg(response);
                     if (errMsg != null) {

@@ -29,9 +29,9 @@ public class FindHouseListDataService extends DataService {
      * @param listener 监听
      */
     public void getHouse(HashMap<String, Object> params, final OnDataServiceListener<List<FindHouseData>> listener) {
-        ((HttpUtils) HttpUtils.with(context)
+        HttpUtils.with(context)
                 .api("Api/FindHouse/List")
-                .params(params))
+                .params(params)
                 .get(response -> {
                     // Three checks run in order: transport failure, then isSuceess on the body,
                     // then the Code field.

@@ -39,7 +39,7 @@ public class UsedHouseDataService extends DataService<UsedHouseListData> {
         Map<String, Object> params = new HashMap<>();
         params.put("Index", index);
         params.put("Size", size);
-        ((HttpUtils) HttpUtils.with(this.context).api("Api/SellHouse/Index").params(params)).get(response -> {
+        HttpUtils.with(this.context).api("Api/SellHouse/Index").params(params).get(response -> {
             // A failed request reports the response's own error message. A request that succeeds
             // over the network still goes through a body-level check, where the server can report
             // failure in the JSON.
@@ -73,7 +73,7 @@ public class UsedHouseDataService extends DataService<UsedHouseListData> {
         // putAll runs after Index and Size, so an extraParams entry with the same key replaces the
         // paging value. A null extraParams throws NullPointerException.
         params.putAll(extraParams);
-        ((HttpUtils) HttpUtils.with(this.context).api("Api/SellHouse/List").params(params)).get(response -> {
+        HttpUtils.with(this.context).api("Api/SellHouse/List").params(params).get(response -> {
             if (!response.isSuccess() && listener != null) {
                 listener.onFailure(response.errorMessage());
             } else {
@@ -102,7 +102,7 @@ public class UsedHouseDataService extends DataService<UsedHouseListData> {
     public void requestDetailData(String id, OnDataServiceListener<UsedHouseDetailData> listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("Id", id);
-        ((HttpUtils) HttpUtils.with(this.context).api("Api/SellHouse/Detail").params(params)).get(response -> {
+        HttpUtils.with(this.context).api("Api/SellHouse/Detail").params(params).get(response -> {
             if (!response.isSuccess() && listener != null) {
                 listener.onFailure(response.errorMessage());
             } else {
@@ -138,7 +138,7 @@ public class UsedHouseDataService extends DataService<UsedHouseListData> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ((HttpUtils) HttpUtils.with(this.context).api("Api/SellHouse/Offer").params(params).progress("正在提交出价，请稍后...")).post(response -> {
+        HttpUtils.with(this.context).api("Api/SellHouse/Offer").params(params).progress("正在提交出价，请稍后...").post(response -> {
             if (!response.isSuccess() && listener != null) {
                 listener.onFailure(response.errorMessage());
             } else {
@@ -174,7 +174,7 @@ public class UsedHouseDataService extends DataService<UsedHouseListData> {
         params.put("EstateName", estateName);
         // extraParams can replace Index, Size and EstateName, because it is merged last.
         params.putAll(extraParams);
-        ((HttpUtils) HttpUtils.with(this.context).api("Api/SellHouse/SameHouse").params(params)).get(response -> {
+        HttpUtils.with(this.context).api("Api/SellHouse/SameHouse").params(params).get(response -> {
             if (!response.isSuccess() && listener != null) {
                 listener.onFailure(response.errorMessage());
             } else {

@@ -306,6 +306,6 @@ public class SimpleFilterContainer extends BaseFilterContainerView {
     }
 
     protected void showBottomView() {
-        ((UQuery) uq.id(R.id.hint_bottom)).visible();
+        uq.id(R.id.hint_bottom).visible();
     }
 }

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 
 import cn.ixmeren.common.RotateTransformation;
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.constant.Const;
 import cn.ixmeren.common.permission.MPermission;
 import cn.ixmeren.common.permission.annotation.OnMPermissionDenied;
@@ -114,9 +113,9 @@ public class CropperActivity extends BaseActivity {
         }
 
         loadDialog = simpleLoading("请稍后...");
-        ((UQuery) uq.id(R.id.btn_back)).clicked(v -> messageBox
+        uq.id(R.id.btn_back).clicked(v -> messageBox
                 .confirm("您没有完成截图，确定要退出当前页面？", (dialog, which) -> finish()));
-        ((UQuery) uq.id(R.id.btn_rotate)).clicked(view -> {
+        uq.id(R.id.btn_rotate).clicked(view -> {
             if(currentData == null) return;
 
             // Cycles through 0, 90, 180 and 270 degrees. Each press reloads the original
@@ -130,7 +129,7 @@ public class CropperActivity extends BaseActivity {
                     .into(cropTarget);
         });
 
-        ((UQuery) uq.id(R.id.btn_ok)).clicked(view -> {
+        uq.id(R.id.btn_ok).clicked(view -> {
             Bitmap bitmap = mCropImageView.getCroppedImage();
             if(bitmap == null) {
                 showToast("截图失败");

@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.common.widget.UToast;
 import cn.ixmeren.common.widget.loadview.ILoadVew;
@@ -183,7 +182,7 @@ public class ChooseEstateActivity extends ToolbarActivity {
     }
 
     protected void initWithUI() {
-        ((UQuery) uq.id(R.id.edt_estate)).text(estateName);
+        uq.id(R.id.edt_estate).text(estateName);
 
         dataService = new AssetsDataService(this);
 
@@ -237,7 +236,7 @@ public class ChooseEstateActivity extends ToolbarActivity {
         // after this line.
         loadVew = new ULoadView(mRecyclerView);
 
-        ((UQuery) uq.id(R.id.txv_submit)).clicked(v -> {
+        uq.id(R.id.txv_submit).clicked(v -> {
             InputMethodManager imm =
                     (InputMethodManager) uq.id(R.id.txv_submit).getTextView().getContext()
                             .getSystemService(INPUT_METHOD_SERVICE);

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.widget.ActionSheet;
 import cn.ixmeren.common.widget.loadview.ILoadVew;
 import cn.ixmeren.common.widget.loadview.ULoadView;
@@ -80,7 +79,7 @@ public class MyEntrustActivity extends ToolbarActivity {
         loadVew = new ULoadView(smartRefreshLayout);
         loadVew.showLoading();
 
-        ((UQuery) uq.id(R.id.btn_add)).clicked(view -> addEntrust());
+        uq.id(R.id.btn_add).clicked(view -> addEntrust());
 
     }
 

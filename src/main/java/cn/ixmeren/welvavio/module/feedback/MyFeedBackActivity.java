@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.welvavio.base.DataService;
 import cn.ixmeren.welvavio.base.ToolbarActivity;
@@ -48,7 +47,7 @@ public class MyFeedBackActivity extends ToolbarActivity {
 
         dataService = new FeedbackDataService(this);
 
-        ((UQuery) uq.id(R.id.btn_submit)).clicked(v -> {
+        uq.id(R.id.btn_submit).clicked(v -> {
             // With pictures, the upload runs first and submit gets the returned array; without
             // pictures, submit sends an empty RemarkPic array.
             if (picturePicker.hasPicture()) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.extension.BaseRecycleAdapter;
 import cn.ixmeren.common.widget.filter.FilterButtonView;
 import cn.ixmeren.common.widget.filter.FilterManager;
@@ -358,7 +357,7 @@ public abstract class BaseHouseListActivity<T> extends ToolbarActivity {
             }
         });
 
-        ((UQuery) uq.id(R.id.tv_sort)).clicked(v -> {
+        uq.id(R.id.tv_sort).clicked(v -> {
             SortingBottomSheetFragm sheet = SortingBottomSheetFragm.newInstance(new ArrayList<>(sorts), sortSelectStr);
             sheet.setSelectCallBack(str -> {
                 sortSelectStr = str;
@@ -373,7 +372,7 @@ public abstract class BaseHouseListActivity<T> extends ToolbarActivity {
             });
             sheet.show(getSupportFragmentManager(), SortingBottomSheetFragm.class.getName());
         });
-        ((UQuery) uq.id(R.id.tv_subscribe)).clicked(v -> subscribe());
+        uq.id(R.id.tv_subscribe).clicked(v -> subscribe());
     }
 
     /**

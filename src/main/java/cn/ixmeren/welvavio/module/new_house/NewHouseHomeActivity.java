@@ -23,7 +23,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.util.StatusBarHelper;
 import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.common.widget.loadview.ILoadVew;
@@ -241,12 +240,12 @@ public class NewHouseHomeActivity extends BaseActivity {
                 // The toolbar fade is only hooked up after the banner has loaded. Until then the
                 // offset changes do not recolour the toolbar.
                 setToolBarOnOffsetChanged();
-                ((UQuery) uq.id(R.id.rl_page)).visibility(View.VISIBLE);
+                uq.id(R.id.rl_page).visibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(String error) {
-                ((UQuery) uq.id(R.id.rl_page)).visibility(View.GONE);
+                uq.id(R.id.rl_page).visibility(View.GONE);
             }
         });
     }

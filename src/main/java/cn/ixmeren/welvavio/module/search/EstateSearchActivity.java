@@ -21,7 +21,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.util.Utils;
 import cn.ixmeren.common.widget.UToast;
 import cn.ixmeren.welvavio.base.DataService;
@@ -177,7 +176,7 @@ public class EstateSearchActivity extends ToolbarActivity {
                 // when it sees the empty text.
                 if (TextUtils.isEmpty(s.toString())) {
                     recyclerView.setVisibility(View.GONE);
-                    ((UQuery) uq.id(R.id.layout_history)).visible();
+                    uq.id(R.id.layout_history).visible();
                 } else {
                     // Each keystroke resets the countdown to 500 ms. The search therefore runs
                     // about 500 ms after the last keystroke. For example, keys at 0 and 300 ms
@@ -271,7 +270,7 @@ public class EstateSearchActivity extends ToolbarActivity {
                         // the list and the history unchanged.
                         if (data.size() > 0) {
                             recyclerView.setVisibility(View.VISIBLE);
-                            ((UQuery) uq.id(R.id.layout_history)).gone();
+                            uq.id(R.id.layout_history).gone();
                         }
                     }
 

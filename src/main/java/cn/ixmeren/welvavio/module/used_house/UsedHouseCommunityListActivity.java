@@ -7,7 +7,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.widget.filter.FilterButtonView;
 import cn.ixmeren.common.widget.filter.FilterManager;
 import cn.ixmeren.common.widget.loadview.ILoadVew;
@@ -249,7 +248,7 @@ public class UsedHouseCommunityListActivity extends ToolbarActivity {
                 NSLog("更多筛选" + msg);
             }
         });
-        ((UQuery) uq.id(R.id.tv_sort)).clicked(v -> {
+        uq.id(R.id.tv_sort).clicked(v -> {
             ArrayList<String> list = new ArrayList<>();
             list.add("默认排序");
             list.add("最新发布");

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.util.StatusBarHelper;
 import cn.ixmeren.common.util.SystemUtils;
 import cn.ixmeren.common.util.Utils;
@@ -58,14 +57,10 @@ public class UserFragment extends BaseFragment {
         service.getUserFragmentInfo(new DataService.OnDataServiceListener<UserIndexData>() {
             @Override
             public void onSuccess(UserIndexData data) {
-                UQuery uQuery = (UQuery) uq.id(R.id.txv_trade);
-                uQuery.text(data.getTradeNum());
-                uQuery = (UQuery) uq.id(R.id.txv_trust);
-                uQuery.text(data.getTrustNum());
-                uQuery = (UQuery) uq.id(R.id.txv_bid);
-                uQuery.text(data.getBidNum());
-                uQuery = (UQuery) uq.id(R.id.txv_booking);
-                uQuery.text(data.getBookingNum());
+                uq.id(R.id.txv_trade).text(data.getTradeNum());
+                uq.id(R.id.txv_trust).text(data.getTrustNum());
+                uq.id(R.id.txv_bid).text(data.getBidNum());
+                uq.id(R.id.txv_booking).text(data.getBookingNum());
             }
 
             @Override
@@ -78,58 +73,58 @@ public class UserFragment extends BaseFragment {
     private void initWithUI() {
 
         // 设置
-        ((UQuery) uq.id(R.id.img_settting)).clicked(view -> ARouter.getInstance().build("/welvavio/setting").navigation());
+        uq.id(R.id.img_settting).clicked(view -> ARouter.getInstance().build("/welvavio/setting").navigation());
 
         // 成交流程
-        ((UQuery) uq.id(R.id.layout_transaction_process)).clicked(view -> ARouter.getInstance().build("/welvavio/transactionProcess").navigation());
+        uq.id(R.id.layout_transaction_process).clicked(view -> ARouter.getInstance().build("/welvavio/transactionProcess").navigation());
 
         // 我的委托
-        ((UQuery) uq.id(R.id.layout_entrust)).clicked(view -> ARouter.getInstance().build("/welvavio/myEntrust").navigation());
+        uq.id(R.id.layout_entrust).clicked(view -> ARouter.getInstance().build("/welvavio/myEntrust").navigation());
 
         // 我的议价
-        ((UQuery) uq.id(R.id.layout_bargaining)).clicked(view -> ARouter.getInstance().build("/welvavio/bargainingList").navigation());
+        uq.id(R.id.layout_bargaining).clicked(view -> ARouter.getInstance().build("/welvavio/bargainingList").navigation());
 
         // 订阅搜索
-        ((UQuery) uq.id(R.id.layout_subscribe_search)).clicked(view -> ARouter.getInstance().build("/welvavio/myBargaining").navigation());
+        uq.id(R.id.layout_subscribe_search).clicked(view -> ARouter.getInstance().build("/welvavio/myBargaining").navigation());
 
         // 新房收藏
-        ((UQuery) uq.id(R.id.layout_new_house)).clicked(view -> ARouter.getInstance().build("/welvavio/collectionNew").navigation());
+        uq.id(R.id.layout_new_house).clicked(view -> ARouter.getInstance().build("/welvavio/collectionNew").navigation());
 
         // 二手房收藏
-        ((UQuery) uq.id(R.id.layout_old_house)).clicked(view -> ARouter.getInstance().build("/welvavio/collectionOld").navigation());
+        uq.id(R.id.layout_old_house).clicked(view -> ARouter.getInstance().build("/welvavio/collectionOld").navigation());
 
         // 租房收藏
-        ((UQuery) uq.id(R.id.layout_rent_house)).clicked(view -> ARouter.getInstance().build("/welvavio/collectionRent").navigation());
+        uq.id(R.id.layout_rent_house).clicked(view -> ARouter.getInstance().build("/welvavio/collectionRent").navigation());
 
         // 小区收藏
-        ((UQuery) uq.id(R.id.layout_community_house)).clicked(view -> ARouter.getInstance().build("/welvavio/collectionCommunity").navigation());
+        uq.id(R.id.layout_community_house).clicked(view -> ARouter.getInstance().build("/welvavio/collectionCommunity").navigation());
 
         // 浏览历史
-        ((UQuery) uq.id(R.id.layout_browse_history)).clicked(view -> ARouter.getInstance().build("/welvavio/browseHistory").navigation());
+        uq.id(R.id.layout_browse_history).clicked(view -> ARouter.getInstance().build("/welvavio/browseHistory").navigation());
 
         // 我的经纪人
-        ((UQuery) uq.id(R.id.layout_my_agent)).clicked(view -> ARouter.getInstance().build("/welvavio/myAgent").navigation());
+        uq.id(R.id.layout_my_agent).clicked(view -> ARouter.getInstance().build("/welvavio/myAgent").navigation());
 
         // 我的资产
-        ((UQuery) uq.id(R.id.layout_assets)).clicked(view -> ARouter.getInstance().build("/welvavio/myAssets").navigation());
+        uq.id(R.id.layout_assets).clicked(view -> ARouter.getInstance().build("/welvavio/myAssets").navigation());
 
         // 我的需求
-        ((UQuery) uq.id(R.id.layout_demand)).clicked(view -> ARouter.getInstance().build("/welvavio/myDemand").navigation());
+        uq.id(R.id.layout_demand).clicked(view -> ARouter.getInstance().build("/welvavio/myDemand").navigation());
 
         // 我的贷款
-        ((UQuery) uq.id(R.id.layout_my_loan)).clicked(view -> ARouter.getInstance().build("/welvavio/myLoanList").navigation());
+        uq.id(R.id.layout_my_loan).clicked(view -> ARouter.getInstance().build("/welvavio/myLoanList").navigation());
 
         // 我的评论
-        ((UQuery) uq.id(R.id.layout_comment)).clicked(view -> ARouter.getInstance().build("/welvavio/commentList").navigation());
+        uq.id(R.id.layout_comment).clicked(view -> ARouter.getInstance().build("/welvavio/commentList").navigation());
 
         // 我的消息
-        ((UQuery) uq.id(R.id.layout_message)).clicked(view -> ARouter.getInstance().build("/welvavio/messageList").navigation());
+        uq.id(R.id.layout_message).clicked(view -> ARouter.getInstance().build("/welvavio/messageList").navigation());
 
         // 意见反馈
-        ((UQuery) uq.id(R.id.layout_feedback)).clicked(view -> ARouter.getInstance().build("/welvavio/feedBack").navigation());
+        uq.id(R.id.layout_feedback).clicked(view -> ARouter.getInstance().build("/welvavio/feedBack").navigation());
 
         // 客服电话
-        ((UQuery) uq.id(R.id.layout_customer_service)).clicked(view -> Utils.call(getContext(), uq.id(R.id.txv_service_phone).text()));
+        uq.id(R.id.layout_customer_service).clicked(view -> Utils.call(getContext(), uq.id(R.id.txv_service_phone).text()));
 
         logoutListener = new LogoutListener();
         IntentFilter filter = new IntentFilter();
@@ -148,15 +143,15 @@ public class UserFragment extends BaseFragment {
         if (user != null) {
             // Counts are fetched only when a user is logged in.
             initWithData();
-            ((UQuery) uq.id(R.id.txv_account)).text(user.getCellphone());
-            ((UQuery) uq.id(R.id.txv_edit_tip)).visible();
-            ((UQuery) uq.id(R.id.txv_login_tip)).gone();
+            uq.id(R.id.txv_account).text(user.getCellphone());
+            uq.id(R.id.txv_edit_tip).visible();
+            uq.id(R.id.txv_login_tip).gone();
             ((SimpleDraweeView) findView(R.id.img_head)).setImageURI(HostManager.get().getResource() + "uploads/" + user.getHeadImg());
-            ((UQuery) uq.id(R.id.layout_user_info)).clicked(view -> ARouter.getInstance().build("/welvavio/userInfo").navigation());
+            uq.id(R.id.layout_user_info).clicked(view -> ARouter.getInstance().build("/welvavio/userInfo").navigation());
         } else {
-            ((UQuery) uq.id(R.id.txv_edit_tip)).gone();
-            ((UQuery) uq.id(R.id.txv_login_tip)).visible();
-            ((UQuery) uq.id(R.id.layout_user_info)).clicked(view -> ARouter.getInstance().build("/welvavio/login").navigation());
+            uq.id(R.id.txv_edit_tip).gone();
+            uq.id(R.id.txv_login_tip).visible();
+            uq.id(R.id.layout_user_info).clicked(view -> ARouter.getInstance().build("/welvavio/login").navigation());
         }
     }
 
@@ -198,16 +193,16 @@ public class UserFragment extends BaseFragment {
                 // counters. An exception partway through is printed and dropped, so later views
                 // keep their old values.
                 try {
-                    ((UQuery) uq.id(R.id.txv_account)).text("");
-                    ((UQuery) uq.id(R.id.txv_edit_tip)).gone();
-                    ((UQuery) uq.id(R.id.txv_login_tip)).visible();
-                    ((UQuery) uq.id(R.id.layout_user_info)).clicked(view -> ARouter.getInstance().build("/welvavio/login").navigation());
+                    uq.id(R.id.txv_account).text("");
+                    uq.id(R.id.txv_edit_tip).gone();
+                    uq.id(R.id.txv_login_tip).visible();
+                    uq.id(R.id.layout_user_info).clicked(view -> ARouter.getInstance().build("/welvavio/login").navigation());
                     ((SimpleDraweeView) findView(R.id.img_head)).setImageURI("");
 
-                    ((UQuery) uq.id(R.id.txv_trade)).text("0");
-                    ((UQuery) uq.id(R.id.txv_trust)).text("0");
-                    ((UQuery) uq.id(R.id.txv_bid)).text("0");
-                    ((UQuery) uq.id(R.id.txv_booking)).text("0");
+                    uq.id(R.id.txv_trade).text("0");
+                    uq.id(R.id.txv_trust).text("0");
+                    uq.id(R.id.txv_bid).text("0");
+                    uq.id(R.id.txv_booking).text("0");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.welvavio.base.BaseFragment;
 import cn.ixmeren.welvavio.models.IntelligentFindHouse;
 import cn.ixmeren.welvavio.models.IntelligentFindHouseEventBus;
@@ -85,12 +84,12 @@ public class FindHouseFundingSituationFragm extends BaseFragment {
     }
 
     private void initView() {
-        ((UQuery) uq.id(R.id.submitBtn)).clicked(view -> {
+        uq.id(R.id.submitBtn).clicked(view -> {
             hideSoftInput(view);
             submitData();
         });
 
-        ((UQuery) uq.id(R.id.linearLayout)).clicked(view -> {
+        uq.id(R.id.linearLayout).clicked(view -> {
             hideSoftInput(view);
         });
     }

@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.welvavio.base.BaseFragment;
 import cn.ixmeren.welvavio.models.IntelligentFindHouse;
 
@@ -60,7 +59,7 @@ public class FindHouseLocationFragm extends BaseFragment {
     }
 
     private void initView() {
-        ((UQuery) uq.id(R.id.submitBtn)).clicked(v -> {
+        uq.id(R.id.submitBtn).clicked(v -> {
             // Both buttons clear the area and go to the search screen without a back stack entry.
             data.setArea("");
             getActivity().getSupportFragmentManager().beginTransaction()
@@ -68,21 +67,21 @@ public class FindHouseLocationFragm extends BaseFragment {
                     .replace(R.id.fragment, FindingHouseFragm.newInstance(data))
                     .commit();
         });
-        ((UQuery) uq.id(R.id.area)).clicked(v -> {
+        uq.id(R.id.area).clicked(v -> {
             data.setArea("");
             getActivity().getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.act_alpha_in, R.anim.act_alpha_out)
                     .replace(R.id.fragment, FindingHouseFragm.newInstance(data))
                     .commit();
         });
-        ((UQuery) uq.id(R.id.areaFindHouse)).clicked(v -> {
+        uq.id(R.id.areaFindHouse).clicked(v -> {
             // Types 1 and 2 pick which of the two search entries the shared route opens.
             ARouter.getInstance().build("/welvavio/findHouseSearch")
                     .withInt("type", 1)
                     .withParcelable("data", data)
                     .navigation(getActivity());
         });
-        ((UQuery) uq.id(R.id.locationFindHouse)).clicked(v -> {
+        uq.id(R.id.locationFindHouse).clicked(v -> {
             ARouter.getInstance().build("/welvavio/findHouseSearch")
                     .withInt("type", 2)
                     .withParcelable("data", data)

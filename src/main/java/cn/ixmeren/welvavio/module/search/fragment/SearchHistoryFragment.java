@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.ixmeren.common.UQuery;
 import cn.ixmeren.common.widget.StateButton2;
 import cn.ixmeren.welvavio.base.BaseFragment;
 import cn.ixmeren.welvavio.base.DataService;
@@ -61,14 +60,14 @@ public class SearchHistoryFragment extends BaseFragment {
         refreshUI();
 
         if ("二手房".equals(type)){
-            ((UQuery) uq.id(R.id.layout_hot)).gone();
+            uq.id(R.id.layout_hot).gone();
             initSubscribe();
         }else if ("新房".equals(type)){
-            ((UQuery) uq.id(R.id.layout_subscribe)).gone();
+            uq.id(R.id.layout_subscribe).gone();
             initHot();
         }else {
-            ((UQuery) uq.id(R.id.layout_hot)).gone();
-            ((UQuery) uq.id(R.id.layout_subscribe)).gone();
+            uq.id(R.id.layout_hot).gone();
+            uq.id(R.id.layout_subscribe).gone();
         }
     }
 
@@ -79,7 +78,7 @@ public class SearchHistoryFragment extends BaseFragment {
 
     @Override
     protected void start(Bundle savedInstanceState) {
-        ((UQuery) uq.id(R.id.btn_search_history)).clicked(v -> messageBox.confirm("确定要清空历史记录？",(dialog, which) -> {
+        uq.id(R.id.btn_search_history).clicked(v -> messageBox.confirm("确定要清空历史记录？",(dialog, which) -> {
             SearchHistory.deleteAll(SearchHistory.class);
             refreshUI();
         }));
@@ -136,7 +135,7 @@ public class SearchHistoryFragment extends BaseFragment {
         // the collected results and never requests again.
         if (subscribeSearchDataService != null){
             if (subscribes.size() > 0){
-                ((UQuery) uq.id(R.id.layout_subscribe)).visible();
+                uq.id(R.id.layout_subscribe).visible();
             }
             return;
         }
@@ -175,9 +174,9 @@ public class SearchHistoryFragment extends BaseFragment {
                     }
                 }
                 if (subscribes.size() > 0){
-                    ((UQuery) uq.id(R.id.layout_subscribe)).visible();
+                    uq.id(R.id.layout_subscribe).visible();
                 }else {
-                    ((UQuery) uq.id(R.id.layout_subscribe)).gone();
+                    uq.id(R.id.layout_subscribe).gone();
                 }
                 subscribeHistoryAdapter.notifyDataSetChanged();
                 // Runs after the list is filled so the empty-state check sees the new
@@ -196,7 +195,7 @@ public class SearchHistoryFragment extends BaseFragment {
     private void initHot(){
         if (newHouseHomeDataService != null){
             if (newHouseHot != null && newHouseHot.size() > 0){
-                ((UQuery) uq.id(R.id.layout_hot)).visible();
+                uq.id(R.id.layout_hot).visible();
             }
             return;
         }
@@ -206,9 +205,9 @@ public class SearchHistoryFragment extends BaseFragment {
             public void onSuccess(List<NewHouseListData> newHouseListData) {
                 newHouseHot = newHouseListData;
                 if (newHouseHot.size() == 0){
-                    ((UQuery) uq.id(R.id.layout_hot)).gone();
+                    uq.id(R.id.layout_hot).gone();
                 }else {
-                    ((UQuery) uq.id(R.id.layout_hot)).visible();
+                    uq.id(R.id.layout_hot).visible();
                 }
                 // Chips are built before refreshUI, which only toggles layout visibility.
                 addHotEstate();
@@ -276,30 +275,30 @@ public class SearchHistoryFragment extends BaseFragment {
 
             if ("新房".equals(type)){
                 if (newHouseHot == null || newHouseHot.size() == 0){
-                    ((UQuery) uq.id(R.id.layout_nothing)).visible();
-                    ((UQuery) uq.id(R.id.layout_hot)).gone();
+                    uq.id(R.id.layout_nothing).visible();
+                    uq.id(R.id.layout_hot).gone();
                 }else {
-                    ((UQuery) uq.id(R.id.layout_nothing)).gone();
-                    ((UQuery) uq.id(R.id.layout_hot)).visible();
+                    uq.id(R.id.layout_nothing).gone();
+                    uq.id(R.id.layout_hot).visible();
                 }
             }else if ("二手房".equals(type)){
                 if (subscribes == null || subscribes.size() == 0){
-                    ((UQuery) uq.id(R.id.layout_nothing)).visible();
-                    ((UQuery) uq.id(R.id.layout_subscribe)).gone();
+                    uq.id(R.id.layout_nothing).visible();
+                    uq.id(R.id.layout_subscribe).gone();
                 }else {
-                    ((UQuery) uq.id(R.id.layout_nothing)).gone();
-                    ((UQuery) uq.id(R.id.layout_subscribe)).visible();
+                    uq.id(R.id.layout_nothing).gone();
+                    uq.id(R.id.layout_subscribe).visible();
                 }
             }else {
-                ((UQuery) uq.id(R.id.layout_nothing)).visible();
+                uq.id(R.id.layout_nothing).visible();
             }
-            ((UQuery) uq.id(R.id.layout_history_v2)).gone();
+            uq.id(R.id.layout_history_v2).gone();
             // Cleared so the adapter shows no rows left over from another city or from a
             // delete-all.
             data.clear();
         }else {
-            ((UQuery) uq.id(R.id.layout_history_v2)).visible();
-            ((UQuery) uq.id(R.id.layout_nothing)).gone();
+            uq.id(R.id.layout_history_v2).visible();
+            uq.id(R.id.layout_nothing).gone();
         }
         adapter.notifyDataSetChanged();
     }

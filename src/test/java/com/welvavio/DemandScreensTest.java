@@ -37,10 +37,10 @@ public class DemandScreensTest {
         Activity home = OldScreens.tab(nav, 0);
         OldScreens.chooseCity(home, "杭州");
         for (int i = 0; i < 7; i++) {
-            RequireActivity posted = post(home, i % 2);
+            RequireActivity posted = post(home, i % 2, "80");
             Screens.until(() -> shadowOf(posted).peekNextStartedActivity() != null);
         }
-        Activity list = OldScreens.next(post(home, 1));
+        Activity list = OldScreens.next(post(home, 1, "80"));
         assertTrue(list instanceof DemandListActivity);
         View shown = list.getWindow().getDecorView();
         Screens.until(() -> Screens.shows(shown, "您共发布8个需求!"));
@@ -61,10 +61,11 @@ public class DemandScreensTest {
     }
 
     /**
-     * Posts a demand for the first section of the district at this row of DistrictActivity (西湖区,
-     * 上城区, ...); returns the form, which opens the demand list once the server took it.
+     * Posts a demand of at least minSize for the first section of the district at this row of
+     * DistrictActivity (西湖区, 上城区, ...); returns the form, which opens the demand list once
+     * the server took it.
      */
-    private static RequireActivity post(Activity home, int district) {
+    private static RequireActivity post(Activity home, int district, String minSize) {
         home.findViewById(R.id.txv_require).performClick();
         RequireActivity require = (RequireActivity) OldScreens.next(home);
         check(require, R.id.rgroup_require_type, 0);
@@ -78,7 +79,7 @@ public class DemandScreensTest {
         ShadowActivity picked = shadowOf(picker);
         shadowOf(require).receiveResult(shadowOf(require).peekNextStartedActivityForResult().intent,
                 picked.getResultCode(), picked.getResultIntent());
-        ((EditText) require.findViewById(R.id.edt_area_min)).setText("80");
+        ((EditText) require.findViewById(R.id.edt_area_min)).setText(minSize);
         ((EditText) require.findViewById(R.id.edt_area_max)).setText("120");
         ((EditText) require.findViewById(R.id.edt_price_min)).setText("200");
         ((EditText) require.findViewById(R.id.edt_price_max)).setText("300");
@@ -98,26 +99,8 @@ public class DemandScreensTest {
         OldScreens.logIn("13900000000", "654321");
         Activity home = OldScreens.tab(nav, 0);
         OldScreens.chooseCity(home, "杭州");
-        home.findViewById(R.id.txv_require).performClick();
-        RequireActivity require = (RequireActivity) OldScreens.next(home);
-        check(require, R.id.rgroup_require_type, 0);
-        check(require, R.id.rgroup_house_type, 0);
-        check(require, R.id.rgroup_room_type, 1);
-        check(require, R.id.rgroup_decorate_type, 2);
-        require.findViewById(R.id.layout_district).performClick();
-        Activity picker = OldScreens.next(require);
-        shadowOf((ListView) picker.findViewById(R.id.listview_root)).performItemClick(0);
-        shadowOf((ListView) picker.findViewById(R.id.listview_child)).performItemClick(0);
-        ShadowActivity picked = shadowOf(picker);
-        shadowOf(require).receiveResult(shadowOf(require).peekNextStartedActivityForResult().intent,
-                picked.getResultCode(), picked.getResultIntent());
-        ((EditText) require.findViewById(R.id.edt_area_min)).setText("80.05");
-        ((EditText) require.findViewById(R.id.edt_area_max)).setText("120");
-        ((EditText) require.findViewById(R.id.edt_price_min)).setText("200");
-        ((EditText) require.findViewById(R.id.edt_price_max)).setText("300");
-        require.findViewById(R.id.btnSubmit).performClick();
 
-        Activity list = OldScreens.next(require);
+        Activity list = OldScreens.next(post(home, 0, "80.05"));
         View shown = list.getWindow().getDecorView();
         Screens.until(() -> Screens.shows(shown, "您共发布"));
         assertTrue(Screens.shows(((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView(), "80.05"));

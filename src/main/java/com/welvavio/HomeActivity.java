@@ -49,11 +49,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		homeFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		homeFilter.addAction(Intent.ACTION_SCREEN_ON);
 		homeFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		// Registered in onCreate. The receiver resets isSceen when Home is pressed or the screen
-		// turns on.
+		// Registered in onCreate and unregistered in onDestroy. The receiver resets isSceen when
+		// Home is pressed or the screen turns on.
 		registerReceiver(mHomeKeyEventReceiver,
 				homeFilter);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mHomeKeyEventReceiver);
+		super.onDestroy();
 	}
 
 	private void initView() {

@@ -62,7 +62,7 @@ public class SelectVillageActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.putExtra("UptownName", list.get(position).getName());
-                intent.putExtra("UptownId", list.get(position).getAddress());
+                intent.putExtra("UptownId", list.get(position).getId());
                 setResult(RESULT_OK, intent);
                 finish();
             }

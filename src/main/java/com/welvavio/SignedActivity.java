@@ -66,6 +66,8 @@ public class SignedActivity extends BaseActivity implements PullToRefreshBase.On
             refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(label);
         } else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
         }
+        initWithData();
+        listView.onRefreshComplete();
     }
 
 

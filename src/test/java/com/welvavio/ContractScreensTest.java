@@ -65,6 +65,15 @@ public class ContractScreensTest {
     }
 
     @Test
+    public void pullingTheContractsEndsItsRefreshWithTheContractsListed() {
+        Activity signed = Robolectric.buildActivity(SignedActivity.class).setup().get();
+        PullToRefreshListView list = signed.findViewById(R.id.listView);
+        OldScreens.pull(list, false);
+        Screens.until(() -> !list.isRefreshing());
+        assertEquals(5, list.getRefreshableView().getAdapter().getCount() - list.getRefreshableView().getHeaderViewsCount() - list.getRefreshableView().getFooterViewsCount());
+    }
+
+    @Test
     public void theSubmittedPageGoesBackToTheHomeTab() {
         Activity page = Robolectric.buildActivity(SubmitNoListActivity.class).setup().get();
         assertEquals("您的委托已提交，请等待经纪人联系", ((TextView) page.findViewById(R.id.txv_message)).getText().toString());

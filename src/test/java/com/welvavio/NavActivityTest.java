@@ -1,10 +1,12 @@
 package com.welvavio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 
 import cn.ixmeren.welvavio.TestServer;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The older version builds and starts: its main screen shows the home, appointments and mine
@@ -42,6 +46,16 @@ public class NavActivityTest {
         for (int i = 0; i < menu.length; i++) {
             home.findViewById(menu[i]).performClick();
             assertEquals(opens[i], OldScreens.next(home).getClass());
+        }
+    }
+
+    @Test
+    public void theHomeTabLetsGoOfItsReceiverWhenClosed() {
+        OldScreens.start();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.destroy();
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON))) {
+            assertNotEquals(HomeActivity.class, receiver.getClass().getEnclosingClass());
         }
     }
 }

@@ -55,6 +55,6 @@ public class OldPickersTest {
         OldHouseScreens.click(estates, "青秀区南湖小区2");
         Intent picked = org.robolectric.Shadows.shadowOf(village).getResultIntent();
         assertEquals("青秀区南湖小区2", picked.getStringExtra("UptownName"));
-        assertEquals("双拥路19号2", picked.getStringExtra("UptownId"));
+        assertEquals(2, picked.getIntExtra("UptownId", -1));
     }
 }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
@@ -81,7 +82,7 @@ public class GpsService extends Service implements LocationSource {
         mLocationManagerProxy = LocationManagerProxy.getInstance(this);
 
         // Updates come every 60 000 ms or 15 m. The task below removes them after 120 000 ms
-        // whether or not a fix arrived.
+        // whether or not a fix arrived; onDestroy removes them if it comes first.
         mLocationManagerProxy.requestLocationUpdates("gps", 60 * 1000, 15, mPendingIntent);
         // 两分钟后停止定位更新
         mHandler.postDelayed(new Runnable() {
@@ -108,7 +109,7 @@ public class GpsService extends Service implements LocationSource {
         @Override
         public void onLocationChanged(AMapLocation aLocation) {
 
-            Log.v("UAgent", "定位错误 Code=" + aLocation.getErrorCode());
+            Log.v("UAgent", "定位错误 Code=" + (aLocation != null ? aLocation.getErrorCode() : null));
 
             // Error code 0 marks a usable fix, and any other code is logged as a failure.
             if (aLocation != null && aLocation.getErrorCode() == 0) {
@@ -117,8 +118,10 @@ public class GpsService extends Service implements LocationSource {
 
                 Const.currentCity.setLat(aLocation.getLatitude() + "");
                 Const.currentCity.setLng(aLocation.getLongitude() + "");
-                // 去掉城市名末尾的"市"字
-                Const.currentCity.setName(aLocation.getCity().substring(0, aLocation.getCity().length() - 1));
+                // 去掉城市名末尾的"市"字; a fix without a city keeps the current name
+                if (!TextUtils.isEmpty(aLocation.getCity())) {
+                    Const.currentCity.setName(aLocation.getCity().substring(0, aLocation.getCity().length() - 1));
+                }
 
                 if (mListener != null) {
                     mListener.onLocationChanged(aLocation);
@@ -132,6 +135,10 @@ public class GpsService extends Service implements LocationSource {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mPendingIntent != null) {
+            mLocationManagerProxy.removeUpdates(mPendingIntent);
+        }
         mLocationManagerProxy.removeUpdates(locationListener);
         mLocationManagerProxy.destroy();
         deactivate();

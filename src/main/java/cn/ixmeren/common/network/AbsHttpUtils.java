@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -371,8 +372,8 @@ public abstract class AbsHttpUtils<T> implements Constants {
      */
     public String  buildRequestUrl() {
         // An api beginning with "http" is taken as a full address and the base url is ignored.
-        // Example: url "s/", api "a", params {k=1, m=x} gives "s/a?k=1&m=x". Query order follows
-        // the map's iteration order.
+        // Example: url "s/", api "a", params {k=1, m=x y} gives "s/a?k=1&m=x%20y": each value is
+        // URL-encoded. Query order follows the map's iteration order.
         String reqUrl = api.startsWith("http") ? api : (url + api);
         StringBuilder builder = new StringBuilder();
         builder.append(reqUrl);
@@ -383,7 +384,7 @@ public abstract class AbsHttpUtils<T> implements Constants {
                 Set<String> keys = paramsMap.keySet();
                 for (String key : keys) {
                     String value = String.valueOf(paramsMap.get(key));
-                    builder.append(key).append("=").append(value).append("&");
+                    builder.append(key).append("=").append(Uri.encode(value)).append("&");
                 }
             }
         }

@@ -54,11 +54,14 @@ public class UScrollView extends ScrollView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ignores == null || ignores.size() == 0) return super.onInterceptTouchEvent(ev);
-        // One Rect is reused and overwritten for each ignored view.
+        // One Rect is reused and overwritten for each ignored view. Its window coordinates are
+        // compared with the touch moved by this view's place in the window.
         Rect rect = new Rect();
+        int[] location = new int[2];
+        getLocationInWindow(location);
         for (View view : ignores) {
             view.getGlobalVisibleRect(rect);
-            if (rect.contains((int) ev.getX(), (int) ev.getY())) {
+            if (rect.contains((int) ev.getX() + location[0], (int) ev.getY() + location[1])) {
                 return false;
             }
         }

@@ -165,7 +165,7 @@ public class CommunityDataService extends DataService<CommunityDataService> {
         Map<String, Object> params = new HashMap();
         params.put("Index", 1);
         params.put("Size", 100);
-        params.put("EstateName", Uri.encode(estateName));
+        params.put("EstateName", estateName);
 
         HttpUtils.with(context)
                 .params(params)
@@ -193,7 +193,7 @@ public class CommunityDataService extends DataService<CommunityDataService> {
         Map<String, Object> params = new HashMap();
         params.put("Index", index);
         params.put("Size", size);
-        params.put("CommunityName", Uri.encode(communityName));
+        params.put("CommunityName", communityName);
 
         HttpUtils.with(context)
                 .params(params)

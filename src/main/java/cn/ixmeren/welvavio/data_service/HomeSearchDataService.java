@@ -10,7 +10,6 @@ import cn.ixmeren.welvavio.models.HomeSearch;
 
 import com.alibaba.fastjson.JSON;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,9 +24,8 @@ public class HomeSearchDataService extends DataService<HomeSearchDataService> {
 
     public void search(final String houseType, final String key, final String progress, final OnDataServiceListener<List<HomeSearch>> listener) {
         Map<String, Object> params = new HashMap<>();
-        // The key is URL-encoded before it goes into the params. A null key fails here, before any
-        // request is sent.
-        params.put("Key", URLEncoder.encode(key));
+        // The key goes into the params as typed; the request's query encodes it.
+        params.put("Key", key);
         String api;
         // Only "新房" and "二手房" select their own endpoints. Every other value, including null, falls
         // through to the rent search.

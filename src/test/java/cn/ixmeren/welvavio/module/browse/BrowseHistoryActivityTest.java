@@ -9,12 +9,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import cn.ixmeren.common.network.HttpUtils;
 import cn.ixmeren.welvavio.Screens;
 import cn.ixmeren.welvavio.TestServer;
 import cn.ixmeren.welvavio.TestServer.Result;
 import cn.ixmeren.welvavio.data_service.BrowseHistoryDataService;
 import cn.ixmeren.welvavio.models.SellHouseHistory;
+import cn.ixmeren.welvavio.module.browse.fragment.CommunityHistoryFragment;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.welvavio.R;
 
 import java.util.List;
@@ -71,5 +74,20 @@ public class BrowseHistoryActivityTest {
 
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.view_page)).getCurrentItem());
         assertEquals("租房", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
+    public void anEstateVisitedShowsItsPicture() throws Exception {
+        TestServer.start();
+        Screens.chooseCity();
+        Screens.loginAs(RuntimeEnvironment.getApplication(), "13800000000", "123456");
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), BrowseHistoryActivity.class).putExtra("position", 3);
+        BrowseHistoryActivity screen = Robolectric.buildActivity(BrowseHistoryActivity.class, route).setup().get();
+        View estates = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommunityHistoryFragment).findFirst().get().getView();
+        RecyclerView list = estates.findViewById(R.id.recycler_view);
+        Screens.until(() -> list.getChildCount() > 0);
+        SimpleDraweeView image = list.getChildAt(0).findViewById(R.id.image);
+        assertTrue(image.getController().toString().contains(HttpUtils.getImageUrl("seed/estate.png")));
     }
 }

@@ -10,14 +10,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import cn.ixmeren.welvavio.cache.UCache;
 import cn.ixmeren.welvavio.data_service.UDictionaryDataService;
+import cn.ixmeren.welvavio.models.FilterResult;
 import cn.ixmeren.welvavio.models.MapBean;
+import cn.ixmeren.welvavio.models.MapFilterBean;
 import cn.ixmeren.welvavio.module.Jobs;
 
 import com.amap.api.maps.model.Marker;
 import com.welvavio.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +110,33 @@ public class MapHouseActivityTest {
             int expected = upToPreset[i];
             Jobs.until(() -> total(map) == expected);
         }
+    }
+
+    @Test
+    public void aTypedPriceKeepsTheChosenOrientation() {
+        new UDictionaryDataService(RuntimeEnvironment.getApplication()).getDictionary(null);
+        Jobs.until(() -> UCache.get().dictionary != null);
+        Bundle route = new Bundle();
+        route.putInt("type", MapHouseActivity.TYPE_SELL);
+        MapHouseActivity map = Jobs.open(MapHouseActivity.class, route);
+        Jobs.until(() -> !map.markers.isEmpty());
+        map.findViewById(R.id.btn_filter).performClick();
+        MapSellHouseFilterActivity filter = Robolectric.buildActivity(MapSellHouseFilterActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup().get();
+        RecyclerView options = filter.findViewById(R.id.recycler_view);
+        List<MapFilterBean> rows = filter.getData();
+        int orientation = 0;
+        while (!"orientation".equals(rows.get(orientation).getTag())) {
+            orientation++;
+        }
+        options.scrollToPosition(orientation);
+        Jobs.row(options, orientation).performClick();
+        options.scrollToPosition(0);
+        ((EditText) Jobs.row(options, orientation - 3).findViewById(R.id.min_price)).setText("150");
+        filter.findViewById(R.id.btn_ok).performClick();
+
+        FilterResult result = shadowOf(filter).getResultIntent().getParcelableExtra("result");
+        assertEquals("150", result.getMinPrice());
+        assertEquals(rows.get(orientation).getTitle(), result.getOrientation());
     }
 }

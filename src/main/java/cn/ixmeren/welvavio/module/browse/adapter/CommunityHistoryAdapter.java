@@ -31,7 +31,7 @@ public class CommunityHistoryAdapter extends BaseRecycleAdapter<CommunityHistory
         binding.setData(data);
 
         SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.image);
-        imageView.setImageURI(HttpUtils.getImageUrl(data.getId()));
+        imageView.setImageURI(HttpUtils.getImageUrl(data.getPicture()));
     }
 
     /**

@@ -82,8 +82,8 @@ public class MapHouseFilterAdapter extends RecyclerView.Adapter<MapHouseFilterAd
                 }
 
                 // Choosing a preset price clears the typed min and max in every type-3 row and
-                // closes the keyboard. Typing a price clears all selections in turn, so preset and
-                // custom prices never both stay active.
+                // closes the keyboard. Typing a price clears the preset prices in turn, so preset
+                // and custom prices never both stay active.
                 title.setOnClickListener(view -> {
                     if ("price".equals(item.getTag())) {
                         for (MapFilterBean bean : data) {
@@ -219,13 +219,13 @@ public class MapHouseFilterAdapter extends RecyclerView.Adapter<MapHouseFilterAd
             } else {
                 data.get(position).setMaxPrice(s.toString());
             }
-            // Any edit clears the selection of every item in the list, not only price options. The
-            // list refreshes only if something was actually selected, which avoids a full rebind
-            // on every keystroke.
+            // Any edit clears the selected price options; other selections stay. The list refreshes
+            // only if something was actually selected, which avoids a full rebind on every
+            // keystroke.
             boolean isNeedRefresh = false;
             for (int i = 0; i < data.size(); i++) {
                 MapFilterBean bean = data.get(i);
-                if (bean.isSelected()) {
+                if (bean.isSelected() && "price".equals(bean.getTag())) {
                     bean.setSelected(false);
                     isNeedRefresh = true;
                 }

@@ -33,7 +33,8 @@ public class FindHouseLocationFragm extends BaseFragment {
     }
 
     /**
-     * Holds the last instance from newInstance, which the location broadcast swaps back in.
+     * Holds the last instance from newInstance, or the one the system rebuilt once it starts, which
+     * the location broadcast swaps back in.
      */
     private static FindHouseLocationFragm fragment;
 
@@ -50,6 +51,7 @@ public class FindHouseLocationFragm extends BaseFragment {
         if (data == null && getArguments() != null) {
             data = getArguments().getParcelable("data");
         }
+        fragment = this;
         receiver = new FindHouseBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FIND_HOUSE);

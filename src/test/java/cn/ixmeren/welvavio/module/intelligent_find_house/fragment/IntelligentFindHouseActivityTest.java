@@ -1,6 +1,7 @@
 package cn.ixmeren.welvavio.module.intelligent_find_house.fragment;
 
 import static cn.ixmeren.welvavio.Screens.until;
+import static cn.ixmeren.welvavio.module.house.HouseScreens.opened;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.serve;
 import static cn.ixmeren.welvavio.module.house.HouseScreens.start;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import cn.ixmeren.welvavio.TestServer;
+import cn.ixmeren.welvavio.data_service.CitySwitchDataService;
 import cn.ixmeren.welvavio.models.FindHouseData;
 import cn.ixmeren.welvavio.models.IntelligentFindHouse;
+import cn.ixmeren.welvavio.models.RegionAndSubwayData;
+import cn.ixmeren.welvavio.module.intelligent_find_house.FindHouseSearchActivity;
 import cn.ixmeren.welvavio.module.intelligent_find_house.IntelligentFindHouseActivity;
 
 import com.welvavio.R;
@@ -123,5 +128,42 @@ public class IntelligentFindHouseActivityTest {
         forWhom.layout(0, 0, 1080, 5000);
         forWhom.getChildAt(2).performClick(); // 一家三口
         until(() -> current(wizard) instanceof FindHouseFundingSituationFragm);
+    }
+
+    @Test
+    public void anAreaPickedAfterTheWizardIsRecreatedCanBeTakenBackOut() {
+        org.robolectric.android.controller.ActivityController<IntelligentFindHouseActivity> controller =
+                org.robolectric.Robolectric.buildActivity(IntelligentFindHouseActivity.class).setup();
+        // the areas the search screen looks in, as the city switch stores them
+        TestServer.Result<RegionAndSubwayData> areas = new TestServer.Result<>();
+        new CitySwitchDataService(controller.get()).requestRegionAndSubwayData(null, areas);
+        areas.await();
+        pick(controller.get(), 0); // 自住 - 刚需
+        until(() -> current(controller.get()) instanceof ForWhomFindHouseFragm);
+        pick(controller.get(), 1); // 一家三口
+        until(() -> current(controller.get()) instanceof FindHouseFundingSituationFragm);
+        ((TextView) controller.get().findViewById(R.id.downpayment)).setText("150");
+        ((TextView) controller.get().findViewById(R.id.monthlyPayment)).setText("15000");
+        controller.get().findViewById(R.id.submitBtn).performClick();
+        until(() -> current(controller.get()) instanceof FindHouseLocationFragm);
+
+        // e.g. the screen turned at the location step, and Back returns to it
+        controller.recreate();
+        IntelligentFindHouseActivity wizard = controller.get();
+        until(() -> current(wizard) instanceof FindHouseBeginFragm);
+        wizard.onBackPressed();
+        until(() -> current(wizard) instanceof FindHouseLocationFragm);
+        wizard.findViewById(R.id.areaFindHouse).performClick();
+        FindHouseSearchActivity search = opened(FindHouseSearchActivity.class);
+        ((TextView) search.findViewById(R.id.inputText)).setText("余杭");
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        until(() -> results.getAdapter().getItemCount() > 0);
+        results.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 2000);
+        results.getChildAt(0).performClick();
+        until(() -> current(wizard) instanceof FindHouseSelectLocationFragm);
+        ((android.view.ViewGroup) wizard.findViewById(R.id.linearLayout)).getChildAt(0).findViewById(R.id.delete).performClick();
+        until(() -> current(wizard) instanceof FindHouseLocationFragm);
     }
 }

@@ -88,6 +88,7 @@ public class BrowseHistoryActivityTest {
         RecyclerView list = estates.findViewById(R.id.recycler_view);
         Screens.until(() -> list.getChildCount() > 0);
         SimpleDraweeView image = list.getChildAt(0).findViewById(R.id.image);
+        // the image request the view was given names the estate's picture (seed estate 101)
         assertTrue(image.getController().toString().contains(HttpUtils.getImageUrl("seed/estate.png")));
     }
 }

@@ -15,6 +15,7 @@ import cn.ixmeren.welvavio.data_service.CitySwitchDataService;
 import cn.ixmeren.welvavio.models.FindHouseData;
 import cn.ixmeren.welvavio.models.IntelligentFindHouse;
 import cn.ixmeren.welvavio.models.RegionAndSubwayData;
+import cn.ixmeren.welvavio.module.Jobs;
 import cn.ixmeren.welvavio.module.intelligent_find_house.FindHouseSearchActivity;
 import cn.ixmeren.welvavio.module.intelligent_find_house.IntelligentFindHouseActivity;
 
@@ -158,10 +159,7 @@ public class IntelligentFindHouseActivityTest {
         ((TextView) search.findViewById(R.id.inputText)).setText("余杭");
         RecyclerView results = search.findViewById(R.id.recyclerView);
         until(() -> results.getAdapter().getItemCount() > 0);
-        results.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 1080, 2000);
-        results.getChildAt(0).performClick();
+        Jobs.row(results, 0).performClick();
         until(() -> current(wizard) instanceof FindHouseSelectLocationFragm);
         ((android.view.ViewGroup) wizard.findViewById(R.id.linearLayout)).getChildAt(0).findViewById(R.id.delete).performClick();
         until(() -> current(wizard) instanceof FindHouseLocationFragm);
